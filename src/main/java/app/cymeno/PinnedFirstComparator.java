@@ -1,0 +1,18 @@
+package app.cymeno;
+
+import app.expense.model.Expense;
+
+import c.d.a.b.e.n.p;
+
+import java.util.Comparator;
+
+/**
+ * Only Expense elements can be compared; any other T fails the cast.
+ */
+public final class PinnedFirstComparator<T> implements Comparator<T> {
+    // Descending by the paid flag, so flagged expenses come first.
+    @Override
+    public final int compare(T t, T t2) {
+        return p.a(Boolean.valueOf(((Expense) t2).paid), Boolean.valueOf(((Expense) t).paid));
+    }
+}

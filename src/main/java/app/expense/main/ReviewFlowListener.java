@@ -1,0 +1,25 @@
+package app.expense.main;
+
+import app.analytics.AnalyticsTracker;
+
+import c.d.a.d.a.g.a;
+import c.d.a.d.a.g.r;
+
+public final class ReviewFlowListener<ResultT>
+  implements a<Void>
+{
+  public final ReviewRequestListener requestListener;
+  
+  public ReviewFlowListener(ReviewRequestListener paramReviewRequestListener)
+  {
+    this.requestListener = paramReviewRequestListener;
+  }
+  
+  @Override
+  public final void a(r<Void> paramR)
+  {
+    // The result is never inspected, so the dialog-shown event is logged whether or not the flow
+    // succeeded.
+    AnalyticsTracker.logEvent$default(AnalyticsTracker.Companion.getInstance(this.requestListener.activity), AnalyticsTracker.Events.Event.IN_APP_REVIEW_DIALOG_SHOWN, null, 2);
+  }
+}

@@ -1,0 +1,24 @@
+package app.expense.main.overview
+
+import app.expense.model.Expense
+import com.peldetor.expensemanager.ui.main.MainActivity
+
+/**
+ * Schedules due-date notifications for the expenses it is given; runs as a plain function.
+ */
+class DueTransactionNotifier(private val observer: OverviewDataObserver, private val list: List<Expense>) :
+    () -> Unit {
+    override fun invoke() {
+        val clickHandler = observer.clickHandler
+        for (expense in list) {
+            if (expense.notify && !expense.paid) {
+                val activity: MainActivity = observer.fragment.activity as MainActivity
+                // Unpaid expenses with notify set are skipped, not queued, while the activity is
+                // not bound.
+                if (activity.isBound()) {
+                    activity.getNotificationService().scheduleNotification(expense)
+                }
+            }
+        }
+    }
+}

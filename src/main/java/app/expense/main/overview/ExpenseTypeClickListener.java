@@ -1,0 +1,46 @@
+package app.expense.main.overview;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.RadioButton;
+
+import androidx.navigation.NavController;
+
+import app.expense.core.ResourceIds;
+import app.expense.main.MainActivityViewModel;
+
+import com.peldetor.expensemanager.R;
+import com.peldetor.expensemanager.ui.main.overview.OverviewFragment;
+
+import m.q.c.g_2;
+
+public final class ExpenseTypeClickListener
+  implements View.OnClickListener
+{
+  public final OverviewFragment fragment;
+  
+  public ExpenseTypeClickListener(OverviewFragment paramOverviewFragment)
+  {
+    this.fragment = paramOverviewFragment;
+  }
+  
+  @Override
+  public final void onClick(View paramView)
+  {
+    Bundle localBundle = new Bundle();
+    // A checked expenses radio sends EXPENSE; any other state sends INCOME.
+    RadioButton localRadioButton = (RadioButton)this.fragment.findViewCached(ResourceIds.radio_expenses);
+    g_2.a(localRadioButton, "radio_expenses");
+    localBundle.putSerializable("ITEM_TYPE", localRadioButton.isChecked() ? MainActivityViewModel.EntryType.EXPENSE : MainActivityViewModel.EntryType.INCOME);
+    NavController localNavController = this.fragment.navController;
+    // Navigation to the new-item screen needs navController to be set. Without it, throw null
+    // raises a NullPointerException if the call above returns.
+    if (localNavController != null)
+    {
+      localNavController.a(R.id.action_global_newItemFragment, localBundle, null);
+      return;
+    }
+    g_2.b("navController");
+    throw null;
+  }
+}

@@ -1,0 +1,51 @@
+package app.expense.main.overview
+
+import android.widget.Button
+import android.widget.RadioGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.expense.base.ProjectActivity
+import app.expense.model.Expense
+import app.expense.model.Income
+import c.d.a.b.e.n.p
+import com.peldetor.expensemanager.R
+import com.peldetor.expensemanager.ui.main.overview.OverviewFragment
+
+/**
+ * Switches the overview list between expenses and incomes. Any checked id other than
+ * radio_expenses is treated as incomes.
+ */
+class OverviewToggleListener(private val fragment: OverviewFragment) : RadioGroup.OnCheckedChangeListener {
+    override fun onCheckedChanged(group: RadioGroup, checkedId: Int) {
+        val list: List<*>
+        val adapter: RecyclerView.Adapter<*>
+        val recyclerView: RecyclerView
+        val button: Button = fragment.requireView().findViewById(R.id.button_add_transaction)
+        if (checkedId == R.id.radio_expenses) {
+            button.setText(fragment.getString(R.string.cta_add_expense))
+            @Suppress("UNCHECKED_CAST")
+            val (_, second) = fragment.getViewModel().getExpensesAndIncomes().value!! as Pair<List<Income>, List<Expense>>
+            // At most five entries are shown
+            val expenses = p.b(second).subList(0, if (second.size <= 5) second.size else 5)
+            list = expenses
+            fragment.getExpenseAdapter().setItems(expenses)
+            recyclerView = fragment.requireView().findViewById(R.id.recycler_expense)
+            adapter = fragment.getExpenseAdapter()
+        } else {
+            button.setText(fragment.getString(R.string.cta_add_income))
+            @Suppress("UNCHECKED_CAST")
+            val (first, _) = fragment.getViewModel().getExpensesAndIncomes().value!! as Pair<List<Income>, List<Expense>>
+            // Same five-entry cap as expenses: 3 incomes show 3, 8 incomes show 5.
+            val incomes = p.b(first).subList(0, if (first.size <= 5) first.size else 5)
+            list = incomes
+            fragment.getIncomeAdapter().setItems(incomes)
+            recyclerView = fragment.requireView().findViewById(R.id.recycler_expense)
+            adapter = fragment.getIncomeAdapter()
+        }
+        // Both branches use recycler_expense; only the adapter attached to it changes.
+        recyclerView.adapter = adapter
+        // The empty state follows the shown count, which is at most five.
+        fragment.setNoTransactionState(list.size)
+        val projectActivity: ProjectActivity = fragment.activity!! as ProjectActivity
+        projectActivity.fireRadioExpenseIncomeEvent(if (checkedId == R.id.radio_expenses) "expense" else "income")
+    }
+}

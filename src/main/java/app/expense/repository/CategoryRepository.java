@@ -1,0 +1,65 @@
+package app.expense.repository;
+
+import androidx.lifecycle.LiveData;
+
+import app.data.dao.CategoryDaoImpl;
+import app.expense.model.Category;
+
+import com.peldetor.expensemanager.data.AppDb;
+
+import java.util.List;
+
+/**
+ * Singleton exposing the category list observed once at construction; inserts go through the same
+ * database.
+ */
+public final class CategoryRepository {
+   public static volatile CategoryRepository instance;
+   public static final Companion Companion = new Companion(null);
+   public final LiveData<List<Category>> categories;
+   public final AppDb database;
+
+   public CategoryRepository(AppDb database, m.q.c.e marker) {
+      this.database = database;
+      this.categories = ((CategoryDaoImpl) this.database.categoryDao()).observeCategories();
+   }
+
+   public final void insert(Category category) {
+      CategoryDaoImpl dao = (CategoryDaoImpl) this.database.categoryDao();
+      dao.database.b();
+      dao.database.c();
+      // e() in the finally runs on every path; m() is reached only when the insert returns without
+      // throwing.
+      try {
+         dao.categoryInsertionAdapter.a(category);
+         dao.database.m();
+      } finally {
+         dao.database.e();
+      }
+
+   }
+
+   public static final class Companion {
+      public Companion(m.q.c.e marker) {
+      }
+
+      /**
+       * The first caller's appDb is kept; later arguments are ignored because the volatile
+       * instance is reused.
+       */
+      public final synchronized CategoryRepository getInstance(AppDb appDb) {
+         CategoryRepository repository = instance;
+         if (repository == null) {
+            synchronized (this) {
+               repository = instance;
+               if (repository == null) {
+                  repository = new CategoryRepository(appDb, null);
+                  instance = repository;
+               }
+            }
+         }
+
+         return repository;
+      }
+   }
+}

@@ -1,0 +1,69 @@
+package app.iteminteraction;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.Button;
+
+import app.ResourceIds;
+import app.expense.main.MainActivityViewModel;
+
+import com.peldetor.expensemanager.ui.main.iteminteraction.ItemInteractionFragment;
+import com.google.android.material.textfield.TextInputEditText;
+
+import m.q.c.g_2;
+
+/**
+ * Decides whether button_add is enabled. Empty s disables it; otherwise the decision depends on
+ * edit_amount and itemType.
+ */
+public final class AmountTextWatcher implements TextWatcher {
+    public final ItemInteractionFragment fragment;
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        boolean enabled = false;
+        // The switch compares by content, so only an exactly empty string takes the first branch.
+        switch (String.valueOf(s)) {
+            case "":
+                enabled = false;
+                break;
+            default:
+                // This reads the edit_amount view, not s, so the check can concern a different
+                // field from the one that changed.
+                TextInputEditText editAmount = (TextInputEditText) fragment.findCachedView(ResourceIds.edit_amount);
+                g_2.a(editAmount, "edit_amount");
+                // With a blank amount only accounts and categories may be added; otherwise leave the button as it is.
+                if (m.w.d.b(String.valueOf(editAmount.getText()))) {
+                    MainActivityViewModel.EntryType itemType = fragment.itemType;
+                    // An unset itemType throws instead of falling through.
+                    if (itemType == null) {
+                        g_2.b("itemType");
+                        throw null;
+                    }
+                    if (itemType != MainActivityViewModel.EntryType.ACCOUNT && itemType != MainActivityViewModel.EntryType.CATEGORY) {
+                        // Returning here skips the setEnabled call, so the button keeps its
+                        // previous state.
+                        return;
+                    }
+                }
+                enabled = true;
+                break;
+        }
+        Button button = (Button) fragment.findCachedView(ResourceIds.button_add);
+        g_2.a(button, "button_add");
+        button.setEnabled(enabled);
+    }
+
+    public AmountTextWatcher(ItemInteractionFragment itemInteractionFragment) {
+        this.fragment = itemInteractionFragment;
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+}

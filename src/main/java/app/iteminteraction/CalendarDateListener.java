@@ -1,0 +1,65 @@
+package app.iteminteraction;
+
+import android.app.DatePickerDialog;
+import android.content.Context;
+import android.widget.DatePicker;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.ResourceIds;
+
+import com.peldetor.expensemanager.R;
+import com.peldetor.expensemanager.ui.main.iteminteraction.ItemInteractionFragment;
+import com.github.okdroid.checkablechipview.CheckableChipView;
+
+import java.util.Calendar;
+
+import m.q.c.g_2;
+
+import utils.DateUtils;
+
+/**
+ * Copies the picked date into the fragment's calendar and refreshes the calendar icon and the
+ * detail text.
+ */
+public final class CalendarDateListener implements DatePickerDialog.OnDateSetListener {
+    public final ItemInteractionFragment fragment;
+
+    @Override
+    public final void onDateSet(DatePicker datePicker, int i, int i2, int i3) {
+        // DatePicker and Calendar.MONTH both count months from zero. Picking March 5 gives i2 = 2,
+        // which is stored as is.
+        this.fragment.calendar.set(Calendar.YEAR, i);
+        this.fragment.calendar.set(Calendar.MONTH, i2);
+        this.fragment.calendar.set(Calendar.DAY_OF_MONTH, i3);
+        ImageView imageView = (ImageView) this.fragment.findCachedView(ResourceIds.image_calendar);
+        Context context = this.fragment.o();
+        // Without a context, the calendar fields are already set but nothing is shown, and the
+        // listener throws.
+        if (context != null) {
+            imageView.setColorFilter(j.h.g.a.a(context, R.color.colorAccent));
+            TextView calendarDetail = (TextView) this.fragment.findCachedView(ResourceIds.text_calendar_detail);
+            g_2.a(calendarDetail, "text_calendar_detail");
+            ItemInteractionFragment itemInteractionFragment = this.fragment;
+            // The detail text shows the new date together with the calendar's existing time of
+            // day.
+            calendarDetail.setText(itemInteractionFragment.a(R.string.calendar_indicator_item_fragment, DateUtils.formatDate(itemInteractionFragment.calendar), DateUtils.formatTime(this.fragment.calendar)));
+            // The notify chip is checked only on the first date set after datePickerShowing is
+            // raised. The flag is then cleared, so later picks leave the chip alone.
+            if (this.fragment.datePickerShowing) {
+                CheckableChipView notifyCheck = (CheckableChipView) this.fragment.findCachedView(ResourceIds.check_notify);
+                g_2.a(notifyCheck, "check_notify");
+                notifyCheck.setChecked(true);
+                this.fragment.datePickerShowing = false;
+            }
+            return;
+        }
+        g_2.a();
+        throw null;
+    }
+
+    public CalendarDateListener(ItemInteractionFragment itemInteractionFragment) {
+        this.fragment = itemInteractionFragment;
+    }
+
+}

@@ -1,0 +1,165 @@
+package app.overview.category;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.expense.data.Category;
+import app.expense.manager.ResourceIds;
+import app.expense.main.MainActivityViewModel;
+
+import com.peldetor.expensemanager.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Page listing categories with amount and percent. Unlike AccountOverviewFragment, it extends
+ * Fragment directly.
+ */
+public final class CategoryOverviewFragment extends Fragment {
+
+    public CategoryAdapter recyclerAdapter;
+    public MainActivityViewModel viewModel;
+    public HashMap viewCache;
+    public ArrayList<Category> categories = new ArrayList<>();
+    public List<CategoryOverviewModel> items = new ArrayList<>();
+    public static final Factory factory = new Factory(null);
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (inflater == null) {
+            Intrinsics.throwParameterIsNullException("inflater");
+            throw null;
+        }
+
+        // If h() is null, this throws a NullPointerException instead of inflating.
+        j.k.d.d activity = h();
+        if (activity != null) {
+            ViewModel x = new ViewModelProvider(activity).get(MainActivityViewModel.class);
+            Intrinsics.checkExpressionValueIsNotNull((Object) x, "ViewModelProvider(activi…ityViewModel::class.java)");
+            viewModel = (MainActivityViewModel) x;
+            // attachToRoot is false because the container adds the returned view itself.
+            return inflater.inflate(R.layout.fragment_category_overview, container, false);
+        }
+        Intrinsics.throwNpe();
+        throw null;
+    }
+
+    @Override
+    public void g0() {
+        I = true;
+        // Cached views belong to the view being destroyed. Clearing forces the next view's lookups
+        // to search afresh.
+        clearViewCache();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        if (view == null) {
+            Intrinsics.throwParameterIsNullException("view");
+            throw null;
+        }
+
+        // observeViewModel needs viewModel, which only onCreateView sets. Calling it before then
+        // throws.
+        observeViewModel();
+        Context fragmentContext = o();
+        if (fragmentContext != null) {
+            Intrinsics.checkExpressionValueIsNotNull((Object) fragmentContext, "context!!");
+            ArrayList<CategoryOverviewModel> list = new ArrayList<>();
+            // Every new view gets a fresh, empty adapter, so rows are not carried over from an
+            // earlier view.
+            this.recyclerAdapter = new CategoryAdapter(fragmentContext, list);
+            RecyclerView recyclerCategoryOverview_adapter = (RecyclerView) findCachedView(ResourceIds.recycler_category_overview);
+            // The layout manager uses the RecyclerView's own context. A null context throws
+            // instead.
+            Context context = recyclerCategoryOverview_adapter.getContext();
+            if (context != null) {
+                recyclerCategoryOverview_adapter.setLayoutManager(new LinearLayoutManager(context));
+                CategoryAdapter adapter = this.recyclerAdapter;
+                if (adapter != null) {
+                    recyclerCategoryOverview_adapter.setAdapter(adapter);
+                }
+                else {
+                    Intrinsics.throwUninitializedPropertyAccessException("recyclerAdapter");
+                    throw null;
+                }
+            }
+            else {
+                Intrinsics.throwNpe();
+                throw null;
+            }
+        }
+        else {
+            Intrinsics.throwNpe();
+            throw null;
+        }
+    }
+
+    public void clearViewCache() {
+        HashMap hashMap = this.viewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    // Updates the category overview whenever the view model's data changes.
+    public final void observeViewModel() {
+        // Throws UninitializedPropertyAccessException if onCreateView has not yet assigned
+        // viewModel.
+        MainActivityViewModel viewModel = this.viewModel;
+        if (viewModel != null) {
+            // Each call adds another CategoryObserver, with L() as the lifecycle owner.
+            viewModel.getExpensesAndIncomes().a(L(), new CategoryObserver(viewModel, this));
+            return;
+        }
+        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+        throw null;
+    }
+
+    // Looks up a view of this fragment by id and caches the result.
+    public View findCachedView(int i) {
+        // The map is created lazily on the first lookup.
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        HashMap cache = this.viewCache;
+        View view = (View) cache.get(i);
+        // Returns null without caching when K() is null. A stored null result is searched for
+        // again on the next call.
+        if (view == null) {
+            View view2 = K();
+            if (view2 == null) {
+                return null;
+            }
+            view = view2.findViewById(i);
+            cache.put(i, view);
+        }
+        return view;
+    }
+
+    /**
+     * newInstance sets no arguments bundle. The fragment reads only the shared view model.
+     */
+    public static final class Factory {
+        public Factory(DefaultConstructorMarker marker) { }
+
+        public final CategoryOverviewFragment newInstance() {
+            return new CategoryOverviewFragment();
+        }
+    }
+
+}

@@ -1,0 +1,72 @@
+package app.overview.category
+
+import android.widget.TextView
+import app.ResourceIds
+import app.expense.model.Category
+import app.expense.model.Expense
+import com.peldetor.lineargraphview2.LinearGraphView
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+import util.formatAmount
+import kotlin.math.roundToInt
+
+class CategoryOverviewUpdate(private val observer: CategoryOverviewFragment.CategoryObserver,
+                             private val expenseSummary: List<Expense>) {
+
+    /**
+     * Views are touched only inside MainScope, so this may be called from a background thread.
+     * Percentages use the monthly total from the view model, not the sum of this list, so they
+     * need not add up to 100.
+     */
+    fun update(scope: CoroutineScope) {
+        val fragment = observer.fragment
+        val viewModel = observer.viewModel
+        val expenses = expenseSummary
+        val totalExpense = viewModel.expenseMonthlyLiveData.value!!
+
+        var cost: Float
+        // Sums amounts per category id; expenses of 20 and 30 in category 3 give costHashMap[3] =
+        // 50.
+        val costHashMap = hashMapOf<Int, Float>()
+        for (expense in expenses) {
+            val categoryId = expense.categoryId!!
+            cost = if(costHashMap.containsKey(categoryId)) costHashMap[categoryId]!! else 0f
+            costHashMap[categoryId] = cost + expense.amount
+        }
+
+        // Both lists are refilled in place, so clearing first stops rows from an earlier month
+        // lingering.
+        fragment.categories.clear()
+        fragment.items.clear()
+
+        // Rows follow the order of getCategories(); categories with no expense are left out.
+        for(category in viewModel.getCategories()) {
+            val categoryId = category.categoryId!!
+            if(costHashMap.containsKey(categoryId)) {
+                cost = costHashMap[categoryId]!!
+                // The graph gets whole units; toInt() truncates, so 12.9 becomes 12.
+                fragment.categories.add(Category(category.title, category.colorCode, cost.toInt()))
+                // A cost of 50 against a monthly total of 200 gives 25.
+                val percent = (100 * cost / totalExpense).roundToInt()
+                fragment.items.add(CategoryOverviewModel(categoryId,
+                        category.title, category.colorCode, cost, percent))
+            }
+        }
+
+        MainScope().launch {
+            val lineGraphView =
+                    fragment.requireView().findViewById<LinearGraphView>(ResourceIds.linear_graph_view)
+            lineGraphView.setData(fragment.categories, totalExpense)
+            lineGraphView.requestLayout()
+
+            val textViewTotalExpense = fragment.requireView().findViewById<TextView>(ResourceIds.total_expense)
+            textViewTotalExpense.text = formatAmount(totalExpense, fragment.viewModel.getSelectedCurrency())
+
+            val adapter = fragment.recyclerAdapter
+            adapter.dataList = fragment.items
+            adapter.notifyDataSetChanged()
+        }
+    }
+
+}

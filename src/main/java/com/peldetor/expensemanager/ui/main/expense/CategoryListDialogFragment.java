@@ -1,0 +1,173 @@
+package com.peldetor.expensemanager.ui.main.expense;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.expense.manager.ViewIds;
+import app.expense.model.Category;
+import app.expense.main.MainActivityViewModel;
+import app.expense.list.CategoryItemClickListener;
+
+import com.peldetor.expensemanager.R;
+
+import j.n.a0;
+import j.n.t;
+import j.n.z;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Lists the categories held by MainActivityViewModel as a list of titles, each drawn in its
+ * category's own color, styled with BottomSheetDialogTheme.
+ */
+public final class CategoryListDialogFragment extends c.d.a.c.s.d {
+   public final class CategoryAdapter extends RecyclerView.f {
+      public final List<Category> categoryList;
+
+      @Override
+      public int a() {
+         return this.categoryList.size();
+      }
+
+      @Override
+      public void b(RecyclerView.c0 viewHolder, int position) {
+         CategoryViewHolder holder = (CategoryViewHolder) viewHolder;
+         Category category = this.categoryList.get(holder.e());
+         TextView titleView = holder.getTitleView();
+         titleView.setText(category.title);
+         // Color.parseColor throws IllegalArgumentException for a colorCode it cannot parse, such
+         // as an empty string or a missing leading '#'.
+         titleView.setTextColor(Color.parseColor(category.colorCode));
+         // A fresh listener is attached on every bind, so it always refers to the holder's current
+         // binding.
+         holder.getTitleView().setOnClickListener(new CategoryItemClickListener(this, holder));
+      }
+
+      @Override
+      public RecyclerView.c0 b(ViewGroup parent, int viewType) {
+         CategoryListDialogFragment fragment = CategoryListDialogFragment.this;
+         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+         return fragment.new CategoryViewHolder(inflater, parent);
+      }
+
+      public CategoryAdapter(List<Category> categoryList) {
+         super();
+         this.categoryList = categoryList;
+      }
+   }
+
+   public final class CategoryViewHolder extends RecyclerView.c0 {
+      public final TextView titleView;
+
+      public final TextView getTitleView() {
+         return this.titleView;
+      }
+
+      public CategoryViewHolder(LayoutInflater inflater, ViewGroup parent) {
+         super(inflater.inflate(R.layout.fragment_category_list_dialog_item, parent, false));
+         View itemView = this.e;
+         TextView textView = (TextView) itemView.findViewById(ViewIds.text);
+         this.titleView = textView;
+      }
+   }
+
+   public HashMap viewCache;
+   public CategoryListDialogFragment.CategoryAdapter adapter;
+
+   // Looks each view up once and keeps it cached by its id.
+   public View findCachedViewById(int id) {
+      // The cache is created lazily, and clearFindViewByIdCache tolerates it never having been
+      // created.
+      if (this.viewCache == null) {
+         this.viewCache = new HashMap();
+      }
+
+      View cached = (View) this.viewCache.get(id);
+      View result = cached;
+      // A lookup that found nothing is stored as null, so it is retried on every call rather than
+      // remembered as absent.
+      if (cached == null) {
+         View root = this.K();
+         // When K() yields null, nothing is cached, so a later call can still find the view.
+         if (root == null) {
+            return null;
+         }
+
+         result = root.findViewById(id);
+         this.viewCache.put(id, result);
+      }
+
+      return result;
+   }
+
+   public void clearFindViewByIdCache() {
+      HashMap cache = this.viewCache;
+      if (cache != null) {
+         cache.clear();
+      }
+   }
+
+   public MainActivityViewModel viewModel;
+
+   public final MainActivityViewModel getViewModel() {
+      MainActivityViewModel model = this.viewModel;
+      return model;
+   }
+
+   @Override
+   public void a(View view, Bundle savedInstanceState) {
+      RecyclerView recyclerView = (RecyclerView) this.findCachedViewById(ViewIds.list);
+      recyclerView.setLayoutManager(new LinearLayoutManager(this.o()));
+      // viewModel must already be assigned by a(LayoutInflater, ViewGroup, Bundle); if it is null,
+      // this throws NullPointerException.
+      MainActivityViewModel model = this.viewModel;
+      model.getCategoriesLiveData().a(this.L(), new t() {
+         @Override
+         public void a(Object value) {
+            List categories = (List) value;
+            // Only the first emitted list builds the adapter; later emissions are ignored here, so
+            // the adapter keeps the first list instance.
+            if (CategoryListDialogFragment.getAdapter(CategoryListDialogFragment.this) == null) {
+               CategoryListDialogFragment fragment = CategoryListDialogFragment.this;
+               fragment.adapter = fragment.new CategoryAdapter(categories);
+               RecyclerView list = (RecyclerView) CategoryListDialogFragment.this.findCachedViewById(ViewIds.list);
+               list.setAdapter(CategoryListDialogFragment.getAdapter(CategoryListDialogFragment.this));
+            }
+         }
+      });
+   }
+
+   @Override
+   public int L0() {
+      return R.style.BottomSheetDialogTheme;
+   }
+
+   @Override
+   public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+      j.k.d.d activity = this.h();
+      z model = new a0(activity).a(MainActivityViewModel.class);
+      this.viewModel = (MainActivityViewModel) model;
+      return inflater.inflate(R.layout.fragment_category_list_dialog, container, false);
+   }
+
+   @Override
+   public void g0() {
+      super.g0();
+      // Emptying the cache makes every later findCachedViewById call search again instead of
+      // returning previously stored views.
+      this.clearFindViewByIdCache();
+   }
+
+   public static final CategoryListDialogFragment.CategoryAdapter getAdapter(CategoryListDialogFragment fragment) {
+      return fragment.adapter;
+   }
+
+}

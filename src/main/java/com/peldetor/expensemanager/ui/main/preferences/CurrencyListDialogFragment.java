@@ -1,0 +1,184 @@
+package com.peldetor.expensemanager.ui.main.preferences;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.expense.manager.ViewIds;
+import app.expense.base.BaseEventActivity;
+import app.expense.main.MainActivityViewModel;
+import app.ui.adapter.CurrencyNameComparator;
+import c.d.a.b.e.n.p;
+
+import com.peldetor.expensemanager.R;
+
+import j.n.a0;
+import j.n.z;
+
+import java.util.ArrayList;
+import java.util.Currency;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Lists every currency used by any available locale, sorted with CurrencyNameComparator; choosing
+ * one reports the old and new symbols, stores the choice in the view model, then calls J0().
+ */
+public final class CurrencyListDialogFragment extends c.d.a.c.s.d {
+   /**
+    * The adapter and the click handler both index into this same list, so their positions agree.
+    */
+   public final List<Currency> currencyList = new ArrayList<>();
+
+   public final class CurrencyAdapter extends RecyclerView.f {
+      public final List<Currency> currencyList;
+
+      @Override
+      public int a() {
+         return this.currencyList.size();
+      }
+
+      @Override
+      public void b(RecyclerView.c0 viewHolder, int position) {
+         CurrencyListDialogFragment.CurrencyViewHolder holder = (CurrencyListDialogFragment.CurrencyViewHolder) viewHolder;
+         // The row text combines display name and symbol through the string_hypen_string resource.
+         holder.titleView.setText(CurrencyListDialogFragment.this.a(R.string.string_hypen_string, this.currencyList.get(holder.d()).getDisplayName(), this.currencyList.get(holder.d()).getSymbol()));
+      }
+
+      @Override
+      public RecyclerView.c0 b(ViewGroup parent, int viewType) {
+         CurrencyListDialogFragment fragment = CurrencyListDialogFragment.this;
+         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+         return fragment.new CurrencyViewHolder(inflater, parent);
+      }
+
+      public CurrencyAdapter(List<Currency> currencyList) {
+         super();
+         this.currencyList = currencyList;
+      }
+   }
+
+   public final class CurrencyViewHolder extends RecyclerView.c0 {
+      public final TextView titleView;
+
+      public CurrencyViewHolder(LayoutInflater inflater, ViewGroup parent) {
+         super(inflater.inflate(R.layout.fragment_currency_list_dialog_item, parent, false));
+         View itemView = this.e;
+         TextView textView = (TextView) itemView.findViewById(ViewIds.text);
+         this.titleView = textView;
+         this.titleView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+               j.k.d.d activity = CurrencyListDialogFragment.this.h();
+               // The cast throws ClassCastException unless the activity is a BaseEventActivity.
+               BaseEventActivity eventActivity = (BaseEventActivity) activity;
+               MainActivityViewModel model = CurrencyListDialogFragment.this.viewModel;
+               // Read before setCurrency below, so the old symbol does not depend on anything
+               // setCurrency changes.
+               String oldSymbol = model.getCurrencySymbol().getSymbol();
+               String newSymbol = CurrencyListDialogFragment.this.getCurrencyList().get(CurrencyListDialogFragment.CurrencyViewHolder.this.d()).getSymbol();
+               eventActivity.fireChangeCurrencyEvent(oldSymbol, newSymbol);
+               CurrencyListDialogFragment fragment = CurrencyListDialogFragment.this;
+               MainActivityViewModel fragmentModel = fragment.viewModel;
+               fragmentModel.setCurrency(fragment.getCurrencyList().get(CurrencyListDialogFragment.CurrencyViewHolder.this.d()));
+               CurrencyListDialogFragment.this.J0();
+            }
+         });
+      }
+   }
+
+   public HashMap viewCache;
+   public MainActivityViewModel viewModel;
+
+   // Looks each view up once and keeps it cached by its id.
+   public View findCachedViewById(int id) {
+      if (this.viewCache == null) {
+         this.viewCache = new HashMap();
+      }
+
+      View cached = (View) this.viewCache.get(id);
+      View result = cached;
+      if (cached == null) {
+         View root = this.K();
+         if (root == null) {
+            return null;
+         }
+
+         result = root.findViewById(id);
+         this.viewCache.put(id, result);
+      }
+
+      return result;
+   }
+
+   public void clearFindViewByIdCache() {
+      HashMap cache = this.viewCache;
+      if (cache != null) {
+         cache.clear();
+      }
+   }
+
+   public final List<Currency> getCurrencyList() {
+      return this.currencyList;
+   }
+
+   @Override
+   public void a(View view, Bundle savedInstanceState) {
+      RecyclerView recyclerView = (RecyclerView) this.findCachedViewById(ViewIds.list);
+      recyclerView.setLayoutManager(new LinearLayoutManager(this.o()));
+      List<Currency> currencies = this.currencyList;
+      // Many locales share one currency, and Currency.getInstance returns a single instance per
+      // currency code, so the set keeps each currency once.
+      HashSet<Currency> currencySet = new HashSet<>();
+      Locale[] locales = Locale.getAvailableLocales();
+      int localeCount = locales.length;
+
+      for (int index = 0; index < localeCount; ++index) {
+         try {
+            // Currency.getInstance throws IllegalArgumentException for a locale without a
+            // supported country, such as a language-only locale, and may return null for a country
+            // that has no currency.
+            Currency currency = Currency.getInstance(locales[index]);
+            if (currency != null) {
+               currencySet.add(currency);
+            }
+         } catch (Exception ignored) {
+            // Locales without a currency are skipped.
+         }
+      }
+
+      currencies.addAll(m.m.a.a(currencySet));
+      // HashSet iteration order is unspecified, so the display order comes from this step using
+      // CurrencyNameComparator.
+      p.a(this.currencyList, new CurrencyNameComparator());
+      RecyclerView list = (RecyclerView) this.findCachedViewById(ViewIds.list);
+      list.setAdapter(new CurrencyListDialogFragment.CurrencyAdapter(this.currencyList));
+   }
+
+   @Override
+   public int L0() {
+      return R.style.BottomSheetDialogTheme;
+   }
+
+   @Override
+   public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+      j.k.d.d activity = this.h();
+      z model = new a0(activity).a(MainActivityViewModel.class);
+      this.viewModel = (MainActivityViewModel) model;
+      return inflater.inflate(R.layout.fragment_currency_list_dialog, container, false);
+   }
+
+   @Override
+   public void g0() {
+      super.g0();
+      this.clearFindViewByIdCache();
+   }
+
+}
