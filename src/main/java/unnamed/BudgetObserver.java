@@ -5,7 +5,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.Observer;
 
-import app.expense.ResourceIds;
+import com.peldetor.expensemanager.R;
 import app.util.ExtensionsKt;
 
 import com.peldetor.expensemanager.R;
@@ -37,33 +37,33 @@ public final class BudgetObserver<T> implements Observer {
             // A null value fails when unboxed. The amount is formatted with the currency current
             // at the time of the change.
             Float remaining = (Float) t;
-            TextView budgetTextView = (TextView) ((GraphFragment) this.owner).getCachedView(ResourceIds.text_budget_indicator_top);
+            TextView budgetTextView = (TextView) ((GraphFragment) this.owner).findCachedView(R.id.text_budget_indicator_top);
             float amount = remaining;
-            Currency currency = (Currency) GraphFragment.getViewModel(((GraphFragment) this.owner)).getCurrencySymbolLiveData().getValue();
+            Currency currency = (Currency) ((GraphFragment) this.owner).getViewModel().getCurrencySymbolLiveData().getValue();
             budgetTextView.setText(new StringBuilder().append(ExtensionsKt.formatCurrency(amount, currency)).append(" remaining").toString());
             return;
         }
         Float value = (Float) t;
         // Expenses as a percent of monthly income, passed to roundTo with 2. For example, 450
         // spent of 1200 income gives 37.5.
-        float percentage = ((GraphFragment) this.owner).roundTo(value / ((Number) GraphFragment.getViewModel(((GraphFragment) this.owner)).getIncomeMonthlyLiveData().getValue()).floatValue() * 100, 2);
+        float percentage = ((GraphFragment) this.owner).roundTo(value / ((Number) ((GraphFragment) this.owner).getViewModel().getIncomeMonthlyLiveData().getValue()).floatValue() * 100, 2);
 
         // Above 100 uses the error colour, above 70 the warning colour, and anything else white.
         // Exactly 70 and exactly 100 fall into the lower band.
         if (percentage > 100) {
-            TextView expensesTextView = (TextView) ((GraphFragment) this.owner).getCachedView(ResourceIds.text_expenses_pending_top);
+            TextView expensesTextView = (TextView) ((GraphFragment) this.owner).findCachedView(R.id.text_expenses_pending_top);
             expensesTextView.setTextColor(ContextCompat.getColor(((GraphFragment) this.owner).getContext(), R.color.redError));
-            TextView textView = (TextView) ((GraphFragment) this.owner).getCachedView(ResourceIds.text_expenses_pending_top);
+            TextView textView = (TextView) ((GraphFragment) this.owner).findCachedView(R.id.text_expenses_pending_top);
             textView.setText(new StringBuilder().append(percentage).append("% ").toString());
         } else if (percentage > 70) {
-            TextView expensesTextView = (TextView) ((GraphFragment) this.owner).getCachedView(ResourceIds.text_expenses_pending_top);
+            TextView expensesTextView = (TextView) ((GraphFragment) this.owner).findCachedView(R.id.text_expenses_pending_top);
             expensesTextView.setTextColor(ContextCompat.getColor(((GraphFragment) this.owner).getContext(), R.color.redWarning));
-            TextView textView = (TextView) ((GraphFragment) this.owner).getCachedView(ResourceIds.text_expenses_pending_top);
+            TextView textView = (TextView) ((GraphFragment) this.owner).findCachedView(R.id.text_expenses_pending_top);
             textView.setText(new StringBuilder().append(percentage).append("% ").toString());
         } else {
-            TextView expensesTextView = (TextView) ((GraphFragment) this.owner).getCachedView(ResourceIds.text_expenses_pending_top);
+            TextView expensesTextView = (TextView) ((GraphFragment) this.owner).findCachedView(R.id.text_expenses_pending_top);
             expensesTextView.setTextColor(ContextCompat.getColor(((GraphFragment) this.owner).getContext(), android.R.color.white));
-            TextView pendingView = (TextView) ((GraphFragment) this.owner).getCachedView(ResourceIds.text_expenses_pending_top);
+            TextView pendingView = (TextView) ((GraphFragment) this.owner).findCachedView(R.id.text_expenses_pending_top);
             pendingView.setText(new StringBuilder().append(percentage).append("% ").toString());
         }
     }

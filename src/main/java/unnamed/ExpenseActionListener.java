@@ -33,7 +33,7 @@ public final class ExpenseActionListener implements View.OnClickListener {
             if (kind != 1) {
                 throw null;
             }
-            NavController navController = ((ExpenseFragment) owner).navController;
+            NavController navController = androidx.navigation.fragment.NavHostFragment.findNavController((ExpenseFragment) owner);
             if (navController != null) {
                 navController.navigate(R.id.action_expenseFragment_to_categoryListDialogFragment, null, null);
             } else {
@@ -47,7 +47,7 @@ public final class ExpenseActionListener implements View.OnClickListener {
         Bundle bundle = new Bundle();
         // The entry type goes into the navigation arguments under the ITEM_TYPE key.
         bundle.putSerializable("ITEM_TYPE", MainActivityViewModel.EntryType.EXPENSE);
-        NavController navController = ((ExpenseFragment) owner).navController;
+        NavController navController = androidx.navigation.fragment.NavHostFragment.findNavController((ExpenseFragment) owner);
         if (navController != null) {
             navController.navigate(R.id.action_global_newItemFragment, bundle, null);
         } else {

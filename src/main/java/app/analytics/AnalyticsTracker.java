@@ -7,21 +7,22 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.lang.ref.WeakReference;
 
-import m.q.c.e;
-import m.q.c.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Event names are the strings chosen in logEvent, not the enum constant names, so renaming a
  * constant leaves reported data unchanged, while changing a string starts a new event name.
  */
 public final class AnalyticsTracker {
-    public static final AnalyticsTracker.Companion companion = new AnalyticsTracker.Companion((e)null);
+    public static final AnalyticsTracker.Companion Companion = new AnalyticsTracker.Companion((DefaultConstructorMarker)null);
+    public static AnalyticsTracker getInstance(Context context) { return Companion.getInstance(context); }
     public FirebaseAnalytics firebase;
     public final WeakReference<Context> context;
     public static AnalyticsTracker instance;
 
     // Default-argument bridge: bit 2 of the mask means no data bundle was given.
-    public static void logEventDefault(AnalyticsTracker instance, AnalyticsTracker.Companion.Event event, Bundle data, int defaultsMask) {
+    public static void logEvent$default(AnalyticsTracker instance, AnalyticsTracker.Events.Event event, Bundle data, int defaultsMask) {
         // When bit 2 is set, any data passed in is discarded and replaced by an empty Bundle.
         if ((defaultsMask & 2) != 0) {
             data = new Bundle();
@@ -30,15 +31,15 @@ public final class AnalyticsTracker {
         instance.logEvent(event, data);
     }
 
-    public final void logEvent(AnalyticsTracker.Companion.Event event, Bundle data) {
+    public final void logEvent(AnalyticsTracker.Events.Event event, Bundle data) {
 
         if (event == null) {
-            g_2.a("event");
+            Intrinsics.checkNotNullParameter(event, "event");
             throw null;
         }
 
         if (data == null) {
-            g_2.a("data");
+            Intrinsics.checkNotNullParameter(data, "data");
             throw null;
         }
 
@@ -143,7 +144,7 @@ public final class AnalyticsTracker {
 
     public AnalyticsTracker(WeakReference<Context> context) {
         if (context == null) {
-            g_2.a("context");
+            Intrinsics.checkNotNullParameter(context, "context");
             throw null;
         }
 
@@ -153,19 +154,19 @@ public final class AnalyticsTracker {
         // FirebaseAnalytics.
         Context referent = this.context.get();
         if (referent == null) {
-            g_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
 
         FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(referent);
-        g_2.a(analytics, "FirebaseAnalytics.getInstance(context.get()!!)");
+        Intrinsics.checkNotNullExpressionValue(analytics, "FirebaseAnalytics.getInstance(context.get()!!)");
         this.firebase = analytics;
     }
 
     public static final class Companion {
         public final AnalyticsTracker getInstance(Context context) {
             if (context == null) {
-                g_2.a("context");
+                Intrinsics.checkNotNullParameter(context, "context");
                 throw null;
             }
 
@@ -177,15 +178,17 @@ public final class AnalyticsTracker {
 
             AnalyticsTracker current = instance;
             if (current == null) {
-                g_2.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
             return current;
         }
 
-        public Companion(e marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
+    }
 
+    public static final class Events {
         public static enum Event {
             ADD_EXPENSE,
             UPDATE_EXPENSE,

@@ -1,36 +1,36 @@
 package app.analytics;
 
-import j.n.m_2;
-import j.n.s;
-import j.n.t;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import m.q.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class SingleEventLiveData<T> extends s<T> {
+public final class SingleEventLiveData<T> extends MutableLiveData<T> {
     public final AtomicBoolean pending = new AtomicBoolean(false);
 
     @Override
-    public void a(m_2 owner, t<? super T> observer) {
+    public void observe(LifecycleOwner owner, Observer<? super T> observer) {
         if (owner == null) {
-            g_2.a("owner");
+            Intrinsics.checkNotNullParameter(owner, "owner");
             throw null;
         }
 
         if (observer == null) {
-            g_2.a("observer");
+            Intrinsics.checkNotNullParameter(observer, "observer");
             throw null;
         }
 
         // Deliver each value only once, to the first observer that sees it.
-        super.a(owner, new t<T>() {
+        super.observe(owner, new Observer<T>() {
             @Override
-            public final void a(T it) {
+            public final void onChanged(T it) {
                 // Only one wrapped observer can flip the flag for each value. Other observers, and
-                // redelivery after re-subscribing, get nothing until b sets it again.
+                // redelivery after re-subscribing, get nothing until setValue sets it again.
                 if (SingleEventLiveData.this.pending.compareAndSet(true, false)) {
-                    observer.a(it);
+                    observer.onChanged(it);
                 }
 
             }
@@ -38,10 +38,10 @@ public final class SingleEventLiveData<T> extends s<T> {
     }
 
     @Override
-    public void b(T value) {
+    public void setValue(T value) {
         // The flag is set before the value is handed on, so the wrapper's compareAndSet can claim
         // it.
         this.pending.set(true);
-        super.b(value);
+        super.setValue(value);
     }
 }

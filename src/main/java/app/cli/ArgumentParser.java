@@ -1,6 +1,6 @@
 package app.cli;
 
-import c.d.a.b.e.n.p;
+import static app.cli.Util.stripLeadingHyphens;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -87,7 +87,7 @@ public class ArgumentParser implements Parseable {
 			// option then
 			// use it, otherwise assume it is an argument
 			else if (arg.startsWith("-")) {
-				String opt = p.d(arg);
+				String opt = stripLeadingHyphens(arg);
 
 				// Known options pass through as they are. Otherwise "--level=3" splits into
 				// "--level" and "3", and "-Dkey=v" splits into "-D" and "key=v". The '=' form is

@@ -1,6 +1,6 @@
 package app.cli;
 
-import c.d.a.b.e.n.p;
+import static app.cli.Util.stripLeadingHyphens;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ public class CommandLine implements Serializable {
     public boolean hasOption(String opt) {
         // The key is compared with both the short and the long name of each stored option; the
         // first match in insertion order wins.
-        String key = p.d(opt);
+        String key = stripLeadingHyphens(opt);
         Option found = null;
 
         // resolve the option by its short or long name

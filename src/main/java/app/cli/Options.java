@@ -1,6 +1,6 @@
 package app.cli;
 
-import c.d.a.b.e.n.p;
+import static app.cli.Util.stripLeadingHyphens;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -83,7 +83,7 @@ public class Options implements Serializable
      */
     public Option getOption(String opt)
     {
-        opt = p.d(opt);
+        opt = stripLeadingHyphens(opt);
 
         // Short names are checked first, so a short name equal to another option's long name hides
         // that option.
@@ -110,7 +110,7 @@ public class Options implements Serializable
      */
     public boolean hasOption(String opt)
     {
-        opt = p.d(opt);
+        opt = stripLeadingHyphens(opt);
 
         return shortOptions.containsKey(opt) || longOptions.containsKey(opt);
     }

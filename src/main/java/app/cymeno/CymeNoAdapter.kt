@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.ResourceIds
+import com.peldetor.expensemanager.R.id as ResourceIds
 import app.expense.model.Expense
 import com.peldetor.expensemanager.R
 import com.peldetor.expensemanager.ui.main.MainActivity

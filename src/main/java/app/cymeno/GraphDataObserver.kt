@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ResourceIds
+import com.peldetor.expensemanager.R.id as ResourceIds
 import app.expense.model.Expense
 import com.peldetor.expensemanager.ui.customview.LinearGraphView
 import com.peldetor.expensemanager.ui.main.graph.GraphFragment

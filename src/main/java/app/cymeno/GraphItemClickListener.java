@@ -19,7 +19,7 @@ public final class GraphItemClickListener implements View.OnClickListener {
         Expense expense = Expense.copy(item, null, null, null, null, 0.0f, false, null, false, 255);
         expense.paid = true;
 
-        GraphFragment.getViewModel(fragment).editExpense(expense);
+        fragment.getViewModel().editExpense(expense);
     }
 
     public GraphItemClickListener(GraphFragment graphFragment, Expense expense) {

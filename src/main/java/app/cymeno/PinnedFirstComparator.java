@@ -2,7 +2,7 @@ package app.cymeno;
 
 import app.expense.model.Expense;
 
-import c.d.a.b.e.n.p;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -13,6 +13,6 @@ public final class PinnedFirstComparator<T> implements Comparator<T> {
     // Descending by the paid flag, so flagged expenses come first.
     @Override
     public final int compare(T t, T t2) {
-        return p.a(Boolean.valueOf(((Expense) t2).paid), Boolean.valueOf(((Expense) t).paid));
+        return ComparisonsKt.compareValues(Boolean.valueOf(((Expense) t2).paid), Boolean.valueOf(((Expense) t).paid));
     }
 }

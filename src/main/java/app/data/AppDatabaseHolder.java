@@ -4,9 +4,10 @@ import android.content.Context;
 
 import com.peldetor.expensemanager.data.AppDb;
 
-import j.s.i_2;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
-import m.q.c.e;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class AppDatabaseHolder {
     /**
@@ -15,8 +16,13 @@ public final class AppDatabaseHolder {
     public static volatile AppDb instance;
     public static final Companion Companion = new Companion(null);
 
+    // Kotlin callers reach the Companion's getter as AppDatabaseHolder.getDatabase.
+    public static AppDb getDatabase(Context context) {
+        return Companion.getDatabase(context);
+    }
+
     public static final class Companion {
-        public Companion(e marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         // builds the single database instance on first use (double-checked)
@@ -34,13 +40,12 @@ public final class AppDatabaseHolder {
                             if ("expense_db".trim().length() == 0) {
                                 throw new IllegalArgumentException("Cannot build a database with null or empty name. If you are trying to create an in memory database, use Room.inMemoryDatabaseBuilder");
                             }
-                            i_2.a builder = new i_2.a<AppDb>(_context, AppDb.class, "expense_db");
+                            RoomDatabase.Builder<AppDb> builder = Room.databaseBuilder(_context, AppDb.class, "expense_db");
                             // Migrations must be registered before the build call below, which
                             // creates the database from the builder's state at that point.
-                            builder.a(AppDb.Companion.getFirstMigration(), AppDb.Companion.getSecondMigration(), AppDb.Companion.getThirdMigration(), AppDb.Companion.getFourthMigration());
-                            builder.k = false;
-                            builder.l = true;
-                            i_2 database = builder.a();
+                            builder.addMigrations(AppDb.Companion.getMigration10To11(), AppDb.Companion.getMigration11To12(), AppDb.Companion.getMigration13To14(), AppDb.Companion.getMigration14To15());
+                            builder.fallbackToDestructiveMigration();
+                            RoomDatabase database = builder.build();
                             AppDatabaseHolder.instance = (AppDb) database;
                             current = (AppDb) database;
                         }

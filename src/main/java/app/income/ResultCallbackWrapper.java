@@ -1,11 +1,11 @@
 package app.income;
 
-import c.e.a.c_2;
+import app.spotlight.SpotlightStateListener;
 
 /**
- * Holds the given callback, but a() performs no work and never calls it.
+ * Holds the given callback, but onEnded() performs no work and never calls it.
  */
-public final class ResultCallbackWrapper implements c_2 {
+public final class ResultCallbackWrapper implements SpotlightStateListener {
     public final IncomeTutorialLambda callback;
 
     public ResultCallbackWrapper(IncomeTutorialLambda incomeTutorialLambda) {
@@ -13,7 +13,7 @@ public final class ResultCallbackWrapper implements c_2 {
     }
 
     @Override
-    public void a() {
+    public void onEnded() {
     }
 
 }

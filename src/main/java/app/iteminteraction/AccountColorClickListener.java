@@ -3,16 +3,16 @@ package app.iteminteraction;
 import android.content.res.ColorStateList;
 import android.view.View;
 
-import app.ResourceIds;
+import com.peldetor.expensemanager.R;
 
 import com.peldetor.expensemanager.R;
 import com.peldetor.expensemanager.ui.main.iteminteraction.ItemInteractionFragment;
 import com.google.android.material.chip.Chip;
 
-import j.k.d.q;
+import androidx.fragment.app.FragmentManager;
 
-import m.q.b.l_2;
-import m.q.c.g_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each tap builds a new picker from the account_colors resource array and shows it through the
@@ -24,19 +24,19 @@ public final class AccountColorClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         g.a.a.b builder = new g.a.a.b();
-        int[] intArray = fragment.C().getIntArray(R.array.account_colors);
-        g_2.a(intArray, "resources.getIntArray(R.array.account_colors)");
+        int[] intArray = fragment.getResources().getIntArray(R.array.account_colors);
+        Intrinsics.checkExpressionValueIsNotNull(intArray, "resources.getIntArray(R.array.account_colors)");
         // Applies the picked color to the color code chip.
-        final class OnColorSelected extends m.q.c.h_2 implements l_2 {
+        final class OnColorSelected extends kotlin.jvm.internal.Lambda implements Function1 {
             @Override
-            public Object a(Object obj) {
+            public Object invoke(Object obj) {
                 // The value is a color int taken from that array.
                 int color = ((Number) obj).intValue();
-                Chip colorCodeChip = (Chip) fragment.findCachedView(ResourceIds.chip_color_code);
-                g_2.a(colorCodeChip, "chip_color_code");
+                Chip colorCodeChip = (Chip) fragment.findCachedView(R.id.chip_color_code);
+                Intrinsics.checkExpressionValueIsNotNull(colorCodeChip, "chip_color_code");
                 // ColorStateList.valueOf gives the chip the same color in every state.
                 colorCodeChip.setChipBackgroundColor(ColorStateList.valueOf(color));
-                return m.l_2.a;
+                return kotlin.Unit.INSTANCE;
             }
 
             public OnColorSelected() {
@@ -44,8 +44,8 @@ public final class AccountColorClickListener implements View.OnClickListener {
             }
         }
         g.a.a.b picker = builder.a(intArray, null, false, new OnColorSelected());
-        q fragmentManager = fragment.A();
-        g_2.a(fragmentManager, "parentFragmentManager");
+        FragmentManager fragmentManager = fragment.getParentFragmentManager();
+        Intrinsics.checkExpressionValueIsNotNull(fragmentManager, "parentFragmentManager");
         picker.a(fragmentManager);
     }
 

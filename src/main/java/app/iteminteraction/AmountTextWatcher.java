@@ -4,13 +4,13 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.Button;
 
-import app.ResourceIds;
+import com.peldetor.expensemanager.R;
 import app.expense.main.MainActivityViewModel;
 
 import com.peldetor.expensemanager.ui.main.iteminteraction.ItemInteractionFragment;
 import com.google.android.material.textfield.TextInputEditText;
 
-import m.q.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Decides whether button_add is enabled. Empty s disables it; otherwise the decision depends on
@@ -30,14 +30,14 @@ public final class AmountTextWatcher implements TextWatcher {
             default:
                 // This reads the edit_amount view, not s, so the check can concern a different
                 // field from the one that changed.
-                TextInputEditText editAmount = (TextInputEditText) fragment.findCachedView(ResourceIds.edit_amount);
-                g_2.a(editAmount, "edit_amount");
+                TextInputEditText editAmount = (TextInputEditText) fragment.findCachedView(R.id.edit_amount);
+                Intrinsics.checkExpressionValueIsNotNull(editAmount, "edit_amount");
                 // With a blank amount only accounts and categories may be added; otherwise leave the button as it is.
-                if (m.w.d.b(String.valueOf(editAmount.getText()))) {
+                if (kotlin.text.StringsKt.isBlank(String.valueOf(editAmount.getText()))) {
                     MainActivityViewModel.EntryType itemType = fragment.itemType;
                     // An unset itemType throws instead of falling through.
                     if (itemType == null) {
-                        g_2.b("itemType");
+                        Intrinsics.throwUninitializedPropertyAccessException("itemType");
                         throw null;
                     }
                     if (itemType != MainActivityViewModel.EntryType.ACCOUNT && itemType != MainActivityViewModel.EntryType.CATEGORY) {
@@ -49,8 +49,8 @@ public final class AmountTextWatcher implements TextWatcher {
                 enabled = true;
                 break;
         }
-        Button button = (Button) fragment.findCachedView(ResourceIds.button_add);
-        g_2.a(button, "button_add");
+        Button button = (Button) fragment.findCachedView(R.id.button_add);
+        Intrinsics.checkExpressionValueIsNotNull(button, "button_add");
         button.setEnabled(enabled);
     }
 

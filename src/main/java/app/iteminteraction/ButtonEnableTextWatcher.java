@@ -4,11 +4,11 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.Button;
 
-import app.ResourceIds;
+import com.peldetor.expensemanager.R;
 
 import com.peldetor.expensemanager.ui.main.iteminteraction.ItemInteractionFragment;
 
-import m.q.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Enables button_add for any non-empty text and disables it only for an exactly empty string.
@@ -21,13 +21,13 @@ public final class ButtonEnableTextWatcher implements TextWatcher {
         // Comparison is by content, so whitespace-only text such as "  " still enables the button.
         switch (String.valueOf(s)) {
             case "":
-                Button button = (Button) fragment.findCachedView(ResourceIds.button_add);
-                g_2.a(button, "button_add");
+                Button button = (Button) fragment.findCachedView(R.id.button_add);
+                Intrinsics.checkExpressionValueIsNotNull(button, "button_add");
                 button.setEnabled(false);
                 return;
             default:
-                Button button2 = (Button) fragment.findCachedView(ResourceIds.button_add);
-                g_2.a(button2, "button_add");
+                Button button2 = (Button) fragment.findCachedView(R.id.button_add);
+                Intrinsics.checkExpressionValueIsNotNull(button2, "button_add");
                 button2.setEnabled(true);
                 return;
         }

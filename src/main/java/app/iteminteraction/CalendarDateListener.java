@@ -6,7 +6,7 @@ import android.widget.DatePicker;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.ResourceIds;
+import com.peldetor.expensemanager.R;
 
 import com.peldetor.expensemanager.R;
 import com.peldetor.expensemanager.ui.main.iteminteraction.ItemInteractionFragment;
@@ -14,7 +14,7 @@ import com.github.okdroid.checkablechipview.CheckableChipView;
 
 import java.util.Calendar;
 
-import m.q.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import utils.DateUtils;
 
@@ -32,29 +32,29 @@ public final class CalendarDateListener implements DatePickerDialog.OnDateSetLis
         this.fragment.calendar.set(Calendar.YEAR, i);
         this.fragment.calendar.set(Calendar.MONTH, i2);
         this.fragment.calendar.set(Calendar.DAY_OF_MONTH, i3);
-        ImageView imageView = (ImageView) this.fragment.findCachedView(ResourceIds.image_calendar);
-        Context context = this.fragment.o();
+        ImageView imageView = (ImageView) this.fragment.findCachedView(R.id.image_calendar);
+        Context context = this.fragment.getContext();
         // Without a context, the calendar fields are already set but nothing is shown, and the
         // listener throws.
         if (context != null) {
-            imageView.setColorFilter(j.h.g.a.a(context, R.color.colorAccent));
-            TextView calendarDetail = (TextView) this.fragment.findCachedView(ResourceIds.text_calendar_detail);
-            g_2.a(calendarDetail, "text_calendar_detail");
+            imageView.setColorFilter(androidx.core.content.ContextCompat.getColor(context, R.color.colorAccent));
+            TextView calendarDetail = (TextView) this.fragment.findCachedView(R.id.text_calendar_detail);
+            Intrinsics.checkExpressionValueIsNotNull(calendarDetail, "text_calendar_detail");
             ItemInteractionFragment itemInteractionFragment = this.fragment;
             // The detail text shows the new date together with the calendar's existing time of
             // day.
-            calendarDetail.setText(itemInteractionFragment.a(R.string.calendar_indicator_item_fragment, DateUtils.formatDate(itemInteractionFragment.calendar), DateUtils.formatTime(this.fragment.calendar)));
+            calendarDetail.setText(itemInteractionFragment.getString(R.string.calendar_indicator_item_fragment, DateUtils.formatDate(itemInteractionFragment.calendar), DateUtils.formatTime(this.fragment.calendar)));
             // The notify chip is checked only on the first date set after datePickerShowing is
             // raised. The flag is then cleared, so later picks leave the chip alone.
             if (this.fragment.datePickerShowing) {
-                CheckableChipView notifyCheck = (CheckableChipView) this.fragment.findCachedView(ResourceIds.check_notify);
-                g_2.a(notifyCheck, "check_notify");
+                CheckableChipView notifyCheck = (CheckableChipView) this.fragment.findCachedView(R.id.check_notify);
+                Intrinsics.checkExpressionValueIsNotNull(notifyCheck, "check_notify");
                 notifyCheck.setChecked(true);
                 this.fragment.datePickerShowing = false;
             }
             return;
         }
-        g_2.a();
+        Intrinsics.throwNpe();
         throw null;
     }
 

@@ -6,7 +6,7 @@ import android.graphics.Color
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
-import app.expense.ResourceIds
+import com.peldetor.expensemanager.R.id as ResourceIds
 import app.expense.model.Category
 import app.extensions.childAt
 import com.peldetor.expensemanager.R

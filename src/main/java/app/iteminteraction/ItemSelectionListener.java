@@ -15,4 +15,10 @@ public interface ItemSelectionListener {
                       Income income,
                       Account account,
                       Category category);
+
+    void onPaidToggled(Expense expense);
+
+    void onItemSelected(Expense expense);
+
+    void onItemDeselected();
 }

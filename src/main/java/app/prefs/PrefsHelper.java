@@ -3,27 +3,31 @@ package app.prefs;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import m.q.c.e;
-import m.q.c.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every read and write here uses the one preferences file "expense_manager" in mode 0
  * (MODE_PRIVATE), so a key is seen only by readers that use the same file name.
  */
 public final class PrefsHelper {
-    public static final Companion companion = new Companion((e)null);
+    public static final Companion companion = new Companion((DefaultConstructorMarker)null);
+    public static int getInt(Context context, String prefName, int defaultValue) { return companion.getInt(context, prefName, defaultValue); }
+    public static void setInt(Context context, String prefName, int value) { companion.putInt(context, prefName, value); }
+    public static String getString(Context context, String prefName, String defaultValue) { return companion.getString(context, prefName, defaultValue); }
+    public static void putString(Context context, String prefName, String value) { companion.putString(context, prefName, value); }
 
     public static final class Companion {
         public final void putInt(Context context, String prefName, int value) {
             // A null argument never reaches storage: the method ends in a throw, so nothing is
             // written.
             if (context == null) {
-                g_2.a("context");
+                Intrinsics.checkNotNullParameter(context, "context");
                 throw null;
             }
 
             if (prefName == null) {
-                g_2.a("prefName");
+                Intrinsics.checkNotNullParameter(prefName, "prefName");
                 throw null;
             }
 
@@ -36,17 +40,17 @@ public final class PrefsHelper {
 
         public final void putString(Context context, String prefName, String value) {
             if (context == null) {
-                g_2.a("context");
+                Intrinsics.checkNotNullParameter(context, "context");
                 throw null;
             }
 
             if (prefName == null) {
-                g_2.a("prefName");
+                Intrinsics.checkNotNullParameter(prefName, "prefName");
                 throw null;
             }
 
             if (value == null) {
-                g_2.a("value");
+                Intrinsics.checkNotNullParameter(value, "value");
                 throw null;
             }
 
@@ -57,12 +61,12 @@ public final class PrefsHelper {
 
         public final int getInt(Context context, String prefName, int defaultValue) {
             if (context == null) {
-                g_2.a("context");
+                Intrinsics.checkNotNullParameter(context, "context");
                 throw null;
             }
 
             if (prefName == null) {
-                g_2.a("prefName");
+                Intrinsics.checkNotNullParameter(prefName, "prefName");
                 throw null;
             }
 
@@ -71,17 +75,17 @@ public final class PrefsHelper {
 
         public final String getString(Context context, String prefName, String defaultValue) {
             if (context == null) {
-                g_2.a("context");
+                Intrinsics.checkNotNullParameter(context, "context");
                 throw null;
             }
 
             if (prefName == null) {
-                g_2.a("prefName");
+                Intrinsics.checkNotNullParameter(prefName, "prefName");
                 throw null;
             }
 
             if (defaultValue == null) {
-                g_2.a("defaultValue");
+                Intrinsics.checkNotNullParameter(defaultValue, "defaultValue");
                 throw null;
             }
 
@@ -90,14 +94,14 @@ public final class PrefsHelper {
             // The result is never null: the default is non-null, and a null from the store ends in
             // a throw here.
             if (storedValue == null) {
-                g_2.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
 
             return storedValue;
         }
 
-        public Companion(e marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
     }
 }

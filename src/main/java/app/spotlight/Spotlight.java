@@ -8,8 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.LayoutRes;
-import app.ResourceIds;
+import com.peldetor.expensemanager.R;
 import app.SpotlightConfig;
 import app.shape.Shape;
 
@@ -46,10 +45,10 @@ public class Spotlight extends SpotlightBase {
             FrameLayout parent = new FrameLayout(activityRef.get());
             // With a non-null root, inflate attaches the layout to parent and returns parent, so
             // the lookups below search the FrameLayout.
-            View inflatedLayout = activityRef.get().getLayoutInflater().inflate(LayoutRes.layout_spotlight, parent);
-            TextView titleView = inflatedLayout.findViewById(ResourceIds.title);
-            TextView descriptionView = inflatedLayout.findViewById(ResourceIds.description);
-            LinearLayout containerView = inflatedLayout.findViewById(ResourceIds.container);
+            View inflatedLayout = activityRef.get().getLayoutInflater().inflate(R.layout.layout_spotlight, parent);
+            TextView titleView = inflatedLayout.findViewById(R.id.title);
+            TextView descriptionView = inflatedLayout.findViewById(R.id.description);
+            LinearLayout containerView = inflatedLayout.findViewById(R.id.container);
             // An unset title or description leaves the text the layout already has.
             if (title != null) {
                 titleView.setText(title);

@@ -2,6 +2,8 @@ package chart.options;
 
 import android.content.Context;
 
+import androidx.core.content.ContextCompat;
+
 import java.lang.ref.WeakReference;
 
 public class ChartOptions {
@@ -28,6 +30,10 @@ public class ChartOptions {
         public Builder(Context context) {
             contextRef = new WeakReference<>(context);
         }
+
+        public ChartOptions build() {
+            return new ChartOptions(this, new ChartStyle());
+        }
     }
 
     public String emptyMessage;
@@ -49,10 +55,10 @@ public class ChartOptions {
      */
     public ChartOptions(Builder builder, ChartStyle style) {
         // A color of 0 falls back to the default color resource
-        backgroundColor = builder.backgroundColor == 0 ? j.h.g.a.a(builder.contextRef.get(), ColorRes.Black) : builder.backgroundColor;
-        scaleTextColor = builder.scaleTextColor == 0 ? j.h.g.a.a(builder.contextRef.get(), ColorRes.scaleTextColor) : builder.scaleTextColor;
-        guidelineColor = builder.guidelineColor == 0 ? j.h.g.a.a(builder.contextRef.get(), ColorRes.guidelineColor) : builder.guidelineColor;
-        axisColor = builder.axisColor == 0 ? j.h.g.a.a(builder.contextRef.get(), ColorRes.axisColor) : builder.axisColor;
+        backgroundColor = builder.backgroundColor == 0 ? ContextCompat.getColor(builder.contextRef.get(), ColorRes.Black) : builder.backgroundColor;
+        scaleTextColor = builder.scaleTextColor == 0 ? ContextCompat.getColor(builder.contextRef.get(), ColorRes.scaleTextColor) : builder.scaleTextColor;
+        guidelineColor = builder.guidelineColor == 0 ? ContextCompat.getColor(builder.contextRef.get(), ColorRes.guidelineColor) : builder.guidelineColor;
+        axisColor = builder.axisColor == 0 ? ContextCompat.getColor(builder.contextRef.get(), ColorRes.axisColor) : builder.axisColor;
 
         margin = builder.margin;
         strokeWidth = builder.strokeWidth;

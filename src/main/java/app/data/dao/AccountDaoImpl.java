@@ -6,11 +6,13 @@ import androidx.lifecycle.LiveData;
 
 import app.expense.model.Account;
 
-import j.s.c_2;
-import j.s.i_2;
-import j.s.k_2;
-import j.s.r.b;
-import j.u.a.f;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,90 +23,90 @@ import java.util.concurrent.Callable;
  * reused for every call.
  */
 public final class AccountDaoImpl implements AccountDao {
-    public final j.s.b<Account> __deletionAdapterOfAccount;
-    public final c_2<Account> __insertionAdapterOfAccount;
-    public final i_2 __db;
-    public final j.s.b<Account> __updateAdapterOfAccount;
+    public final EntityDeletionOrUpdateAdapter<Account> __deletionAdapterOfAccount;
+    public final EntityInsertionAdapter<Account> __insertionAdapterOfAccount;
+    public final RoomDatabase __db;
+    public final EntityDeletionOrUpdateAdapter<Account> __updateAdapterOfAccount;
 
-    public AccountDaoImpl(i_2 __db) {
+    public AccountDaoImpl(RoomDatabase __db) {
         this.__db = __db;
         // OR ABORT: a row that breaks a table constraint, such as a duplicate key, fails the
         // statement instead of replacing the existing row.
-        this.__insertionAdapterOfAccount = new c_2<Account>(__db) {
+        this.__insertionAdapterOfAccount = new EntityInsertionAdapter<Account>(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "INSERT OR ABORT INTO `Account` (`account_id`,`title`,`colorCode`) VALUES (?,?,?)";
             }
 
             @Override
-            public void a(f stmt, Account value) {
+            public void bind(SupportSQLiteStatement stmt, Account value) {
                 // Placeholders are 1-based and follow the column order in the SQL text; a null
                 // field is bound as SQL NULL.
                 if (value.accountId == null) {
-                    stmt.a(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.a(1, value.accountId.intValue());
+                    stmt.bindLong(1, value.accountId.intValue());
                 }
                 if (value.title == null) {
-                    stmt.a(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.a(2, value.title);
+                    stmt.bindString(2, value.title);
                 }
                 if (value.colorCode == null) {
-                    stmt.a(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.a(3, value.colorCode);
+                    stmt.bindString(3, value.colorCode);
                 }
             }
         };
 
         // Matches on account_id only; a null id binds NULL, and "= NULL" matches no row, so
         // nothing is deleted.
-        this.__deletionAdapterOfAccount = new j.s.b<Account>(__db) {
+        this.__deletionAdapterOfAccount = new EntityDeletionOrUpdateAdapter<Account>(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM `Account` WHERE `account_id` = ?";
             }
 
             @Override
-            public void a(f stmt, Account value) {
+            public void bind(SupportSQLiteStatement stmt, Account value) {
                 if (value.accountId == null) {
-                    stmt.a(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.a(1, value.accountId.intValue());
+                    stmt.bindLong(1, value.accountId.intValue());
                 }
             }
         };
 
-        this.__updateAdapterOfAccount = new j.s.b<Account>(__db) {
+        this.__updateAdapterOfAccount = new EntityDeletionOrUpdateAdapter<Account>(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // Parameter 4 is the WHERE key and is bound from the same accountId as parameter
                 // 1, so this update never changes a row's id.
                 return "UPDATE OR ABORT `Account` SET `account_id` = ?,`title` = ?,`colorCode` = ? WHERE `account_id` = ?";
             }
 
             @Override
-            public void a(f stmt, Account value) {
+            public void bind(SupportSQLiteStatement stmt, Account value) {
                 if (value.accountId == null) {
-                    stmt.a(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.a(1, value.accountId.intValue());
+                    stmt.bindLong(1, value.accountId.intValue());
                 }
                 if (value.title == null) {
-                    stmt.a(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.a(2, value.title);
+                    stmt.bindString(2, value.title);
                 }
                 if (value.colorCode == null) {
-                    stmt.a(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.a(3, value.colorCode);
+                    stmt.bindString(3, value.colorCode);
                 }
                 if (value.accountId == null) {
-                    stmt.a(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.a(4, value.accountId.intValue());
+                    stmt.bindLong(4, value.accountId.intValue());
                 }
             }
         };
@@ -114,16 +116,16 @@ public final class AccountDaoImpl implements AccountDao {
      * The returned LiveData runs the query again whenever the account table changes.
      */
     public LiveData<List<Account>> observeAccounts() {
-        final k_2 _statement = k_2.a("SELECT * FROM account", 0);
-        return this.__db.g().a(new String[]{"account"}, false, new Callable<List<Account>>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM account", 0);
+        return this.__db.getInvalidationTracker().createLiveData(new String[]{"account"}, false, new Callable<List<Account>>() {
             @Override
             public List<Account> call() throws Exception {
-                Cursor _cursor = b.a(AccountDaoImpl.this.__db, _statement, false, null);
+                Cursor _cursor = DBUtil.query(AccountDaoImpl.this.__db, _statement, false, null);
                 try {
                     // Column indexes are looked up once, before the row loop.
-                    int _cursorIndexOfAccountId = i.a.a.a.a.a(_cursor, "account_id");
-                    int _cursorIndexOfTitle = i.a.a.a.a.a(_cursor, "title");
-                    int _cursorIndexOfColorCode = i.a.a.a.a.a(_cursor, "colorCode");
+                    int _cursorIndexOfAccountId = CursorUtil.getColumnIndexOrThrow(_cursor, "account_id");
+                    int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                    int _cursorIndexOfColorCode = CursorUtil.getColumnIndexOrThrow(_cursor, "colorCode");
                     List<Account> _result = new ArrayList<>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         Integer _tmpAccountId;
@@ -151,7 +153,7 @@ public final class AccountDaoImpl implements AccountDao {
             // refresh reuses it.
             @Override
             public void finalize() {
-                _statement.b();
+                _statement.release();
             }
         });
     }
@@ -160,15 +162,15 @@ public final class AccountDaoImpl implements AccountDao {
      * Returns null when no row has this id; only the first matching row is read.
      */
     public Account getAccountById(int id) {
-        final k_2 _statement = k_2.a("SELECT * from account WHERE account_id= ?", 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * from account WHERE account_id= ?", 1);
         int _argIndex = 1;
-        _statement.a(_argIndex, (long) id);
-        this.__db.b();
-        Cursor _cursor = b.a(this.__db, _statement, false, null);
+        _statement.bindLong(_argIndex, (long) id);
+        this.__db.assertNotSuspendingTransaction();
+        Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try {
-            int _cursorIndexOfAccountId = i.a.a.a.a.a(_cursor, "account_id");
-            int _cursorIndexOfTitle = i.a.a.a.a.a(_cursor, "title");
-            int _cursorIndexOfColorCode = i.a.a.a.a.a(_cursor, "colorCode");
+            int _cursorIndexOfAccountId = CursorUtil.getColumnIndexOrThrow(_cursor, "account_id");
+            int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            int _cursorIndexOfColorCode = CursorUtil.getColumnIndexOrThrow(_cursor, "colorCode");
             Account _result = null;
             if (_cursor.moveToFirst()) {
                 Integer _tmpAccountId;
@@ -184,7 +186,7 @@ public final class AccountDaoImpl implements AccountDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 
@@ -192,13 +194,13 @@ public final class AccountDaoImpl implements AccountDao {
      * Reads every account on the calling thread; an empty table gives an empty list, never null.
      */
     public List<Account> getAccounts() {
-        final k_2 _statement = k_2.a("SELECT * FROM account", 0);
-        this.__db.b();
-        Cursor _cursor = b.a(this.__db, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM account", 0);
+        this.__db.assertNotSuspendingTransaction();
+        Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try {
-            int _cursorIndexOfAccountId = i.a.a.a.a.a(_cursor, "account_id");
-            int _cursorIndexOfTitle = i.a.a.a.a.a(_cursor, "title");
-            int _cursorIndexOfColorCode = i.a.a.a.a.a(_cursor, "colorCode");
+            int _cursorIndexOfAccountId = CursorUtil.getColumnIndexOrThrow(_cursor, "account_id");
+            int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            int _cursorIndexOfColorCode = CursorUtil.getColumnIndexOrThrow(_cursor, "colorCode");
             List<Account> _result = new ArrayList<>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 Integer _tmpAccountId;
@@ -215,7 +217,37 @@ public final class AccountDaoImpl implements AccountDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.b();
+            _statement.release();
+        }
+    }
+
+    /**
+     * Runs the deletion adapter inside a transaction; matches on the id only.
+     */
+    @Override
+    public void deleteAccount(Account account) {
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
+        try {
+            this.__deletionAdapterOfAccount.handle(account);
+            this.__db.setTransactionSuccessful();
+        } finally {
+            this.__db.endTransaction();
+        }
+    }
+
+    /**
+     * Runs the update adapter inside a transaction; the row with the same id gets every column.
+     */
+    @Override
+    public void updateAccount(Account account) {
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
+        try {
+            this.__updateAdapterOfAccount.handle(account);
+            this.__db.setTransactionSuccessful();
+        } finally {
+            this.__db.endTransaction();
         }
     }
 }

@@ -6,11 +6,13 @@ import androidx.lifecycle.LiveData;
 
 import app.expense.model.Category;
 
-import j.s.c_2;
-import j.s.i_2;
-import j.s.k_2;
-import j.s.r.b;
-import j.u.a.f;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,90 +23,90 @@ import java.util.concurrent.Callable;
  * reused for every call.
  */
 public final class CategoryDaoImpl implements CategoryDao {
-    public final j.s.b<Category> __deletionAdapterOfCategory;
-    public final c_2<Category> __insertionAdapterOfCategory;
-    public final i_2 __db;
-    public final j.s.b<Category> __updateAdapterOfCategory;
+    public final EntityDeletionOrUpdateAdapter<Category> __deletionAdapterOfCategory;
+    public final EntityInsertionAdapter<Category> __insertionAdapterOfCategory;
+    public final RoomDatabase __db;
+    public final EntityDeletionOrUpdateAdapter<Category> __updateAdapterOfCategory;
 
-    public CategoryDaoImpl(i_2 __db) {
+    public CategoryDaoImpl(RoomDatabase __db) {
         this.__db = __db;
         // OR ABORT: a row that breaks a table constraint, such as a duplicate key, fails the
         // statement instead of replacing the existing row.
-        this.__insertionAdapterOfCategory = new c_2<Category>(__db) {
+        this.__insertionAdapterOfCategory = new EntityInsertionAdapter<Category>(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "INSERT OR ABORT INTO `Category` (`category_id`,`title`,`colorCode`) VALUES (?,?,?)";
             }
 
             @Override
-            public void a(f stmt, Category value) {
+            public void bind(SupportSQLiteStatement stmt, Category value) {
                 // Placeholders are 1-based and follow the column order in the SQL text; a null
                 // field is bound as SQL NULL.
                 if (value.categoryId == null) {
-                    stmt.a(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.a(1, value.categoryId.intValue());
+                    stmt.bindLong(1, value.categoryId.intValue());
                 }
                 if (value.title == null) {
-                    stmt.a(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.a(2, value.title);
+                    stmt.bindString(2, value.title);
                 }
                 if (value.colorCode == null) {
-                    stmt.a(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.a(3, value.colorCode);
+                    stmt.bindString(3, value.colorCode);
                 }
             }
         };
 
         // Matches on category_id only; a null id binds NULL, and "= NULL" matches no row, so
         // nothing is deleted.
-        this.__deletionAdapterOfCategory = new j.s.b<Category>(__db) {
+        this.__deletionAdapterOfCategory = new EntityDeletionOrUpdateAdapter<Category>(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM `Category` WHERE `category_id` = ?";
             }
 
             @Override
-            public void a(f stmt, Category value) {
+            public void bind(SupportSQLiteStatement stmt, Category value) {
                 if (value.categoryId == null) {
-                    stmt.a(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.a(1, value.categoryId.intValue());
+                    stmt.bindLong(1, value.categoryId.intValue());
                 }
             }
         };
 
-        this.__updateAdapterOfCategory = new j.s.b<Category>(__db) {
+        this.__updateAdapterOfCategory = new EntityDeletionOrUpdateAdapter<Category>(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // Parameter 4 is the WHERE key and is bound from the same categoryId as parameter
                 // 1, so this update never changes a row's id.
                 return "UPDATE OR ABORT `Category` SET `category_id` = ?,`title` = ?,`colorCode` = ? WHERE `category_id` = ?";
             }
 
             @Override
-            public void a(f stmt, Category value) {
+            public void bind(SupportSQLiteStatement stmt, Category value) {
                 if (value.categoryId == null) {
-                    stmt.a(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.a(1, value.categoryId.intValue());
+                    stmt.bindLong(1, value.categoryId.intValue());
                 }
                 if (value.title == null) {
-                    stmt.a(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.a(2, value.title);
+                    stmt.bindString(2, value.title);
                 }
                 if (value.colorCode == null) {
-                    stmt.a(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.a(3, value.colorCode);
+                    stmt.bindString(3, value.colorCode);
                 }
                 if (value.categoryId == null) {
-                    stmt.a(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.a(4, value.categoryId.intValue());
+                    stmt.bindLong(4, value.categoryId.intValue());
                 }
             }
         };
@@ -114,16 +116,16 @@ public final class CategoryDaoImpl implements CategoryDao {
      * The returned LiveData runs the query again whenever the category table changes.
      */
     public LiveData<List<Category>> observeCategories() {
-        final k_2 _statement = k_2.a("SELECT * FROM category", 0);
-        return this.__db.g().a(new String[]{"category"}, false, new Callable<List<Category>>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM category", 0);
+        return this.__db.getInvalidationTracker().createLiveData(new String[]{"category"}, false, new Callable<List<Category>>() {
             @Override
             public List<Category> call() throws Exception {
-                Cursor _cursor = b.a(CategoryDaoImpl.this.__db, _statement, false, null);
+                Cursor _cursor = DBUtil.query(CategoryDaoImpl.this.__db, _statement, false, null);
                 try {
                     // Column indexes are looked up once, before the row loop.
-                    int _cursorIndexOfCategoryId = i.a.a.a.a.a(_cursor, "category_id");
-                    int _cursorIndexOfTitle = i.a.a.a.a.a(_cursor, "title");
-                    int _cursorIndexOfColorCode = i.a.a.a.a.a(_cursor, "colorCode");
+                    int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "category_id");
+                    int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                    int _cursorIndexOfColorCode = CursorUtil.getColumnIndexOrThrow(_cursor, "colorCode");
                     List<Category> _result = new ArrayList<>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         Integer _tmpCategoryId;
@@ -151,7 +153,7 @@ public final class CategoryDaoImpl implements CategoryDao {
             // refresh reuses it.
             @Override
             public void finalize() {
-                _statement.b();
+                _statement.release();
             }
         });
     }
@@ -160,15 +162,15 @@ public final class CategoryDaoImpl implements CategoryDao {
      * Returns null when no row has this id; only the first matching row is read.
      */
     public Category getCategoryById(int id) {
-        final k_2 _statement = k_2.a("SELECT * from category WHERE category_id= ?", 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * from category WHERE category_id= ?", 1);
         int _argIndex = 1;
-        _statement.a(_argIndex, (long) id);
-        this.__db.b();
-        Cursor _cursor = b.a(this.__db, _statement, false, null);
+        _statement.bindLong(_argIndex, (long) id);
+        this.__db.assertNotSuspendingTransaction();
+        Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try {
-            int _cursorIndexOfCategoryId = i.a.a.a.a.a(_cursor, "category_id");
-            int _cursorIndexOfTitle = i.a.a.a.a.a(_cursor, "title");
-            int _cursorIndexOfColorCode = i.a.a.a.a.a(_cursor, "colorCode");
+            int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "category_id");
+            int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            int _cursorIndexOfColorCode = CursorUtil.getColumnIndexOrThrow(_cursor, "colorCode");
             Category _result = null;
             if (_cursor.moveToFirst()) {
                 Integer _tmpCategoryId;
@@ -185,7 +187,7 @@ public final class CategoryDaoImpl implements CategoryDao {
         } finally {
             // Cursor and statement are both released even if reading throws.
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 
@@ -193,13 +195,13 @@ public final class CategoryDaoImpl implements CategoryDao {
      * Reads every category on the calling thread; an empty table gives an empty list, never null.
      */
     public List<Category> getCategories() {
-        final k_2 _statement = k_2.a("SELECT * FROM category", 0);
-        this.__db.b();
-        Cursor _cursor = b.a(this.__db, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM category", 0);
+        this.__db.assertNotSuspendingTransaction();
+        Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try {
-            int _cursorIndexOfCategoryId = i.a.a.a.a.a(_cursor, "category_id");
-            int _cursorIndexOfTitle = i.a.a.a.a.a(_cursor, "title");
-            int _cursorIndexOfColorCode = i.a.a.a.a.a(_cursor, "colorCode");
+            int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "category_id");
+            int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            int _cursorIndexOfColorCode = CursorUtil.getColumnIndexOrThrow(_cursor, "colorCode");
             List<Category> _result = new ArrayList<>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 Integer _tmpCategoryId;
@@ -216,7 +218,37 @@ public final class CategoryDaoImpl implements CategoryDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.b();
+            _statement.release();
+        }
+    }
+
+    /**
+     * Runs the deletion adapter inside a transaction; matches on the id only.
+     */
+    @Override
+    public void deleteCategory(Category category) {
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
+        try {
+            this.__deletionAdapterOfCategory.handle(category);
+            this.__db.setTransactionSuccessful();
+        } finally {
+            this.__db.endTransaction();
+        }
+    }
+
+    /**
+     * Runs the update adapter inside a transaction; the row with the same id gets every column.
+     */
+    @Override
+    public void updateCategory(Category category) {
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
+        try {
+            this.__updateAdapterOfCategory.handle(category);
+            this.__db.setTransactionSuccessful();
+        } finally {
+            this.__db.endTransaction();
         }
     }
 }

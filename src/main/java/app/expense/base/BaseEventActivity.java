@@ -4,12 +4,12 @@ import android.os.Bundle;
 
 import app.analytics.AnalyticsTracker;
 import app.expense.main.MainActivityViewModel;
-import j.b.k.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import m.q.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class BaseEventActivity
-  extends l_2
+  extends AppCompatActivity
 {
   /**
    * Logs ADD_EXPENSE with "is_recurring" set to the recurrence in lower case. BIMONTHLY is sent as
@@ -43,7 +43,7 @@ public abstract class BaseEventActivity
     }
     // A null recurrence never reaches the tracker. If the call above returns, throw null raises a
     // NullPointerException.
-    g_2.a("recurring");
+    Intrinsics.checkNotNullParameter(paramRecurrence, "recurring");
     throw null;
   }
   
@@ -60,7 +60,7 @@ public abstract class BaseEventActivity
       AnalyticsTracker.Companion.getInstance(this).logEvent(AnalyticsTracker.Events.Event.RADIO_EXPENSE_INCOME, localBundle);
       return;
     }
-    g_2.a("type");
+    Intrinsics.checkNotNullParameter(paramString, "type");
     throw null;
   }
   
@@ -78,10 +78,10 @@ public abstract class BaseEventActivity
         AnalyticsTracker.Companion.getInstance(this).logEvent(AnalyticsTracker.Events.Event.CHANGE_CURRENCY, localBundle);
         return;
       }
-      g_2.a("newSymbol");
+      Intrinsics.checkNotNullParameter(paramString2, "newSymbol");
       throw null;
     }
-    g_2.a("prevSymbol");
+    Intrinsics.checkNotNullParameter(paramString1, "prevSymbol");
     throw null;
   }
   

@@ -1,5 +1,7 @@
 package app.expense.base;
 
+import android.view.View;
+
 import androidx.fragment.app.Fragment;
 
 import java.util.HashMap;
@@ -18,10 +20,23 @@ public abstract class BaseFragment
     }
   }
   
-  @Override
-  public void g0()
+  public View findCachedView(int id)
   {
-    I = true;
+    if (this.viewCache == null) {
+      this.viewCache = new HashMap();
+    }
+    View view = (View) this.viewCache.get(id);
+    if (view == null && getView() != null) {
+      view = getView().findViewById(id);
+      this.viewCache.put(id, view);
+    }
+    return view;
+  }
+  
+  @Override
+  public void onDestroyView()
+  {
+    super.onDestroyView();
     clearViewCache();
   }
   

@@ -5,39 +5,39 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.Group;
 
-import app.ResourceIds;
+import com.peldetor.expensemanager.R;
 
 import com.peldetor.expensemanager.R;
 import com.peldetor.expensemanager.ui.main.expense.ExpenseFragment;
 
-import j.n.t;
+import androidx.lifecycle.Observer;
 
 import java.util.List;
 
-import m.q.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each emission refreshes the month indicator, the empty-state group and the adapter. The list is
- * read from field f of the emitted m.f.
+ * read from field f of the emitted kotlin.Pair.
  */
-public final class ExpenseListObserver<T> implements t {
+public final class ExpenseListObserver<T> implements Observer {
     public final ExpenseFragment fragment;
 
     @Override
-    public void a(Object o) {
-        m.f result = (m.f) o;
-        TextView expenseIndicator = (TextView) fragment.getCachedView(ResourceIds.text_expense_indicator);
-        g_2.a(expenseIndicator, "text_expense_indicator");
-        expenseIndicator.setText(fragment.C().getString(R.string.total_expense_month_indicator, fragment.getViewModel().getSelectedMonth().a()));
-        List expenses = (List) result.f;
+    public void onChanged(Object o) {
+        kotlin.Pair result = (kotlin.Pair) o;
+        TextView expenseIndicator = (TextView) fragment.findCachedView(R.id.text_expense_indicator);
+        Intrinsics.checkNotNull(expenseIndicator, "text_expense_indicator");
+        expenseIndicator.setText(fragment.getResources().getString(R.string.total_expense_month_indicator, fragment.getViewModel().getSelectedMonth().getValue()));
+        List expenses = (List) result.getSecond();
         // An empty list shows the no-expense group and a non-empty one hides it.
         if (expenses.size() > 0) {
-            Group noExpenseGroup = (Group) fragment.getCachedView(ResourceIds.group_no_expense);
-            g_2.a(noExpenseGroup, "group_no_expense");
+            Group noExpenseGroup = (Group) fragment.findCachedView(R.id.group_no_expense);
+            Intrinsics.checkNotNull(noExpenseGroup, "group_no_expense");
             noExpenseGroup.setVisibility(View.GONE);
         } else {
-            Group noExpenseGroup = (Group) fragment.getCachedView(ResourceIds.group_no_expense);
-            g_2.a(noExpenseGroup, "group_no_expense");
+            Group noExpenseGroup = (Group) fragment.findCachedView(R.id.group_no_expense);
+            Intrinsics.checkNotNull(noExpenseGroup, "group_no_expense");
             noExpenseGroup.setVisibility(View.VISIBLE);
         }
         // The list is passed on even when empty, so the adapter also receives the empty result.

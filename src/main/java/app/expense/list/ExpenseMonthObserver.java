@@ -2,13 +2,13 @@ package app.expense.list;
 
 import com.peldetor.expensemanager.ui.main.expense.ExpenseFragment;
 
-import j.n.t;
+import androidx.lifecycle.Observer;
 
-public final class ExpenseMonthObserver<T> implements t {
+public final class ExpenseMonthObserver<T> implements Observer {
     public final ExpenseFragment fragment;
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         Integer selectedId = (Integer) o;
         if (selectedId != null) {
             fragment.categoryId = selectedId;

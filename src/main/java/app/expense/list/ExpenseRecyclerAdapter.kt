@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.ResourceIds
+import com.peldetor.expensemanager.R.id as ResourceIds
 import app.expense.model.Expense
 import app.iteminteraction.ItemSelectionListener
 import com.peldetor.expensemanager.R
@@ -25,9 +25,9 @@ import kotlinx.coroutines.launch
 import util.dpToPx
 import util.formatAmount
 
-class ExpenseRecyclerAdapter(private val context: Context,
-                             private val interactionListener: ItemSelectionListener,
-                             private var expenses: MutableList<Expense>,
+class ExpenseRecyclerAdapter(@JvmField val context: Context,
+                             @JvmField val interactionListener: ItemSelectionListener,
+                             @JvmField var expenses: MutableList<Expense>,
                              private val editable: Boolean)
     : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -36,7 +36,7 @@ class ExpenseRecyclerAdapter(private val context: Context,
     /**
      * NO_POSITION means no row is selected. At most one position is held at a time.
      */
-    private var selectedPosition = RecyclerView.NO_POSITION
+    @JvmField var selectedPosition = RecyclerView.NO_POSITION
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context)

@@ -2,40 +2,40 @@ package app.expense.list;
 
 import android.widget.TextSwitcher;
 
-import app.ResourceIds;
+import com.peldetor.expensemanager.R;
 import app.expense.main.MainActivityViewModel;
 
 import com.peldetor.expensemanager.ui.main.expense.ExpenseFragment;
 
-import j.n.t;
+import androidx.lifecycle.Observer;
 
 import java.util.Currency;
 
-import m.q.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import utils.DateUtils;
 
 /**
  * Shows the emitted sum in the summation switcher, formatted with the current currency.
  */
-public final class ExpenseSumObserver<T> implements t {
+public final class ExpenseSumObserver<T> implements Observer {
     public final MainActivityViewModel viewModel;
     public final ExpenseFragment fragment;
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         Float sum = (Float) o;
-        TextSwitcher expenseSumSwitcher = (TextSwitcher) fragment.getCachedView(ResourceIds.text_expense_summation);
-        g_2.a(sum, "it");
+        TextSwitcher expenseSumSwitcher = (TextSwitcher) fragment.findCachedView(R.id.text_expense_summation);
+        Intrinsics.checkNotNull(sum, "it");
         // A null sum fails here at the latest, when it is unboxed.
         float value = sum;
-        Object currency = viewModel.getCurrencySymbolLiveData().a();
+        Object currency = viewModel.getCurrencySymbolLiveData().getValue();
         // The currency LiveData must hold a value before any sum arrives; otherwise this throws.
         if (currency == null) {
-            g_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
-        g_2.a(currency, "currencySymbolLiveData.value!!");
+        Intrinsics.checkNotNull(currency, "currencySymbolLiveData.value!!");
         expenseSumSwitcher.setText(DateUtils.formatCurrency(value, (Currency) currency));
     }
 

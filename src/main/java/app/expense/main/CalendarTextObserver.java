@@ -2,17 +2,17 @@ package app.expense.main;
 
 import android.widget.TextView;
 
-import app.expense.core.ResourceIds;
+import com.peldetor.expensemanager.R;
 
 import com.peldetor.expensemanager.R;
 import com.peldetor.expensemanager.ui.main.MainActivity;
 
-import j.n.t;
+import androidx.lifecycle.Observer;
 
-import m.q.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class CalendarTextObserver<T>
-  implements t
+public final class CalendarTextObserver
+  implements Observer
 {
   public final MainActivity activity;
   
@@ -22,13 +22,13 @@ public final class CalendarTextObserver<T>
   }
   
   @Override
-  public void a(Object paramObject)
+  public void onChanged(Object paramObject)
   {
     // The observed value must be a String. It fills the placeholder of toolbar_calendar_indicator
     // in the toolbar calendar text.
     String paramString = (String)paramObject;
-    TextView localTextView = (TextView)this.activity.findViewCached(ResourceIds.text_toolbar_calendar);
-    g_2.a(localTextView, "text_toolbar_calendar");
+    TextView localTextView = (TextView)this.activity.findViewCached(R.id.text_toolbar_calendar);
+    Intrinsics.checkNotNullExpressionValue(localTextView, "text_toolbar_calendar");
     localTextView.setText(this.activity.getString(R.string.toolbar_calendar_indicator, new Object[] { paramString }));
   }
 }

@@ -143,6 +143,17 @@ class MainActivityViewModel(application: Application) : AndroidViewModel(applica
     val categoriesState: MediatorLiveData<List<Category>>
         get() = categoriesMediator
 
+    // Other names the screens read these by. incomeMonthlyLiveData is totalExpenses (the month's
+    // income sum) and expenseMonthlyLiveData is totalIncome (the month's expense sum).
+    val currencySymbolLiveData: MutableLiveData<Currency> get() = currency
+    val mCurrency: MutableLiveData<Currency> get() = currency
+    fun getCurrencySymbol(): Currency? = currency.value
+    val mAccountsState: MediatorLiveData<List<Account>> get() = accountsState
+    val mCategoriesState: MediatorLiveData<List<Category>> get() = categoriesState
+    fun getSelectedMonth(): MutableLiveData<String> = dateLabel
+    val incomeMonthlyLiveData: MutableLiveData<Float> get() = totalExpenses
+    val expenseMonthlyLiveData: MutableLiveData<Float> get() = totalIncome
+
     fun addAccount(account: Account) {
         // Writes run on GlobalScope, so they are not cancelled with this view model. The call
         // returns before the row is stored, so an immediate read may not see it.
@@ -164,8 +175,8 @@ class MainActivityViewModel(application: Application) : AndroidViewModel(applica
     /**
      * Queries on the calling thread on every access. The result is not cached.
      */
-    val accounts: List<Account?>?
-        get() = accountRepository.database.accountDao().accounts
+    fun getAccounts(): List<Account> =
+        accountRepository.database.accountDao().accounts
 
     fun isFirstVpInteraction(): Boolean {
         // Stored as the string "true" or "false". A cleared context reference yields null, which
@@ -196,7 +207,7 @@ class MainActivityViewModel(application: Application) : AndroidViewModel(applica
         GlobalScope.launch { expenseRepository.database.expenseDao().updateExpense(expense) }
     }
 
-    fun getExpensesForMonth(cal: Calendar): List<Expense?>? {
+    fun getExpensesForMonth(cal: Calendar): List<Expense> {
         // A clone is passed so the range computation cannot move the caller's calendar.
         val (first, second) = getMonthRange(cal.clone() as Calendar)
         return expenseRepository.database.expenseDao().getExpensesBetween(first, second)
@@ -266,20 +277,20 @@ class MainActivityViewModel(application: Application) : AndroidViewModel(applica
 
     val categoriesLiveData: LiveData<List<Category>>
         get() = categoryRepository.categories
-    val categories: List<Category?>?
-        get() = categoryRepository.database.categoryDao().categories
+    fun getCategories(): List<Category> =
+        categoryRepository.database.categoryDao().categories
 
-    fun getIncomesForMonth(cal: Calendar): List<Income?>? {
+    fun getIncomesForMonth(cal: Calendar): List<Income> {
         val (first, second) = getMonthRange(cal.clone() as Calendar)
         return incomeRepository.database.incomeDao().getIncomesBetween(first, second)
     }
 
-    fun getIncomesForPeriod(accountId: Int, calendar: Calendar): List<Income?>? {
+    fun getIncomesForPeriod(accountId: Int, calendar: Calendar): List<Income> {
         val (first, second) = getMonthRange(calendar.clone() as Calendar)
         return incomeRepository.database.incomeDao().getIncomesByAccountBetween(accountId, first, second)
     }
 
-    fun getExpensesLiveDataForPeriod(accountId: Int, calendar: Calendar): LiveData<List<Expense?>?>? {
+    fun getExpensesLiveDataForPeriod(accountId: Int, calendar: Calendar): LiveData<List<Expense>> {
         val (first, second) = getMonthRange(calendar.clone() as Calendar)
         return expenseRepository.database.expenseDao().observeExpensesByCategoryBetween(accountId, first, second)
     }
@@ -373,7 +384,7 @@ class MainActivityViewModel(application: Application) : AndroidViewModel(applica
         incomeRepository.updateDateRange(first, second)
     }
 
-    fun getExpensesForPeriod(accountId: Int, calendar: Calendar): List<Expense?>? {
+    fun getExpensesForPeriod(accountId: Int, calendar: Calendar): List<Expense> {
         val (first, second) = getMonthRange(calendar.clone() as Calendar)
         return expenseRepository.database.expenseDao().getExpensesByAccountBetween(accountId, first, second)
     }
@@ -422,7 +433,7 @@ class MainActivityViewModel(application: Application) : AndroidViewModel(applica
         return settings.getLocaleString()
     }
 
-    fun isFirstRun(): Boolean {
+    val isFirstRun: Boolean get() {
         return settings.isFirstRun()
     }
 

@@ -2,11 +2,11 @@ package app.expense.main;
 
 import app.analytics.AnalyticsTracker;
 
-import c.d.a.d.a.g.a;
-import c.d.a.d.a.g.r;
+import com.google.android.play.core.tasks.OnCompleteListener;
+import com.google.android.play.core.tasks.Task;
 
 public final class ReviewFlowListener<ResultT>
-  implements a<Void>
+  implements OnCompleteListener<Void>
 {
   public final ReviewRequestListener requestListener;
   
@@ -16,7 +16,7 @@ public final class ReviewFlowListener<ResultT>
   }
   
   @Override
-  public final void a(r<Void> paramR)
+  public final void onComplete(Task<Void> paramR)
   {
     // The result is never inspected, so the dialog-shown event is logged whether or not the flow
     // succeeded.

@@ -1,15 +1,16 @@
 package app.expense.main;
 
-import c.d.a.d.a.g.a;
-import c.d.a.d.a.g.r;
+import com.google.android.play.core.tasks.OnCompleteListener;
+import com.google.android.play.core.tasks.Task;
 
 import com.peldetor.expensemanager.ui.main.MainActivity;
 import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
 
-import m.q.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ReviewRequestListener<ResultT>
-  implements a<ReviewInfo>
+  implements OnCompleteListener<ReviewInfo>
 {
   public final MainActivity activity;
   
@@ -19,17 +20,17 @@ public final class ReviewRequestListener<ResultT>
   }
   
   @Override
-  public final void a(r<ReviewInfo> paramR)
+  public final void onComplete(Task<ReviewInfo> paramR)
   {
-    g_2.a(paramR, "request");
+    Intrinsics.checkNotNullParameter(paramR, "request");
     // Only a successful request launches the review flow. A failed request is dropped without
     // logging anything.
-    if (paramR.f())
+    if (paramR.isSuccessful())
     {
-      ReviewInfo localReviewInfo = (ReviewInfo)paramR.d();
-      c.d.a.d.a.e.a localReviewManager = this.activity.getReviewManager2();
+      ReviewInfo localReviewInfo = (ReviewInfo)paramR.getResult();
+      ReviewManager localReviewManager = this.activity.getReviewManager();
       MainActivity localMainActivity = this.activity;
-      ((c.d.a.d.a.e.d)localReviewManager).a(localMainActivity, localReviewInfo).a(new ReviewFlowListener(this));
+      localReviewManager.launchReviewFlow(localMainActivity, localReviewInfo).addOnCompleteListener(new ReviewFlowListener(this));
     }
   }
 }

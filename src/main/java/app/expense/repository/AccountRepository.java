@@ -26,15 +26,15 @@ public final class AccountRepository {
 
    public final void insert(Account account) {
       AccountDaoImpl dao = (AccountDaoImpl) this.database.accountDao();
-      dao.database.b();
-      dao.database.c();
+      dao.__db.assertNotSuspendingTransaction();
+      dao.__db.beginTransaction();
       // e() in the finally runs on every path; m() is reached only when the insert returns without
       // throwing.
       try {
-         dao.accountInsertionAdapter.a(account);
-         dao.database.m();
+         dao.__insertionAdapterOfAccount.insert(account);
+         dao.__db.setTransactionSuccessful();
       } finally {
-         dao.database.e();
+         dao.__db.endTransaction();
       }
 
    }

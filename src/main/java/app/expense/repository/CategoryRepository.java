@@ -26,15 +26,15 @@ public final class CategoryRepository {
 
    public final void insert(Category category) {
       CategoryDaoImpl dao = (CategoryDaoImpl) this.database.categoryDao();
-      dao.database.b();
-      dao.database.c();
+      dao.__db.assertNotSuspendingTransaction();
+      dao.__db.beginTransaction();
       // e() in the finally runs on every path; m() is reached only when the insert returns without
       // throwing.
       try {
-         dao.categoryInsertionAdapter.a(category);
-         dao.database.m();
+         dao.__insertionAdapterOfCategory.insert(category);
+         dao.__db.setTransactionSuccessful();
       } finally {
-         dao.database.e();
+         dao.__db.endTransaction();
       }
 
    }

@@ -7,13 +7,18 @@ import app.expense.model.Income;
 
 import com.peldetor.expensemanager.data.AppDb;
 
-import j.n.q;
-import j.n.t;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.Observer;
+
+import app.expense.base.DatesKt;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+
+import kotlin.Pair;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Holds one income query whose date range can be swapped while result stays the same object.
@@ -21,46 +26,49 @@ import java.util.List;
 public final class DateRangeRepository {
 
    public static final Companion Companion = new Companion(null);
+   public static DateRangeRepository getInstance(AppDb appDb) { return Companion.getInstance(appDb); }
    public static volatile DateRangeRepository instance;
    public Calendar calendar;
    public final AppDb database;
-   public q<List<Income>> result;
+   public MediatorLiveData<List<Income>> result;
    public LiveData<List<Income>> source;
 
-   public DateRangeRepository(AppDb database, m.q.c.e marker) {
+   public DateRangeRepository(AppDb database, DefaultConstructorMarker marker) {
       this.database = database;
       calendar = Calendar.getInstance();
 
-      // The pair's e is used as the start date and f as the end date of the first query.
-      m.f dateRange = i.a.a.a.a.c(this.calendar);
-      result = new q<>();
-      q<List<Income>> result = this.result;
+      // The pair's first is used as the start date and second as the end date of the first query.
+      Pair<Date, Date> dateRange = DatesKt.getMonthRange(this.calendar);
+      result = new MediatorLiveData<>();
+      MediatorLiveData<List<Income>> result = this.result;
       // An empty list is passed in ahead of any query result.
-      result.b(new ArrayList<Income>());
+      result.setValue(new ArrayList<Income>());
 
-      source = ((IncomeDaoImpl) this.database.incomeDao()).observeIncomesBetween((Date) dateRange.e, (Date) dateRange.f);
+      source = ((IncomeDaoImpl) this.database.incomeDao()).observeIncomesBetween(dateRange.getFirst(), dateRange.getSecond());
 
-      this.result.a(source, (t) (new TransactionObserver(this)));
+      this.result.addSource(source, (Observer) (new TransactionObserver(this)));
    }
 
    public final void updateDateRange(Date startDate, Date endDate) {
 
-         // The old source must go through a() before the field is overwritten, since afterwards
-         // only the new one is held.
-         result.a(source);
+         // The old source must go through removeSource() before the field is overwritten, since
+         // afterwards only the new one is held.
+         result.removeSource(source);
          source = ((IncomeDaoImpl) database.incomeDao()).observeIncomesBetween(startDate, endDate);
-         result.a(source, (t) (new t() {
+         result.addSource(source, (Observer) (new Observer() {
             @Override
-            public void a(Object o) {
-               result.b((List) o);
+            public void onChanged(Object o) {
+               result.setValue((List) o);
             }
          }));
 
    }
 
    public static final class Companion {
-      public Companion(m.q.c.e marker) {
+      public Companion(DefaultConstructorMarker marker) {
       }
+
+      public final void init(AppDb appDb) { getInstance(appDb); }
 
       /**
        * The first caller's appDb is kept; later arguments are ignored because the volatile

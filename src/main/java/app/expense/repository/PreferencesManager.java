@@ -4,14 +4,17 @@ import android.content.Context;
 
 import app.prefs.PrefsHelper;
 
-import c.d.a.b.e.n.p;
-import c.d.c.j_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
 
 import java.io.IOException;
 import java.io.StringWriter;
 import java.lang.ref.WeakReference;
 import java.util.Currency;
 import java.util.Locale;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reads and writes app settings; the context is held weakly, so any call may find it already
@@ -20,10 +23,11 @@ import java.util.Locale;
 public final class PreferencesManager {
 
    public static final Companion Companion = new Companion(null);
+   public static PreferencesManager getInstance(Context context) { return Companion.getInstance(context); }
    public static volatile PreferencesManager instance;
    public final WeakReference<Context> contextRef;
 
-   public PreferencesManager(WeakReference contextRef, m.q.c.e marker) {
+   public PreferencesManager(WeakReference contextRef, DefaultConstructorMarker marker) {
       this.contextRef = contextRef;
    }
 
@@ -31,7 +35,7 @@ public final class PreferencesManager {
       PrefsHelper.Companion prefs = PrefsHelper.companion;
       Context context = this.contextRef.get();
       if (context == null) {
-         m.q.c.g_2.a();
+         Intrinsics.throwNpe();
       }
 
       prefs.putString(context, "PREF_LOCALE_STRING", localeString);
@@ -41,12 +45,12 @@ public final class PreferencesManager {
       PrefsHelper.Companion prefs = PrefsHelper.companion;
       Context context = this.contextRef.get();
       if (context == null) {
-         m.q.c.g_2.a();
+         Intrinsics.throwNpe();
       }
 
       // The currency is serialized to text and stored under PREF_CURRENCY_SYMBOL, the same key
       // getCurrency parses.
-      j_2 gson = new j_2();
+      Gson gson = new Gson();
       Class currencyClass = currency.getClass();
       StringWriter writer = new StringWriter();
       try {
@@ -54,9 +58,9 @@ public final class PreferencesManager {
          if (false) {
             throw (IOException) null;
          }
-         gson.a(currency, currencyClass, gson.a(p.a(writer)));
+         gson.toJson(currency, currencyClass, gson.newJsonWriter(writer));
       } catch (IOException e) {
-         throw new c.d.c.p(e);
+         throw new JsonIOException(e);
       }
       String currencyJson = writer.toString();
       prefs.putString(context, "PREF_CURRENCY_SYMBOL", currencyJson);
@@ -70,16 +74,16 @@ public final class PreferencesManager {
       PrefsHelper.Companion prefs = PrefsHelper.companion;
       Context context = this.contextRef.get();
       if (context == null) {
-         m.q.c.g_2.a();
+         Intrinsics.throwNpe();
       }
 
       // A missing entry is read as empty text.
       String currencyJson = prefs.getString(context, "PREF_CURRENCY_SYMBOL", "");
       try {
-         j_2 gson = new j_2();
-         Object parsed = gson.a(currencyJson, Currency.class);
+         Gson gson = new Gson();
+         Object parsed = gson.fromJson(currencyJson, Currency.class);
          // throws on a null result, so the default stays
-         m.q.c.g_2.a(parsed, "Gson().fromJson(currency…on, Currency::class.java)");
+         Intrinsics.checkNotNullExpressionValue(parsed, "Gson().fromJson(currency…on, Currency::class.java)");
          defaultCurrency = (Currency) parsed;
       } catch (Exception e) {
          // unreadable or missing value: keep the default currency
@@ -92,7 +96,7 @@ public final class PreferencesManager {
       PrefsHelper.Companion prefs = PrefsHelper.companion;
       Context context = this.contextRef.get();
       if (context == null) {
-         m.q.c.g_2.a();
+         Intrinsics.throwNpe();
       }
 
       // Returns "en" when no locale has been saved.
@@ -121,7 +125,7 @@ public final class PreferencesManager {
    }
 
    public static final class Companion {
-      public Companion(m.q.c.e marker) {
+      public Companion(DefaultConstructorMarker marker) {
       }
 
       /**

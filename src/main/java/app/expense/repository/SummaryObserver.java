@@ -1,10 +1,10 @@
 package app.expense.repository;
 
-import j.n.t;
+import androidx.lifecycle.Observer;
 
 import java.util.List;
 
-public final class SummaryObserver<T> implements t {
+public final class SummaryObserver<T> implements Observer {
    public final SummaryRepository repository;
 
    public SummaryObserver(SummaryRepository repository) {
@@ -12,9 +12,9 @@ public final class SummaryObserver<T> implements t {
    }
 
    @Override
-   public void a(Object value) {
+   public void onChanged(Object value) {
       // A non-list value fails this cast; null passes through unchanged.
       List list = (List) value;
-      this.repository.summaries.b(list);
+      this.repository.summaries.setValue(list);
    }
 }

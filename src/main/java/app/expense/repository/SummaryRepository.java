@@ -7,13 +7,18 @@ import app.expense.model.Expense;
 
 import com.peldetor.expensemanager.data.AppDb;
 
-import j.n.q;
-import j.n.t;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.Observer;
+
+import app.expense.base.DatesKt;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+
+import kotlin.Pair;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Holds one expense query whose date range can be swapped while summaries stays the same object.
@@ -21,46 +26,49 @@ import java.util.List;
 public final class SummaryRepository {
 
    public static final Companion Companion = new Companion(null);
+   public static SummaryRepository getInstance(AppDb appDb) { return Companion.getInstance(appDb); }
    public static volatile SummaryRepository instance;
    public Calendar calendar;
    public final AppDb database;
-   public q<List<Expense>> summaries;
+   public MediatorLiveData<List<Expense>> summaries;
    public LiveData<List<Expense>> summaryList;
 
-   public SummaryRepository(AppDb database, m.q.c.e marker) {
+   public SummaryRepository(AppDb database, DefaultConstructorMarker marker) {
       this.database = database;
       calendar = Calendar.getInstance();
 
-      // The pair's e is used as the start date and f as the end date of the first query.
-      m.f dateRange = i.a.a.a.a.c(this.calendar);
-      summaries = new q<>();
-      q<List<Expense>> summaries = this.summaries;
+      // The pair's first is used as the start date and second as the end date of the first query.
+      Pair<Date, Date> dateRange = DatesKt.getMonthRange(this.calendar);
+      summaries = new MediatorLiveData<>();
+      MediatorLiveData<List<Expense>> summaries = this.summaries;
       // An empty list is passed in ahead of any query result.
-      summaries.b(new ArrayList<Expense>());
+      summaries.setValue(new ArrayList<Expense>());
 
-      summaryList = ((ExpenseDaoImpl) this.database.expenseDao()).observeExpensesBetween((Date) dateRange.e, (Date) dateRange.f);
+      summaryList = ((ExpenseDaoImpl) this.database.expenseDao()).observeExpensesBetween(dateRange.getFirst(), dateRange.getSecond());
 
-      this.summaries.a(summaryList, (t) (new SummaryObserver(this)));
+      this.summaries.addSource(summaryList, (Observer) (new SummaryObserver(this)));
    }
 
    public final void updateDateRange(Date startDate, Date endDate) {
 
-      // The old summaryList must go through a() before the field is overwritten, since afterwards
-      // only the new one is held.
-      summaries.a(summaryList);
+      // The old summaryList must go through removeSource() before the field is overwritten, since
+      // afterwards only the new one is held.
+      summaries.removeSource(summaryList);
       summaryList = ((ExpenseDaoImpl) database.expenseDao()).observeExpensesBetween(startDate, endDate);
-      summaries.a(summaryList, (t) (new t() {
+      summaries.addSource(summaryList, (Observer) (new Observer() {
          @Override
-         public void a(Object o) {
-            summaries.b((List) o);
+         public void onChanged(Object o) {
+            summaries.setValue((List) o);
          }
       }));
 
    }
 
    public static final class Companion {
-      public Companion(m.q.c.e marker) {
+      public Companion(DefaultConstructorMarker marker) {
       }
+
+      public final void init(AppDb appDb) { getInstance(appDb); }
 
       /**
        * The first caller's appDb is kept; later arguments are ignored because the volatile

@@ -1,10 +1,10 @@
 package app.expense.repository;
 
-import j.n.t;
+import androidx.lifecycle.Observer;
 
 import java.util.List;
 
-public final class TransactionObserver<T> implements t {
+public final class TransactionObserver<T> implements Observer {
    public final DateRangeRepository repository;
 
    public TransactionObserver(DateRangeRepository repository) {
@@ -12,9 +12,9 @@ public final class TransactionObserver<T> implements t {
    }
 
    @Override
-   public void a(Object value) {
+   public void onChanged(Object value) {
       // A non-list value fails this cast; null passes through unchanged.
       List list = (List) value;
-      this.repository.result.b(list);
+      this.repository.result.setValue(list);
    }
 }

@@ -25,7 +25,7 @@ class AccountOverviewAdapter(
     /**
      * Read once when the adapter is created. If it is null, taps do nothing.
      */
-    private val navController: NavController? = MainActivity.getStaticNavController()
+    private val navController: NavController? = MainActivity.getNavController()
 
     var items: List<AccountOverviewModel> = dataList
 

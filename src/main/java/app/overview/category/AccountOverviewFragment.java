@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.expense.manager.ResourceIds;
+import com.peldetor.expensemanager.R;
 import app.expense.base.BaseFragment;
 import app.expense.main.MainActivityViewModel;
 
@@ -49,20 +49,20 @@ public final class AccountOverviewFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (inflater == null) {
-            Intrinsics.throwParameterIsNullException("inflater");
+            Intrinsics.checkNotNullParameter(inflater, "inflater");
             throw null;
         }
 
         // ViewModelProvider returns the same instance for the same owner, so every fragment built
-        // on h() shares one MainActivityViewModel.
-        ViewModel x = new ViewModelProvider(h()).get(MainActivityViewModel.class);
+        // on getActivity() shares one MainActivityViewModel.
+        ViewModel x = new ViewModelProvider(getActivity()).get(MainActivityViewModel.class);
         Intrinsics.checkExpressionValueIsNotNull((Object) x, "ViewModelProvider(activi…ityViewModel::class.java)");
         viewModel = (MainActivityViewModel) x;
 
         // The adapter is built here, before any view exists, so onViewCreated can attach it. It
         // starts with no rows.
         ArrayList<AccountOverviewModel> list = new ArrayList<>();
-        Context context = o();
+        Context context = getContext();
         // A missing context throws a NullPointerException rather than building an adapter without
         // one.
         if (context == null) {
@@ -78,10 +78,10 @@ public final class AccountOverviewFragment extends BaseFragment {
 
     // Stretches the page to the full screen width.
     @Override
-    public void r0() {
-        I = true;
+    public void onStart() {
+        super.onStart();
 
-        View view = K();
+        View view = getView();
         ViewGroup.LayoutParams layoutParams = view != null ? view.getLayoutParams() : null;
         if (layoutParams != null) {
             // Width comes from the system display metrics rather than the parent, so the page
@@ -94,7 +94,7 @@ public final class AccountOverviewFragment extends BaseFragment {
         // Assigning the params again makes the view request a new layout; changing the width field
         // alone does not.
         if (layoutParams != null) {
-            View view2 = K();
+            View view2 = getView();
             if (view2 != null) {
                 view2.setLayoutParams(layoutParams);
             }
@@ -104,16 +104,16 @@ public final class AccountOverviewFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         if (view == null) {
-            Intrinsics.throwParameterIsNullException("view");
+            Intrinsics.checkNotNullParameter(view, "view");
             throw null;
         }
 
         // RecyclerView lays out nothing without a layout manager, so it is set before the adapter.
-        RecyclerView recycler_account_overview = (RecyclerView) findCachedView(ResourceIds.recycler_account_overview);
+        RecyclerView recycler_account_overview = (RecyclerView) findCachedView(R.id.recycler_account_overview);
         Intrinsics.checkExpressionValueIsNotNull((Object) recycler_account_overview, "recycler_account_overview");
-        recycler_account_overview.setLayoutManager(new LinearLayoutManager(o()));
+        recycler_account_overview.setLayoutManager(new LinearLayoutManager(getContext()));
 
-        RecyclerView recycler_account_overview2 = (RecyclerView) findCachedView(ResourceIds.recycler_account_overview);
+        RecyclerView recycler_account_overview2 = (RecyclerView) findCachedView(R.id.recycler_account_overview);
         Intrinsics.checkExpressionValueIsNotNull((Object) recycler_account_overview2, "recycler_account_overview");
         AccountOverviewAdapter adapter = this.recyclerAdapter;
         // recyclerAdapter is assigned in onCreateView, which runs before this method.
@@ -125,9 +125,9 @@ public final class AccountOverviewFragment extends BaseFragment {
 
         MainActivityViewModel model = this.viewModel;
         if (model != null) {
-            // Each call registers another AccountOverviewObserver, with L() as the lifecycle
+            // Each call registers another AccountOverviewObserver, with getViewLifecycleOwner() as the lifecycle
             // owner.
-            model.getExpensesAndIncomes().a(L(), new AccountOverviewObserver(model, this));
+            model.getExpensesAndIncomes().observe(getViewLifecycleOwner(), new AccountOverviewObserver(model, this));
         }
         else {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -155,10 +155,10 @@ public final class AccountOverviewFragment extends BaseFragment {
         }
         HashMap cache = this.viewCache;
         View view = (View) cache.get(i);
-        // Returns null without caching when K() is null. A null find result is stored, but get
+        // Returns null without caching when getView() is null. A null find result is stored, but get
         // returns null for it, so the next call searches again.
         if (view == null) {
-            View view2 = K();
+            View view2 = getView();
             if (view2 == null) {
                 return null;
             }
@@ -169,10 +169,10 @@ public final class AccountOverviewFragment extends BaseFragment {
     }
 
     @Override
-    public void g0() {
+    public void onDestroyView() {
         // The cache is cleared after the base call, so later lookups search the new view instead
         // of returning stale ones.
-        super.g0();
+        super.onDestroyView();
         clearViewCache();
     }
 

@@ -16,10 +16,10 @@ public final class AccountOverviewModel {
     public AccountOverviewModel(int id, String title, String colorCode, float incomeTotal, float expenseTotal) {
         // A null title or colorCode fails fast, so every instance holds non-null strings.
         if (title == null) {
-            Intrinsics.throwParameterIsNullException("title");
+            Intrinsics.checkNotNullParameter(title, "title");
             throw null;
         } else if (colorCode == null) {
-            Intrinsics.throwParameterIsNullException("colorCode");
+            Intrinsics.checkNotNullParameter(colorCode, "colorCode");
             throw null;
         } else {
             this.id = id;

@@ -4,15 +4,14 @@ import androidx.lifecycle.Observer;
 
 import app.expense.main.MainActivityViewModel;
 
-import c.d.a.b.e.n.p;
 
-import h.a.p0;
+import kotlinx.coroutines.GlobalScope;
 
 /**
  * Holds the fragment and view model so that AccountTotalsLoader, which receives this observer, can
  * reach both.
  */
-public final class AccountOverviewObserver<T> implements Observer {
+public final class AccountOverviewObserver implements Observer {
 
     public final AccountOverviewFragment fragment;
     public final MainActivityViewModel viewModel;
@@ -20,8 +19,8 @@ public final class AccountOverviewObserver<T> implements Observer {
     // Recomputes the account totals in a coroutine whenever the data changes.
     @Override
     public void onChanged(Object value) {
-        m.f data = (m.f) value;
-        p.a(p0.e, null, null, new AccountTotalsLoader(this, null), 3, null);
+        kotlin.Pair data = (kotlin.Pair) value;
+        new AccountTotalsLoader(GlobalScope.INSTANCE, this).start();
     }
 
     public AccountOverviewObserver(MainActivityViewModel viewModel, AccountOverviewFragment fragment) {

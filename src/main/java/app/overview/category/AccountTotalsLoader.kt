@@ -1,7 +1,7 @@
 package app.overview.category
 
-import c.d.a.b.e.n.p
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
 class AccountTotalsLoader(
@@ -13,6 +13,9 @@ class AccountTotalsLoader(
      * Sums each account's expenses and incomes for the period held by the fragment's view model.
      * The whole list is built before the adapter sees it.
      */
+    /** Runs load in the loader's scope; nothing else starts it. */
+    fun start() = scope.launch { load() }
+
     suspend fun load() {
         val accountOverviews: ArrayList<AccountOverviewModel> = ArrayList()
         for (account in observer.viewModel.getAccounts()) {
@@ -49,7 +52,7 @@ class AccountTotalsLoader(
         }
         // The items are replaced whole and then refreshed, so the list never shows a partial
         // result.
-        p.a().launch {
+        MainScope().launch {
             val recyclerAdapter = observer.fragment.recyclerAdapter
             recyclerAdapter.items = accountOverviews
             recyclerAdapter.notifyDataSetChanged()

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.navigation.NavController
 import androidx.recyclerview.widget.RecyclerView
-import app.ResourceIds
+import com.peldetor.expensemanager.R.id as ResourceIds
 import com.peldetor.expensemanager.R
 import com.peldetor.expensemanager.ui.main.MainActivity
 import util.formatAmount

@@ -4,15 +4,14 @@ import androidx.lifecycle.Observer;
 
 import app.expense.main.MainActivityViewModel;
 
-import c.d.a.b.e.n.p;
 
-import h.a.p0;
+import kotlinx.coroutines.GlobalScope;
 
 /**
  * Passes the changed value and itself to CategoryOverviewUpdate, which gives that job the fragment
  * and the view model.
  */
-public final class CategoryObserver<T> implements Observer {
+public final class CategoryObserver implements Observer {
 
     public final CategoryOverviewFragment fragment;
     public final MainActivityViewModel viewModel;
@@ -20,7 +19,7 @@ public final class CategoryObserver<T> implements Observer {
     // Rebuilds the category overview in a coroutine whenever the data changes.
     @Override
     public void onChanged(Object value) {
-        p.a(p0.e, null, null, new CategoryOverviewUpdate(this, (m.f) value, null), 3, null);
+        new CategoryOverviewUpdate(this, (java.util.List) ((kotlin.Pair) value).getSecond()).update(GlobalScope.INSTANCE);
     }
 
     public CategoryObserver(MainActivityViewModel viewModel, CategoryOverviewFragment fragment) {

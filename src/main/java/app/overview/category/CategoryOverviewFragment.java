@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.expense.data.Category;
-import app.expense.manager.ResourceIds;
+import com.peldetor.expensemanager.R;
 import app.expense.main.MainActivityViewModel;
 
 import com.peldetor.expensemanager.R;
@@ -41,12 +41,12 @@ public final class CategoryOverviewFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (inflater == null) {
-            Intrinsics.throwParameterIsNullException("inflater");
+            Intrinsics.checkNotNullParameter(inflater, "inflater");
             throw null;
         }
 
-        // If h() is null, this throws a NullPointerException instead of inflating.
-        j.k.d.d activity = h();
+        // If getActivity() is null, this throws a NullPointerException instead of inflating.
+        androidx.fragment.app.FragmentActivity activity = getActivity();
         if (activity != null) {
             ViewModel x = new ViewModelProvider(activity).get(MainActivityViewModel.class);
             Intrinsics.checkExpressionValueIsNotNull((Object) x, "ViewModelProvider(activi…ityViewModel::class.java)");
@@ -59,8 +59,8 @@ public final class CategoryOverviewFragment extends Fragment {
     }
 
     @Override
-    public void g0() {
-        I = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         // Cached views belong to the view being destroyed. Clearing forces the next view's lookups
         // to search afresh.
         clearViewCache();
@@ -69,21 +69,21 @@ public final class CategoryOverviewFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         if (view == null) {
-            Intrinsics.throwParameterIsNullException("view");
+            Intrinsics.checkNotNullParameter(view, "view");
             throw null;
         }
 
         // observeViewModel needs viewModel, which only onCreateView sets. Calling it before then
         // throws.
         observeViewModel();
-        Context fragmentContext = o();
+        Context fragmentContext = getContext();
         if (fragmentContext != null) {
             Intrinsics.checkExpressionValueIsNotNull((Object) fragmentContext, "context!!");
             ArrayList<CategoryOverviewModel> list = new ArrayList<>();
             // Every new view gets a fresh, empty adapter, so rows are not carried over from an
             // earlier view.
             this.recyclerAdapter = new CategoryAdapter(fragmentContext, list);
-            RecyclerView recyclerCategoryOverview_adapter = (RecyclerView) findCachedView(ResourceIds.recycler_category_overview);
+            RecyclerView recyclerCategoryOverview_adapter = (RecyclerView) findCachedView(R.id.recycler_category_overview);
             // The layout manager uses the RecyclerView's own context. A null context throws
             // instead.
             Context context = recyclerCategoryOverview_adapter.getContext();
@@ -122,8 +122,8 @@ public final class CategoryOverviewFragment extends Fragment {
         // viewModel.
         MainActivityViewModel viewModel = this.viewModel;
         if (viewModel != null) {
-            // Each call adds another CategoryObserver, with L() as the lifecycle owner.
-            viewModel.getExpensesAndIncomes().a(L(), new CategoryObserver(viewModel, this));
+            // Each call adds another CategoryObserver, with the view lifecycle as the owner.
+            viewModel.getExpensesAndIncomes().observe(getViewLifecycleOwner(), new CategoryObserver(viewModel, this));
             return;
         }
         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -138,10 +138,10 @@ public final class CategoryOverviewFragment extends Fragment {
         }
         HashMap cache = this.viewCache;
         View view = (View) cache.get(i);
-        // Returns null without caching when K() is null. A stored null result is searched for
+        // Returns null without caching when getView() is null. A stored null result is searched for
         // again on the next call.
         if (view == null) {
-            View view2 = K();
+            View view2 = getView();
             if (view2 == null) {
                 return null;
             }

@@ -1,7 +1,7 @@
 package app.overview.category
 
 import android.widget.TextView
-import app.ResourceIds
+import com.peldetor.expensemanager.R.id as ResourceIds
 import app.expense.model.Category
 import app.expense.model.Expense
 import com.peldetor.lineargraphview2.LinearGraphView
@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 import util.formatAmount
 import kotlin.math.roundToInt
 
-class CategoryOverviewUpdate(private val observer: CategoryOverviewFragment.CategoryObserver,
+class CategoryOverviewUpdate(private val observer: CategoryObserver,
                              private val expenseSummary: List<Expense>) {
 
     /**
@@ -46,7 +46,7 @@ class CategoryOverviewUpdate(private val observer: CategoryOverviewFragment.Cate
             if(costHashMap.containsKey(categoryId)) {
                 cost = costHashMap[categoryId]!!
                 // The graph gets whole units; toInt() truncates, so 12.9 becomes 12.
-                fragment.categories.add(Category(category.title, category.colorCode, cost.toInt()))
+                fragment.categories.add(app.expense.data.Category(category.title, category.colorCode, cost.toInt()))
                 // A cost of 50 against a monthly total of 200 gives 25.
                 val percent = (100 * cost / totalExpense).roundToInt()
                 fragment.items.add(CategoryOverviewModel(categoryId,

@@ -121,7 +121,7 @@ class ExpenseOverviewFragment : BaseFragment() {
         setupTextSwitcher(expensesPendingView)
         val graph:CurveGraphView = requireView().findViewById(R.id.expense_graph)
         val builder = ChartOptions.Builder(context)
-        val colorAxis: Int = builder.contextRef.get().let {
+        val colorAxis: Int = builder.contextRef.get()!!.let {
             ContextCompat.getColor(
                 it,
                 R.color.Black
@@ -132,7 +132,7 @@ class ExpenseOverviewFragment : BaseFragment() {
         builder.strokeWidth = 4
         builder.margin = 0
         builder.emptyMessage = getString(R.string.warning_no_expense)
-        val colorOrange: Int = builder.contextRef.get().let {
+        val colorOrange: Int = builder.contextRef.get()!!.let {
             ContextCompat.getColor(
                 it,
                 R.color.graphOrangeColor
@@ -142,7 +142,7 @@ class ExpenseOverviewFragment : BaseFragment() {
         graph.a(builder.build())
         val dataBuilder = GraphData.builder(context)
         dataBuilder.pointData = paidPM
-        val colorBlue: Int = dataBuilder.contextRef.get().let {
+        val colorBlue: Int = dataBuilder.contextRef.get()!!.let {
             ContextCompat.getColor(
                 it,
                 R.color.graphBlueColor
@@ -150,14 +150,14 @@ class ExpenseOverviewFragment : BaseFragment() {
         }
         dataBuilder.lineColor = colorBlue
         dataBuilder.gradientEnabled = true
-        val colorEnd: Int = dataBuilder.contextRef.get().let {
+        val colorEnd: Int = dataBuilder.contextRef.get()!!.let {
             ContextCompat.getColor(
                 it,
                 R.color.gradientEndColor
             )
         }
         dataBuilder.gradientEndColor = colorEnd
-        val colorStart: Int = dataBuilder.contextRef.get().let {
+        val colorStart: Int = dataBuilder.contextRef.get()!!.let {
             ContextCompat.getColor(
                 it,
                 R.color.gradientStartColor
@@ -168,7 +168,7 @@ class ExpenseOverviewFragment : BaseFragment() {
         paidGraphData = dataBuilder.build()
         val builder2 = GraphData.builder(context)
         builder2.pointData = unpaidData
-        val colorRed: Int = builder2.contextRef.get().let {
+        val colorRed: Int = builder2.contextRef.get()!!.let {
             ContextCompat.getColor(
                 it,
                 R.color.Red

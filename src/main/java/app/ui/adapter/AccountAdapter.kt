@@ -25,7 +25,7 @@ import com.peldetor.expensemanager.ui.main.MainActivity
 class AccountAdapter(
     private val context: Context,
     private val interactionListener: ItemSelectionListener,
-    private var accounts: MutableList<Account>
+    @JvmField var accounts: MutableList<Account>
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

@@ -2,7 +2,7 @@ package app.ui.adapter;
 
 import com.peldetor.expensemanager.ui.main.preferences.PreferenceFragment;
 
-import j.n.t;
+import androidx.lifecycle.Observer;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * Stores each new account list on the fragment's adapter as given, without copying it, then
  * refreshes.
  */
-public final class AccountsObserver<T> implements t {
+public final class AccountsObserver<T> implements Observer {
     public final PreferenceFragment fragment;
 
     public AccountsObserver(PreferenceFragment fragment) {
@@ -18,11 +18,11 @@ public final class AccountsObserver<T> implements t {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         List it = (List) o;
         AccountAdapter accountAdapter = this.fragment.accountRecyclerAdapter;
         accountAdapter.accounts = it;
         // refresh the list shown by the adapter
-        accountAdapter.a_4.b();
+        accountAdapter.notifyDataSetChanged();
     }
 }

@@ -2,7 +2,7 @@ package app.ui.adapter;
 
 import com.peldetor.expensemanager.ui.main.preferences.PreferenceFragment;
 
-import j.n.t;
+import androidx.lifecycle.Observer;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * Stores each new category list on the fragment's adapter as given, without copying it, then
  * refreshes.
  */
-public final class CategoriesObserver<T> implements t {
+public final class CategoriesObserver<T> implements Observer {
     public final PreferenceFragment fragment;
 
     public CategoriesObserver(PreferenceFragment fragment) {
@@ -18,11 +18,11 @@ public final class CategoriesObserver<T> implements t {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         List it = (List) o;
         CategoryAdapter categoryAdapter = this.fragment.categoriesRecyclerAdapter;
         categoryAdapter.categories = it;
         // refresh the list shown by the adapter
-        categoryAdapter.a_4.b();
+        categoryAdapter.notifyDataSetChanged();
     }
 }

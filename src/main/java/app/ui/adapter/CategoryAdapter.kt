@@ -25,7 +25,7 @@ import com.peldetor.expensemanager.ui.main.MainActivity
 class CategoryAdapter(
     private val context: Context,
     private val interactionListener: ItemSelectionListener,
-    private var categories: MutableList<Category>
+    @JvmField var categories: MutableList<Category>
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

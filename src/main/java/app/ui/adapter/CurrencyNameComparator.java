@@ -1,6 +1,6 @@
 package app.ui.adapter;
 
-import c.d.a.b.e.n.p;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 import java.util.Currency;
@@ -11,6 +11,6 @@ import java.util.Currency;
 public final class CurrencyNameComparator<T> implements Comparator<T> {
     @Override
     public final int compare(T a, T b) {
-        return p.a((Comparable) ((Currency) a).getDisplayName(), (Comparable) ((Currency) b).getDisplayName());
+        return ComparisonsKt.compareValues((Comparable) ((Currency) a).getDisplayName(), (Comparable) ((Currency) b).getDisplayName());
     }
 }

@@ -2,11 +2,11 @@ package app.ui.adapter;
 
 import android.widget.TextView;
 
-import app.ResourceIds;
+import com.peldetor.expensemanager.R;
 
 import com.peldetor.expensemanager.ui.main.preferences.PreferenceFragment;
 
-import j.n.t;
+import androidx.lifecycle.Observer;
 
 import java.util.Currency;
 
@@ -14,7 +14,7 @@ import java.util.Currency;
  * Assumes every emitted value is a non-null Currency; shows its symbol in the edit field and its
  * display name in the name field.
  */
-public final class CurrencySelectedObserver<T> implements t {
+public final class CurrencySelectedObserver<T> implements Observer {
     public final PreferenceFragment fragment;
 
     public CurrencySelectedObserver(PreferenceFragment fragment) {
@@ -22,11 +22,11 @@ public final class CurrencySelectedObserver<T> implements t {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         Currency it = (Currency) o;
-        TextView textView = (TextView) this.fragment.findCachedViewById(ResourceIds.text_currency_edit);
+        TextView textView = (TextView) this.fragment.findCachedView(R.id.text_currency_edit);
         textView.setText(it.getSymbol());
-        textView = (TextView) this.fragment.findCachedViewById(ResourceIds.text_currency_name);
+        textView = (TextView) this.fragment.findCachedView(R.id.text_currency_name);
         textView.setText(it.getDisplayName());
     }
 }

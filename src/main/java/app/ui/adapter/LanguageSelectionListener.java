@@ -40,7 +40,7 @@ public final class LanguageSelectionListener implements RadioGroup.OnCheckedChan
                 break;
         }
         // apply the chosen language, store it and go back to the list screen
-        Context context = this.fragment.o();
+        Context context = this.fragment.getContext();
         // With no context or resources the live locale change is skipped, but the choice is still
         // saved and navigation still happens.
         Resources res = (context == null) ? null : context.getResources();
@@ -56,6 +56,6 @@ public final class LanguageSelectionListener implements RadioGroup.OnCheckedChan
         MainActivityViewModel viewModel = this.fragment.viewModel;
         viewModel.setLocale(langString);
         NavController navController = this.fragment.navController;
-        navController.a(R.id.action_global_ListFragment, null);
+        navController.navigate(R.id.action_global_ListFragment, null);
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import app.ResourceIds;
+import com.peldetor.expensemanager.R;
 
 import com.peldetor.expensemanager.ui.main.monthpicker.MonthYearPickerDialog;
 
@@ -31,7 +31,7 @@ public final class MonthYearResetListener implements View.OnClickListener {
     public final void onClick(View it) {
         monthPicker.setValue(calendar.get(Calendar.MONTH));
         yearPicker.setValue(calendar.get(Calendar.YEAR));
-        it = (TextView) dialog.findCachedViewById(ResourceIds.text_reset);
+        it = (TextView) dialog.requireView().findViewById(R.id.text_reset);
         // 4 is View.INVISIBLE: the reset label is hidden but keeps its layout space.
         it.setVisibility(4);
     }

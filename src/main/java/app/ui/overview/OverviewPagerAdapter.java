@@ -13,10 +13,22 @@ public final class OverviewPagerAdapter extends FragmentStateAdapter {
         return 3;
     }
 
+    // The pages in order: expense curve, categories, accounts.
+    @Override
+    public Fragment createFragment(int position) {
+        if (position == 0) {
+            return app.overview.category.ExpenseOverviewFragment.Companion.create();
+        }
+        if (position == 1) {
+            return app.overview.category.CategoryOverviewFragment.factory.newInstance();
+        }
+        return app.overview.category.AccountOverviewFragment.factory.newInstance();
+    }
+
     public OverviewPagerAdapter(Fragment fragment) {
         super(fragment);
         if (fragment == null) {
-            Intrinsics.throwParameterIsNullException("fragment");
+            Intrinsics.checkNotNullParameter(fragment, "fragment");
             throw null;
         }
     }

@@ -6,69 +6,75 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ResourceIds;
+import com.peldetor.expensemanager.R;
 import app.expense.list.ExpenseRecyclerAdapter;
 
-import j.r.e.j_2;
-import j.r.e.n_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.ItemTouchUIUtil;
 
 /**
  * Forwards swipe, draw and clear events to the row's view_foreground layout instead of the whole
  * row view.
  */
-public final class SwipeToDeleteCallback extends j_2.g_2 {
+public final class SwipeToDeleteCallback extends ItemTouchHelper.SimpleCallback {
     public final OnSwipeListener listener;
 
     /**
      * Both branches read the same id, so every row passed in needs a view_foreground child;
      * without one a null view is passed on.
      */
-    public final LinearLayout getForegroundView(RecyclerView.c0 viewHolder) {
+    public final LinearLayout getForegroundView(RecyclerView.ViewHolder viewHolder) {
         if (viewHolder instanceof ExpenseRecyclerAdapter.ExpenseHolder) {
-            View view = viewHolder.e;
-            LinearLayout linearLayout = (LinearLayout) view.findViewById(ResourceIds.view_foreground);
+            View view = viewHolder.itemView;
+            LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.view_foreground);
             return linearLayout;
         }
-        View view2 = viewHolder.e;
-        LinearLayout linearLayout2 = (LinearLayout) view2.findViewById(ResourceIds.view_foreground);
+        View view2 = viewHolder.itemView;
+        LinearLayout linearLayout2 = (LinearLayout) view2.findViewById(R.id.view_foreground);
         return linearLayout2;
     }
 
     // items are always allowed to move
     @Override
-    public boolean a(RecyclerView recyclerView, RecyclerView.c0 c0var, RecyclerView.c0 c0Var2) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder c0var, RecyclerView.ViewHolder c0Var2) {
         return true;
     }
 
     @Override
-    public void a(RecyclerView.c0 viewHolder, int direction) {
+    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int direction) {
         // A null holder is ignored here; the draw and clear callbacks below do not check for null.
         if (viewHolder != null) {
             View foregroundView = getForegroundView(viewHolder);
-            n_2 realListener = (n_2) n_2.a;
-            realListener.b(foregroundView);
+            ItemTouchUIUtil realListener = getDefaultUIUtil();
+            realListener.onSelected(foregroundView);
         }
     }
 
     @Override
-    public void b(Canvas c, RecyclerView recyclerView, RecyclerView.c0 viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+    public void onChildDrawOver(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         View foregroundView = getForegroundView(viewHolder);
-        n_2 realListener = (n_2) n_2.a;
-        realListener.b(c, recyclerView, foregroundView, dX, dY, actionState, isCurrentlyActive);
+        ItemTouchUIUtil realListener = getDefaultUIUtil();
+        realListener.onDrawOver(c, recyclerView, foregroundView, dX, dY, actionState, isCurrentlyActive);
     }
 
     @Override
-    public void a(RecyclerView recyclerView, RecyclerView.c0 viewHolder) {
+    public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         View foregroundView = getForegroundView(viewHolder);
-        n_2 realListener = (n_2) n_2.a;
-        realListener.a(foregroundView);
+        ItemTouchUIUtil realListener = getDefaultUIUtil();
+        realListener.clearView(foregroundView);
     }
 
     @Override
-    public void a(Canvas c, RecyclerView recyclerView, RecyclerView.c0 viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+    public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         View foregroundView = getForegroundView(viewHolder);
-        n_2 realListener = (n_2) n_2.a;
-        realListener.a(c, recyclerView, foregroundView, dX, dY, actionState, isCurrentlyActive);
+        ItemTouchUIUtil realListener = getDefaultUIUtil();
+        realListener.onDraw(c, recyclerView, foregroundView, dX, dY, actionState, isCurrentlyActive);
+    }
+
+    // A swiped row goes to the listener, which deletes it.
+    @Override
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+        listener.onSwiped(viewHolder, direction, viewHolder.getAdapterPosition());
     }
 
     /**
@@ -80,6 +86,6 @@ public final class SwipeToDeleteCallback extends j_2.g_2 {
     }
 
     public interface OnSwipeListener {
-        void onSwiped(RecyclerView.c0 viewHolder, int direction, int position);
+        void onSwiped(RecyclerView.ViewHolder viewHolder, int direction, int position);
     }
 }

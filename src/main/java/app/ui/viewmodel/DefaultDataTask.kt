@@ -101,7 +101,7 @@ class DefaultDataTask(context: Context) :
         }
 
         FirebaseInstanceId.getInstance().instanceId
-            .addOnCompleteListener(TaskCompleteListener)
+            .addOnCompleteListener(TaskCompleteListener.INSTANCE)
 
         return null
     }

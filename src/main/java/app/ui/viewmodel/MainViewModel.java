@@ -2,7 +2,10 @@ package app.ui.viewmodel;
 
 import android.app.Application;
 
+import androidx.lifecycle.AndroidViewModel;
+
 import app.data.AppDatabaseHolder;
+import app.expense.base.DatesKt;
 import app.expense.model.Account;
 import app.expense.model.Category;
 import app.expense.repository.AccountRepository;
@@ -14,10 +17,12 @@ import app.expense.repository.SummaryRepository;
 import java.util.Calendar;
 import java.util.Date;
 
+import kotlin.Pair;
+
 /**
  * Holds the selected date and the repositories built on the one shared database.
  */
-public final class MainViewModel extends j.n.a {
+public final class MainViewModel extends AndroidViewModel {
     public final AccountRepository accountRepository;
     public final CategoryRepository categoryRepository;
     public final SummaryRepository expenseRepository;
@@ -38,9 +43,9 @@ public final class MainViewModel extends j.n.a {
         // Starts at the current time in the default time zone and locale.
         Calendar instance = Calendar.getInstance();
         this.selectedDate = instance;
-        m.f dateRange = i.a.a.a.a.c(this.selectedDate);
-        Date startDate = (Date) dateRange.e;
-        Date endDate = (Date) dateRange.f;
+        Pair<Date, Date> dateRange = DatesKt.getMonthRange(this.selectedDate);
+        Date startDate = dateRange.getFirst();
+        Date endDate = dateRange.getSecond();
 
         // Both repositories get the same range, once, at construction; assigning selectedDate
         // later does not update them by itself.

@@ -1,17 +1,17 @@
 package app.ui.viewmodel;
 
-import c.d.a.b.l.c_2;
-import c.d.a.b.l.h_2;
-import c.d.b.l.r;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.iid.InstanceIdResult;
 
-public final class TaskCompleteListener<TResult> implements c_2<r> {
+public final class TaskCompleteListener<TResult> implements OnCompleteListener<InstanceIdResult> {
     /**
      * It holds no state, so one shared instance serves every caller.
      */
     public static final TaskCompleteListener INSTANCE = new TaskCompleteListener<>();
 
     @Override
-    public final void a(h_2<r> it) {
-        it.d();
+    public final void onComplete(Task<InstanceIdResult> it) {
+        it.isSuccessful();
     }
 }

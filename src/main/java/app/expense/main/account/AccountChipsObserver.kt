@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
-import app.expense.ResourceIds
+import com.peldetor.expensemanager.R.id as ResourceIds
 import app.expense.model.Account
 import com.peldetor.expensemanager.R
 import com.peldetor.expensemanager.ui.main.account.AccountInfoFragment

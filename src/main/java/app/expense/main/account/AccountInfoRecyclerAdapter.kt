@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.expense.ResourceIds
+import com.peldetor.expensemanager.R.id as ResourceIds
 import app.expense.main.MainActivityViewModel
 import app.iteminteraction.ItemSelectionListener
 import app.expense.model.Expense
@@ -29,7 +29,7 @@ import java.util.Locale
 class AccountInfoRecyclerAdapter(
     private val context: Context,
     private val interactionListener: ItemSelectionListener,
-    private var items: List<Any>
+    var items: List<Any>
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

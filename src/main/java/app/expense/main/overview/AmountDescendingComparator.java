@@ -2,7 +2,7 @@ package app.expense.main.overview;
 
 import app.expense.model.Expense;
 
-import c.d.a.b.e.n.p;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -13,6 +13,6 @@ public final class AmountDescendingComparator<T>
   public final int compare(T paramT1, T paramT2)
   {
     // The arguments are swapped, so the order is the reverse of p.a.
-    return p.a(Float.valueOf(((Expense)paramT2).amount), Float.valueOf(((Expense)paramT1).amount));
+    return ComparisonsKt.compareValues(Float.valueOf(((Expense)paramT2).amount), Float.valueOf(((Expense)paramT1).amount));
   }
 }

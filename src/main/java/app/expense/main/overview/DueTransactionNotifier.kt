@@ -15,8 +15,8 @@ class DueTransactionNotifier(private val observer: OverviewDataObserver, private
                 val activity: MainActivity = observer.fragment.activity as MainActivity
                 // Unpaid expenses with notify set are skipped, not queued, while the activity is
                 // not bound.
-                if (activity.isBound()) {
-                    activity.getNotificationService().scheduleNotification(expense)
+                if (activity.bound) {
+                    activity.notificationService.scheduleNotification(expense)
                 }
             }
         }

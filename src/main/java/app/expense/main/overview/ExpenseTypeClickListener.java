@@ -6,13 +6,13 @@ import android.widget.RadioButton;
 
 import androidx.navigation.NavController;
 
-import app.expense.core.ResourceIds;
+import com.peldetor.expensemanager.R;
 import app.expense.main.MainActivityViewModel;
 
 import com.peldetor.expensemanager.R;
 import com.peldetor.expensemanager.ui.main.overview.OverviewFragment;
 
-import m.q.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ExpenseTypeClickListener
   implements View.OnClickListener
@@ -29,18 +29,18 @@ public final class ExpenseTypeClickListener
   {
     Bundle localBundle = new Bundle();
     // A checked expenses radio sends EXPENSE; any other state sends INCOME.
-    RadioButton localRadioButton = (RadioButton)this.fragment.findViewCached(ResourceIds.radio_expenses);
-    g_2.a(localRadioButton, "radio_expenses");
+    RadioButton localRadioButton = (RadioButton)this.fragment.findViewCached(R.id.radio_expenses);
+    Intrinsics.checkNotNull(localRadioButton, "radio_expenses");
     localBundle.putSerializable("ITEM_TYPE", localRadioButton.isChecked() ? MainActivityViewModel.EntryType.EXPENSE : MainActivityViewModel.EntryType.INCOME);
     NavController localNavController = this.fragment.navController;
     // Navigation to the new-item screen needs navController to be set. Without it, throw null
     // raises a NullPointerException if the call above returns.
     if (localNavController != null)
     {
-      localNavController.a(R.id.action_global_newItemFragment, localBundle, null);
+      localNavController.navigate(R.id.action_global_newItemFragment, localBundle, null);
       return;
     }
-    g_2.b("navController");
+    Intrinsics.throwUninitializedPropertyAccessException("navController");
     throw null;
   }
 }

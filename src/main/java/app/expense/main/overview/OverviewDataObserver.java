@@ -2,24 +2,23 @@ package app.expense.main.overview;
 
 import android.widget.RadioButton;
 
-import app.expense.core.ResourceIds;
+import com.peldetor.expensemanager.R;
 import app.expense.main.MainActivityViewModel;
 
-import c.d.a.b.e.n.p;
+import kotlin.collections.CollectionsKt;
 
 import com.peldetor.expensemanager.ui.main.overview.OverviewFragment;
 
-import j.n.t;
+import androidx.lifecycle.Observer;
 
 import java.util.List;
 
-import m.f;
-import m.n.a;
+import kotlin.Pair;
 
-import m.q.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class OverviewDataObserver<T>
-  implements t
+public final class OverviewDataObserver
+  implements Observer
 {
   public final MainActivityViewModel clickHandler;
   public final OverviewFragment fragment;
@@ -31,12 +30,12 @@ public final class OverviewDataObserver<T>
   }
   
   @Override
-  public void a(Object paramObject)
+  public void onChanged(Object paramObject)
   {
     // The pair holds the incomes first and the expenses second.
-    f localPair = (f)paramObject;
-    List localIncomes = (List)localPair.e;
-    List localExpenses = (List)localPair.f;
+    Pair localPair = (Pair)paramObject;
+    List localIncomes = (List)localPair.getFirst();
+    List localExpenses = (List)localPair.getSecond();
     OverviewFragment.onExpensesChanged(this.fragment, localExpenses);
     this.fragment.showMaxExpense(localExpenses);
     int i;
@@ -47,17 +46,17 @@ public final class OverviewDataObserver<T>
     } else {
       i = localExpenses.size();
     }
-    List localTopExpenses = p.b(localExpenses).subList(0, i);
+    List localTopExpenses = CollectionsKt.toMutableList(localExpenses).subList(0, i);
     OverviewFragment.getExpenseAdapter(this.fragment).setItems(localTopExpenses);
     if (localIncomes.size() <= 5) {
       i = localIncomes.size();
     } else {
       i = 5;
     }
-    List localTopIncomes = p.b(localIncomes).subList(0, i);
+    List localTopIncomes = CollectionsKt.toMutableList(localIncomes).subList(0, i);
     OverviewFragment.getIncomeAdapter(this.fragment).setItems(localTopIncomes);
-    RadioButton localRadioButton = (RadioButton)this.fragment.findViewCached(ResourceIds.radio_incomes);
-    g_2.a(localRadioButton, "radio_incomes");
+    RadioButton localRadioButton = (RadioButton)this.fragment.findViewCached(R.id.radio_incomes);
+    Intrinsics.checkNotNull(localRadioButton, "radio_incomes");
     // The empty state follows whichever list the radio buttons currently show.
     if (localRadioButton.isChecked()) {
       OverviewFragment.setNoTransactionState(this.fragment, localTopIncomes.size());
@@ -66,6 +65,6 @@ public final class OverviewDataObserver<T>
     }
     // The full expense list is passed here, not only the top five.
     DueTransactionNotifier localNotifier = new DueTransactionNotifier(this, localExpenses);
-    new a(localNotifier).start();
+    kotlin.concurrent.ThreadsKt.thread(true, false, null, null, -1, localNotifier);
   }
 }

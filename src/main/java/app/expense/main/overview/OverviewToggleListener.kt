@@ -3,10 +3,9 @@ package app.expense.main.overview
 import android.widget.Button
 import android.widget.RadioGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.expense.base.ProjectActivity
+import app.expense.base.BaseEventActivity as ProjectActivity
 import app.expense.model.Expense
 import app.expense.model.Income
-import c.d.a.b.e.n.p
 import com.peldetor.expensemanager.R
 import com.peldetor.expensemanager.ui.main.overview.OverviewFragment
 
@@ -25,7 +24,7 @@ class OverviewToggleListener(private val fragment: OverviewFragment) : RadioGrou
             @Suppress("UNCHECKED_CAST")
             val (_, second) = fragment.getViewModel().getExpensesAndIncomes().value!! as Pair<List<Income>, List<Expense>>
             // At most five entries are shown
-            val expenses = p.b(second).subList(0, if (second.size <= 5) second.size else 5)
+            val expenses = second.toMutableList().subList(0, if (second.size <= 5) second.size else 5)
             list = expenses
             fragment.getExpenseAdapter().setItems(expenses)
             recyclerView = fragment.requireView().findViewById(R.id.recycler_expense)
@@ -35,7 +34,7 @@ class OverviewToggleListener(private val fragment: OverviewFragment) : RadioGrou
             @Suppress("UNCHECKED_CAST")
             val (first, _) = fragment.getViewModel().getExpensesAndIncomes().value!! as Pair<List<Income>, List<Expense>>
             // Same five-entry cap as expenses: 3 incomes show 3, 8 incomes show 5.
-            val incomes = p.b(first).subList(0, if (first.size <= 5) first.size else 5)
+            val incomes = first.toMutableList().subList(0, if (first.size <= 5) first.size else 5)
             list = incomes
             fragment.getIncomeAdapter().setItems(incomes)
             recyclerView = fragment.requireView().findViewById(R.id.recycler_expense)

@@ -5,27 +5,29 @@ import app.data.dao.CategoryDao;
 import app.data.dao.IncomeDataSource;
 import app.data.dao.ReportDao;
 
-import j.s.i_2;
+import androidx.room.RoomDatabase;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
  * Each MIGRATION_a_b upgrades the schema from version a to b with raw SQL.
  */
-public abstract class AppDb extends i_2 {
+public abstract class AppDb extends RoomDatabase {
     public static final Companion Companion = new Companion();
 
     /**
      * SQLite needs a default to add a NOT NULL column; existing rows get notify 0.
      */
-    public static final j.s.q.a MIGRATION_10_11 = new j.s.q.a(10, 11) {
-        @Override public void a(j.u.a.b database) {
-            ((j.u.a.g.a) database).e.execSQL("ALTER TABLE expense ADD COLUMN notify INTEGER DEFAULT 0 NOT NULL");
+    public static final Migration MIGRATION_10_11 = new Migration(10, 11) {
+        @Override public void migrate(SupportSQLiteDatabase database) {
+            database.execSQL("ALTER TABLE expense ADD COLUMN notify INTEGER DEFAULT 0 NOT NULL");
         }
     };
 
-    public static final j.s.q.a MIGRATION_11_12 = new j.s.q.a(11, 12) {
+    public static final Migration MIGRATION_11_12 = new Migration(11, 12) {
         @Override
-        public void a(j.u.a.b database) {
-            ((j.u.a.g.a) database).e
+        public void migrate(SupportSQLiteDatabase database) {
+            database
                     .execSQL(
                             "CREATE TABLE IF NOT EXISTS income (uid INTEGER, title TEXT NOT NULL, amount REAL NOT NULL, date INTEGER NOT NULL, PRIMARY KEY(uid))"
                     );
@@ -36,71 +38,71 @@ public abstract class AppDb extends i_2 {
      * Order matters: accounts are created and seeded first because every copied income and expense
      * row is pointed at account_id 1, which Cash, the first insert, receives in a new table.
      */
-    public static final j.s.q.a MIGRATION_13_14 = new j.s.q.a(13, 14) {
-        @Override public void a(j.u.a.b database) {
-                j.u.a.g.a aVar = (j.u.a.g.a) database;
-                aVar.e.execSQL("CREATE TABLE IF NOT EXISTS account (account_id INTEGER, title TEXT NOT NULL, colorCode TEXT NOT NULL, PRIMARY KEY(account_id))");
-                aVar.e.execSQL("INSERT INTO account(title, colorCode) VALUES (\"Cash\", \"#8E24AA\")");
-                aVar.e.execSQL("INSERT INTO account(title, colorCode) VALUES (\"Credit\", \"#00E5FF\")");
-                aVar.e.execSQL("INSERT INTO account(title, colorCode) VALUES (\"Savings\", \"#00E676\")");
+    public static final Migration MIGRATION_13_14 = new Migration(13, 14) {
+        @Override public void migrate(SupportSQLiteDatabase database) {
+                SupportSQLiteDatabase aVar = database;
+                aVar.execSQL("CREATE TABLE IF NOT EXISTS account (account_id INTEGER, title TEXT NOT NULL, colorCode TEXT NOT NULL, PRIMARY KEY(account_id))");
+                aVar.execSQL("INSERT INTO account(title, colorCode) VALUES (\"Cash\", \"#8E24AA\")");
+                aVar.execSQL("INSERT INTO account(title, colorCode) VALUES (\"Credit\", \"#00E5FF\")");
+                aVar.execSQL("INSERT INTO account(title, colorCode) VALUES (\"Savings\", \"#00E676\")");
 
                 // SQLite cannot add a foreign key to an existing table, so each table is renamed,
                 // recreated and refilled.
-                aVar.e.execSQL("ALTER TABLE income RENAME TO old_income");
+                aVar.execSQL("ALTER TABLE income RENAME TO old_income");
 
-                aVar.e.execSQL("CREATE TABLE IF NOT EXISTS income (uid INTEGER, account_id INTEGER,  title TEXT NOT NULL, amount REAL NOT NULL, date INTEGER NOT NULL, PRIMARY KEY(uid), FOREIGN KEY (account_id) REFERENCES Account(account_id) ON UPDATE NO ACTION ON DELETE CASCADE)");
+                aVar.execSQL("CREATE TABLE IF NOT EXISTS income (uid INTEGER, account_id INTEGER,  title TEXT NOT NULL, amount REAL NOT NULL, date INTEGER NOT NULL, PRIMARY KEY(uid), FOREIGN KEY (account_id) REFERENCES Account(account_id) ON UPDATE NO ACTION ON DELETE CASCADE)");
                 // uid is not copied, so rows receive new uids; every row is assigned account 1.
-                aVar.e.execSQL("INSERT INTO income (account_id, title, amount, date) SELECT 1, title, amount, date from old_income");
+                aVar.execSQL("INSERT INTO income (account_id, title, amount, date) SELECT 1, title, amount, date from old_income");
 
 
-                aVar.e.execSQL("ALTER TABLE expense RENAME TO old_expense");
+                aVar.execSQL("ALTER TABLE expense RENAME TO old_expense");
 
-                aVar.e.execSQL("CREATE TABLE IF NOT EXISTS expense (uid INTEGER, account_id INTEGER, paid INTEGER NOT NULL, title TEXT NOT NULL, notify INTEGER NOT NULL, amount REAL NOT NULL, date INTEGER NOT NULL, PRIMARY KEY(uid), FOREIGN KEY (account_id) REFERENCES Account(account_id) ON UPDATE NO ACTION ON DELETE CASCADE)");
+                aVar.execSQL("CREATE TABLE IF NOT EXISTS expense (uid INTEGER, account_id INTEGER, paid INTEGER NOT NULL, title TEXT NOT NULL, notify INTEGER NOT NULL, amount REAL NOT NULL, date INTEGER NOT NULL, PRIMARY KEY(uid), FOREIGN KEY (account_id) REFERENCES Account(account_id) ON UPDATE NO ACTION ON DELETE CASCADE)");
                 // paid and notify carry over unchanged; as with income, uid is renumbered and
                 // account is 1.
-                aVar.e.execSQL("INSERT INTO expense (account_id, paid, title, notify, amount, date) SELECT 1, paid, title, notify, amount, date from old_expense");
+                aVar.execSQL("INSERT INTO expense (account_id, paid, title, notify, amount, date) SELECT 1, paid, title, notify, amount, date from old_expense");
 
             }
 
     };
 
-    public static final j.s.q.a MIGRATION_14_15 = new j.s.q.a(14, 15) {
+    public static final Migration MIGRATION_14_15 = new Migration(14, 15) {
         @Override
-        public void a(j.u.a.b database) {
-            j.u.a.g.a aVar = (j.u.a.g.a) database;
+        public void migrate(SupportSQLiteDatabase database) {
+            SupportSQLiteDatabase aVar = database;
             // Misc is inserted with explicit id 1 so the category_id 1 given below to every copied
             // row refers to it.
-            aVar.e.execSQL("CREATE TABLE IF NOT EXISTS category (category_id INTEGER, title TEXT NOT NULL, colorCode TEXT NOT NULL, PRIMARY KEY(category_id))");
-            aVar.e.execSQL("INSERT INTO category VALUES (1, \"Misc\", \"#6200EA\")");
-            aVar.e.execSQL("INSERT INTO category(title, colorCode) VALUES (\"Food\", \"#FF8A80\")");
-            aVar.e.execSQL("INSERT INTO category(title, colorCode) VALUES (\"Bills\", \"#FF80AB\")");
-            aVar.e.execSQL("INSERT INTO category(title, colorCode) VALUES (\"Transport\", \"#EA80FC\")");
-            aVar.e.execSQL("INSERT INTO category(title, colorCode) VALUES (\"Shopping\", \"#B388FF\")");
-            aVar.e.execSQL("INSERT INTO category(title, colorCode) VALUES (\"Cigarette\", \"#8D97E4\")");
-            aVar.e.execSQL("INSERT INTO category(title, colorCode) VALUES (\"Electronics\", \"#82B1FF\")");
-            aVar.e.execSQL("INSERT INTO category(title, colorCode) VALUES (\"Office\", \"#80D8FF\")");
-            aVar.e.execSQL("INSERT INTO category(title, colorCode) VALUES (\"Personal\", \"#84FFFF\")");
-            aVar.e.execSQL("INSERT INTO category(title, colorCode) VALUES (\"Wine\", \"#A7FFEB\")");
-            aVar.e.execSQL("INSERT INTO category(title, colorCode) VALUES (\"Social\", \"#B9F6CA\")");
-            aVar.e.execSQL("INSERT INTO category(title, colorCode) VALUES (\"Housing\", \"#CCFF90\")");
-            aVar.e.execSQL("INSERT INTO category(title, colorCode) VALUES (\"Health\", \"#F4FF81\")");
+            aVar.execSQL("CREATE TABLE IF NOT EXISTS category (category_id INTEGER, title TEXT NOT NULL, colorCode TEXT NOT NULL, PRIMARY KEY(category_id))");
+            aVar.execSQL("INSERT INTO category VALUES (1, \"Misc\", \"#6200EA\")");
+            aVar.execSQL("INSERT INTO category(title, colorCode) VALUES (\"Food\", \"#FF8A80\")");
+            aVar.execSQL("INSERT INTO category(title, colorCode) VALUES (\"Bills\", \"#FF80AB\")");
+            aVar.execSQL("INSERT INTO category(title, colorCode) VALUES (\"Transport\", \"#EA80FC\")");
+            aVar.execSQL("INSERT INTO category(title, colorCode) VALUES (\"Shopping\", \"#B388FF\")");
+            aVar.execSQL("INSERT INTO category(title, colorCode) VALUES (\"Cigarette\", \"#8D97E4\")");
+            aVar.execSQL("INSERT INTO category(title, colorCode) VALUES (\"Electronics\", \"#82B1FF\")");
+            aVar.execSQL("INSERT INTO category(title, colorCode) VALUES (\"Office\", \"#80D8FF\")");
+            aVar.execSQL("INSERT INTO category(title, colorCode) VALUES (\"Personal\", \"#84FFFF\")");
+            aVar.execSQL("INSERT INTO category(title, colorCode) VALUES (\"Wine\", \"#A7FFEB\")");
+            aVar.execSQL("INSERT INTO category(title, colorCode) VALUES (\"Social\", \"#B9F6CA\")");
+            aVar.execSQL("INSERT INTO category(title, colorCode) VALUES (\"Housing\", \"#CCFF90\")");
+            aVar.execSQL("INSERT INTO category(title, colorCode) VALUES (\"Health\", \"#F4FF81\")");
 
 
             // New backup names are needed because old_income and old_expense from the 13 to 14
             // step are still present, and renaming onto an existing table name fails.
-            aVar.e.execSQL("ALTER TABLE income RENAME TO old_income_x");
+            aVar.execSQL("ALTER TABLE income RENAME TO old_income_x");
 
-            aVar.e.execSQL("CREATE TABLE IF NOT EXISTS income (uid INTEGER, account_id INTEGER, category_id INTEGER, title TEXT NOT NULL, amount REAL NOT NULL, date INTEGER NOT NULL, PRIMARY KEY(uid), FOREIGN KEY (account_id) REFERENCES Account(account_id) ON UPDATE NO ACTION ON DELETE CASCADE, FOREIGN KEY(category_id) REFERENCES Category(category_id) ON UPDATE NO ACTION ON DELETE CASCADE)");
+            aVar.execSQL("CREATE TABLE IF NOT EXISTS income (uid INTEGER, account_id INTEGER, category_id INTEGER, title TEXT NOT NULL, amount REAL NOT NULL, date INTEGER NOT NULL, PRIMARY KEY(uid), FOREIGN KEY (account_id) REFERENCES Account(account_id) ON UPDATE NO ACTION ON DELETE CASCADE, FOREIGN KEY(category_id) REFERENCES Category(category_id) ON UPDATE NO ACTION ON DELETE CASCADE)");
             // account_id carries over from the previous schema; every row is placed in category 1,
             // Misc.
-            aVar.e.execSQL("INSERT INTO income (account_id, category_id, title, amount, date) SELECT account_id, 1, title, amount, date from old_income_x");
+            aVar.execSQL("INSERT INTO income (account_id, category_id, title, amount, date) SELECT account_id, 1, title, amount, date from old_income_x");
 
 
-            aVar.e.execSQL("ALTER TABLE expense RENAME TO old_expense_y");
+            aVar.execSQL("ALTER TABLE expense RENAME TO old_expense_y");
 
-            aVar.e.execSQL("CREATE TABLE IF NOT EXISTS expense (uid INTEGER, account_id INTEGER, category_id INTEGER, paid INTEGER NOT NULL, title TEXT NOT NULL, notify INTEGER NOT NULL, amount REAL NOT NULL, date INTEGER NOT NULL, PRIMARY KEY(uid), FOREIGN KEY (account_id) REFERENCES Account(account_id) ON UPDATE NO ACTION ON DELETE CASCADE, FOREIGN KEY (category_id) REFERENCES Category(category_id) ON UPDATE NO ACTION ON DELETE CASCADE)");
+            aVar.execSQL("CREATE TABLE IF NOT EXISTS expense (uid INTEGER, account_id INTEGER, category_id INTEGER, paid INTEGER NOT NULL, title TEXT NOT NULL, notify INTEGER NOT NULL, amount REAL NOT NULL, date INTEGER NOT NULL, PRIMARY KEY(uid), FOREIGN KEY (account_id) REFERENCES Account(account_id) ON UPDATE NO ACTION ON DELETE CASCADE, FOREIGN KEY (category_id) REFERENCES Category(category_id) ON UPDATE NO ACTION ON DELETE CASCADE)");
             // Same as income: account kept, category set to 1, uid renumbered.
-            aVar.e.execSQL("INSERT INTO expense (account_id, category_id, paid, title, notify, amount, date) SELECT account_id,1   , paid, title, notify, amount, date from old_expense_y");
+            aVar.execSQL("INSERT INTO expense (account_id, category_id, paid, title, notify, amount, date) SELECT account_id,1   , paid, title, notify, amount, date from old_expense_y");
         }
 
     };
@@ -119,19 +121,19 @@ public abstract class AppDb extends i_2 {
         /**
          * The getters return the same shared instances as the static fields.
          */
-        public final j.s.q.a getMigration10To11() {
+        public final Migration getMigration10To11() {
             return MIGRATION_10_11;
         }
 
-        public final j.s.q.a getMigration11To12() {
+        public final Migration getMigration11To12() {
             return MIGRATION_11_12;
         }
 
-        public final j.s.q.a getMigration13To14() {
+        public final Migration getMigration13To14() {
             return MIGRATION_13_14;
         }
 
-        public final j.s.q.a getMigration14To15() {
+        public final Migration getMigration14To15() {
             return MIGRATION_14_15;
         }
     }

@@ -19,6 +19,8 @@ class FCMService : FirebaseMessagingService() {
 
     companion object {
         fun getChannelId() = reminderChannelId
+        // The caller creates the channel (getChannelId()) itself right after this call.
+        fun createNotificationChannel() {}
         private val reminderChannelId: String = "com.peldetor.expensemanager.reminder"
     }
 

@@ -21,8 +21,10 @@ import app.expense.model.Expense
 import app.expense.model.Income
 import com.peldetor.expensemanager.services.NotificationSchedulerService
 import app.expense.base.BaseEventActivity
-import com.peldetor.expensemanager.ui.ProjectFragment
+import app.expense.base.BaseFragment as ProjectFragment
+import app.expense.main.MainActivityViewModel
 import app.expense.main.MainActivityViewModel.EntryType
+import app.expense.main.CalendarTextObserver
 import app.iteminteraction.ItemSelectionListener
 import app.overview.category.AccountOverviewFragment
 import app.overview.category.ExpenseOverviewFragment
@@ -62,12 +64,17 @@ class MainActivity : BaseEventActivity(), ItemSelectionListener {
      */
     var bound = false
 
+    private val viewCache = HashMap<Int, View>()
+
+    /** Looks a view of the activity up once and keeps it by its id. */
+    fun findViewCached(id: Int): View = viewCache.getOrPut(id) { findViewById(id) }
+
     /**
      * Runs at construction, before onCreate and before any fragment exists.
      */
     init {
-        ExpenseOverviewFragment.factory()
-        AccountOverviewFragment.factory()
+        ExpenseOverviewFragment.Companion
+        AccountOverviewFragment.factory
     }
 
     /**
@@ -81,7 +88,7 @@ class MainActivity : BaseEventActivity(), ItemSelectionListener {
          */
         image_back.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
-                navController.c()
+                navController.navigateUp()
             }
         })
 
@@ -222,6 +229,25 @@ class MainActivity : BaseEventActivity(), ItemSelectionListener {
 
         navController.navigate(R.id.action_global_newItemFragment, bundle)
 
+    }
+
+    /** A settled or unsettled row is saved with paid flipped. */
+    override fun onPaidToggled(expense: Expense) {
+        setPaid(!expense.paid)
+        viewModel.editExpense(expense.copy(paid = !expense.paid))
+    }
+
+    /** A chosen row opens the item screen to edit it. */
+    override fun onItemSelected(expense: Expense) {
+        onItemChosen(EntryType.EXPENSE, expense, null, null, null)
+    }
+
+    /** Nothing is shown for a selected row, so a deselection has nothing to undo. */
+    override fun onItemDeselected() {}
+
+    /** Logs the settle event for the row's new state. */
+    fun setPaid(paid: Boolean) {
+        fireSettleEvent(!paid)
     }
 
     /**
@@ -372,7 +398,7 @@ class MainActivity : BaseEventActivity(), ItemSelectionListener {
      * Refresh the current fragment on the host
      */
     fun refreshProjectFragment() {
-        ((supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).childFragmentManager.fragments.get(0) as ProjectFragment).refresh()
+        ((supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).childFragmentManager.fragments.get(0) as ProjectFragment).onReset()
 
     }
 

@@ -15,19 +15,19 @@ import app.ui.viewmodel.MainViewModel;
 import com.peldetor.expensemanager.R;
 import com.peldetor.expensemanager.data.AppDb;
 
-import j.b.k.l_2;
-import j.n.a0;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Opens the database, hands it to each repository and loads preferences before DefaultDataTask
  * runs.
  */
-public final class SplashActivity extends l_2 {
+public final class SplashActivity extends AppCompatActivity {
    @Override
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       this.setContentView(R.layout.activity_splash);
-      this.viewModel = (MainViewModel) new a0(this).a(MainViewModel.class);
+      this.viewModel = (MainViewModel) new ViewModelProvider(this).get(MainViewModel.class);
       AppDatabaseHolder.Companion databaseHolder = AppDatabaseHolder.Companion;
       Application application = this.getApplication();
       // Every repository is given this same database instance, and all of them are set up before

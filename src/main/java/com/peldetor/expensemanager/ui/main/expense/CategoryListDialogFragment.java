@@ -10,16 +10,16 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.expense.manager.ViewIds;
+import com.peldetor.expensemanager.R;
 import app.expense.model.Category;
 import app.expense.main.MainActivityViewModel;
 import app.expense.list.CategoryItemClickListener;
 
 import com.peldetor.expensemanager.R;
 
-import j.n.a0;
-import j.n.t;
-import j.n.z;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModel;
 
 import java.util.HashMap;
 import java.util.List;
@@ -28,19 +28,19 @@ import java.util.List;
  * Lists the categories held by MainActivityViewModel as a list of titles, each drawn in its
  * category's own color, styled with BottomSheetDialogTheme.
  */
-public final class CategoryListDialogFragment extends c.d.a.c.s.d {
-   public final class CategoryAdapter extends RecyclerView.f {
+public final class CategoryListDialogFragment extends com.google.android.material.bottomsheet.BottomSheetDialogFragment {
+   public final class CategoryAdapter extends RecyclerView.Adapter {
       public final List<Category> categoryList;
 
       @Override
-      public int a() {
+      public int getItemCount() {
          return this.categoryList.size();
       }
 
       @Override
-      public void b(RecyclerView.c0 viewHolder, int position) {
+      public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
          CategoryViewHolder holder = (CategoryViewHolder) viewHolder;
-         Category category = this.categoryList.get(holder.e());
+         Category category = this.categoryList.get(holder.getAdapterPosition());
          TextView titleView = holder.getTitleView();
          titleView.setText(category.title);
          // Color.parseColor throws IllegalArgumentException for a colorCode it cannot parse, such
@@ -52,7 +52,7 @@ public final class CategoryListDialogFragment extends c.d.a.c.s.d {
       }
 
       @Override
-      public RecyclerView.c0 b(ViewGroup parent, int viewType) {
+      public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
          CategoryListDialogFragment fragment = CategoryListDialogFragment.this;
          LayoutInflater inflater = LayoutInflater.from(parent.getContext());
          return fragment.new CategoryViewHolder(inflater, parent);
@@ -64,7 +64,7 @@ public final class CategoryListDialogFragment extends c.d.a.c.s.d {
       }
    }
 
-   public final class CategoryViewHolder extends RecyclerView.c0 {
+   public final class CategoryViewHolder extends RecyclerView.ViewHolder {
       public final TextView titleView;
 
       public final TextView getTitleView() {
@@ -73,8 +73,8 @@ public final class CategoryListDialogFragment extends c.d.a.c.s.d {
 
       public CategoryViewHolder(LayoutInflater inflater, ViewGroup parent) {
          super(inflater.inflate(R.layout.fragment_category_list_dialog_item, parent, false));
-         View itemView = this.e;
-         TextView textView = (TextView) itemView.findViewById(ViewIds.text);
+         View itemView = this.itemView;
+         TextView textView = (TextView) itemView.findViewById(R.id.text);
          this.titleView = textView;
       }
    }
@@ -95,7 +95,7 @@ public final class CategoryListDialogFragment extends c.d.a.c.s.d {
       // A lookup that found nothing is stored as null, so it is retried on every call rather than
       // remembered as absent.
       if (cached == null) {
-         View root = this.K();
+         View root = this.getView();
          // When K() yields null, nothing is cached, so a later call can still find the view.
          if (root == null) {
             return null;
@@ -123,22 +123,22 @@ public final class CategoryListDialogFragment extends c.d.a.c.s.d {
    }
 
    @Override
-   public void a(View view, Bundle savedInstanceState) {
-      RecyclerView recyclerView = (RecyclerView) this.findCachedViewById(ViewIds.list);
-      recyclerView.setLayoutManager(new LinearLayoutManager(this.o()));
-      // viewModel must already be assigned by a(LayoutInflater, ViewGroup, Bundle); if it is null,
+   public void onViewCreated(View view, Bundle savedInstanceState) {
+      RecyclerView recyclerView = (RecyclerView) this.findCachedViewById(R.id.list);
+      recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext()));
+      // viewModel must already be assigned by onCreateView; if it is null,
       // this throws NullPointerException.
       MainActivityViewModel model = this.viewModel;
-      model.getCategoriesLiveData().a(this.L(), new t() {
+      model.getCategoriesLiveData().observe(this.getViewLifecycleOwner(), new Observer() {
          @Override
-         public void a(Object value) {
+         public void onChanged(Object value) {
             List categories = (List) value;
             // Only the first emitted list builds the adapter; later emissions are ignored here, so
             // the adapter keeps the first list instance.
             if (CategoryListDialogFragment.getAdapter(CategoryListDialogFragment.this) == null) {
                CategoryListDialogFragment fragment = CategoryListDialogFragment.this;
                fragment.adapter = fragment.new CategoryAdapter(categories);
-               RecyclerView list = (RecyclerView) CategoryListDialogFragment.this.findCachedViewById(ViewIds.list);
+               RecyclerView list = (RecyclerView) CategoryListDialogFragment.this.findCachedViewById(R.id.list);
                list.setAdapter(CategoryListDialogFragment.getAdapter(CategoryListDialogFragment.this));
             }
          }
@@ -146,21 +146,21 @@ public final class CategoryListDialogFragment extends c.d.a.c.s.d {
    }
 
    @Override
-   public int L0() {
+   public int getTheme() {
       return R.style.BottomSheetDialogTheme;
    }
 
    @Override
-   public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      j.k.d.d activity = this.h();
-      z model = new a0(activity).a(MainActivityViewModel.class);
+   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+      androidx.fragment.app.FragmentActivity activity = this.getActivity();
+      ViewModel model = new ViewModelProvider(activity).get(MainActivityViewModel.class);
       this.viewModel = (MainActivityViewModel) model;
       return inflater.inflate(R.layout.fragment_category_list_dialog, container, false);
    }
 
    @Override
-   public void g0() {
-      super.g0();
+   public void onDestroyView() {
+      super.onDestroyView();
       // Emptying the cache makes every later findCachedViewById call search again instead of
       // returning previously stored views.
       this.clearFindViewByIdCache();

@@ -35,7 +35,7 @@ class ExpenseFragment : BaseFragment(), SwipeToDeleteCallback.OnSwipeListener {
     lateinit var viewModel: MainActivityViewModel
     private lateinit var recyclerAdapter: ExpenseRecyclerAdapter
     private lateinit var navController: NavController
-    private var categoryId: Int? = null
+    @JvmField var categoryId: Int? = null
     private var categoryExpenseList: LiveData<List<Expense>>? = null
 
 
@@ -55,7 +55,7 @@ class ExpenseFragment : BaseFragment(), SwipeToDeleteCallback.OnSwipeListener {
         recyclerAdapter = ExpenseRecyclerAdapter(
             context!!,
             activity as MainActivity,
-            ArrayList(), mainScreen = false
+            ArrayList(), editable = false
         )
         requireView().findViewById<RecyclerView>(R.id.recycler_expense).adapter =
             recyclerAdapter
@@ -142,7 +142,7 @@ class ExpenseFragment : BaseFragment(), SwipeToDeleteCallback.OnSwipeListener {
                         requireView().findViewById<Group>(R.id.group_no_expense).visibility =
                             View.VISIBLE
                     }
-                    recyclerAdapter.setExpenses(expenses)
+                    recyclerAdapter.setExpenses(expenses.toMutableList())
                 }
             }
         )

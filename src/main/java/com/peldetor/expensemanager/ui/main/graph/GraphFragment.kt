@@ -12,12 +12,11 @@ import app.expense.base.BaseEventActivity
 import app.expense.base.BaseFragment
 import app.expense.main.MainActivityViewModel
 import app.cymeno.GraphDataObserver
-import c.d.a.b.e.n.p
 import com.peldetor.expensemanager.R
 import com.peldetor.expensemanager.ui.main.MainActivity
 
 class GraphFragment : BaseFragment() {
-    private lateinit var viewModel: MainActivityViewModel
+    lateinit var viewModel: MainActivityViewModel
 
 
     // Returns the unpaid expense with the largest amount, or null if there is none.
@@ -31,7 +30,7 @@ class GraphFragment : BaseFragment() {
         }
         // After sorting with AmountComparator, the element at index 0 is returned as the top
         // expense.
-        p.a(expList, AmountComparator<Expense>())
+        expList.sortWith(AmountComparator<Expense>())
         return if (expList.size > 0) expList.removeAt(0) else null
     }
 
@@ -86,7 +85,7 @@ class GraphFragment : BaseFragment() {
     private class AmountComparator<T> :
         Comparator<T> {
         override fun compare(o1: T, o2: T): Int {
-            return p.a(
+            return compareValues(
                 (o2 as Expense).amount,
                 (o1 as Expense).amount
             )

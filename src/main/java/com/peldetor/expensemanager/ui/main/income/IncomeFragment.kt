@@ -20,6 +20,8 @@ import com.peldetor.expensemanager.ui.main.MainActivity
 import app.expense.main.MainActivityViewModel
 import app.ui.swipe.SwipeToDeleteCallback
 import app.ui.GlobalLayoutAction
+import app.income.IncomeRecyclerAdapter
+import app.income.IncomeTutorialLambda
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import common.android.ui.ext.formatCurrency
@@ -80,7 +82,7 @@ class IncomeFragment : BaseFragment(), SwipeToDeleteCallback.OnSwipeListener {
         // that month.
         viewModel.updateSelectedDate(viewModel.calendar)
         viewModel.expensesAndIncomes.observe(viewLifecycleOwner, Observer { result ->
-            val incomes = result.e as List<Income>
+            val incomes = result.first as List<Income>
             requireView().findViewById<TextView>(R.id.text_income_indicator).text = resources.getString(R.string.total_income_month_indicator, viewModel.dateLabel.value)
             // The no-income group is shown only when the list is empty.
             if (incomes.size > 0) {

@@ -10,7 +10,8 @@ import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import com.peldetor.expensemanager.R
-import com.peldetor.expensemanager.ui.ProjectActivity
+import app.expense.base.BaseEventActivity as ProjectActivity
+import app.ui.monthpicker.MonthYearResetListener
 import com.peldetor.expensemanager.ui.main.MainActivity
 import app.expense.main.MainActivityViewModel
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.peldetor.expensemanager.R
 import com.peldetor.expensemanager.ui.main.MainActivity
-import com.peldetor.expensemanager.ui.main.MainActivityViewModel
+import app.expense.main.MainActivityViewModel
 import app.expense.list.ExpenseRecyclerAdapter
 import app.income.IncomeRecyclerAdapter
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -37,7 +37,6 @@ class ItemListBottomSheetFragment : BottomSheetDialogFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        i.a.a.a.a.a(this)
         val recyclerView = requireView().findViewById<RecyclerView>(R.id.recycler_expense)
         recyclerView.layoutManager = LinearLayoutManager(activity)
         // The "paid" argument picks the mode: when present, expenses are filtered by settled

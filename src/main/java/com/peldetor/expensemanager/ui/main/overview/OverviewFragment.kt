@@ -28,7 +28,6 @@ import app.expense.main.overview.OverviewDataObserver
 import app.expense.main.overview.OverviewToggleListener
 import app.ui.overview.OverviewPagerAdapter
 import app.ui.swipe.SwipeToDeleteCallback
-import c.d.a.b.e.n.p
 import com.peldetor.expensemanager.R
 import com.peldetor.expensemanager.ui.main.MainActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -126,7 +125,7 @@ class OverviewFragment : BaseFragment(), SwipeToDeleteCallback.OnSwipeListener, 
             }
         }
         // largest unpaid expense first
-        p.a(unpaidExpenses, AmountDescendingComparator())
+        unpaidExpenses.sortWith(AmountDescendingComparator())
         // After the sort, index 0 is the largest unpaid amount. An empty list gives null, which
         // hides the detail container below.
         val maxExpense = if(unpaidExpenses.size > 0) unpaidExpenses.removeAt(0) else null

@@ -9,16 +9,15 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.expense.manager.ViewIds;
+import com.peldetor.expensemanager.R;
 import app.expense.base.BaseEventActivity;
 import app.expense.main.MainActivityViewModel;
 import app.ui.adapter.CurrencyNameComparator;
-import c.d.a.b.e.n.p;
 
 import com.peldetor.expensemanager.R;
 
-import j.n.a0;
-import j.n.z;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModel;
 
 import java.util.ArrayList;
 import java.util.Currency;
@@ -29,31 +28,31 @@ import java.util.Locale;
 
 /**
  * Lists every currency used by any available locale, sorted with CurrencyNameComparator; choosing
- * one reports the old and new symbols, stores the choice in the view model, then calls J0().
+ * one reports the old and new symbols, stores the choice in the view model, then calls dismiss().
  */
-public final class CurrencyListDialogFragment extends c.d.a.c.s.d {
+public final class CurrencyListDialogFragment extends com.google.android.material.bottomsheet.BottomSheetDialogFragment {
    /**
     * The adapter and the click handler both index into this same list, so their positions agree.
     */
    public final List<Currency> currencyList = new ArrayList<>();
 
-   public final class CurrencyAdapter extends RecyclerView.f {
+   public final class CurrencyAdapter extends RecyclerView.Adapter {
       public final List<Currency> currencyList;
 
       @Override
-      public int a() {
+      public int getItemCount() {
          return this.currencyList.size();
       }
 
       @Override
-      public void b(RecyclerView.c0 viewHolder, int position) {
+      public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
          CurrencyListDialogFragment.CurrencyViewHolder holder = (CurrencyListDialogFragment.CurrencyViewHolder) viewHolder;
          // The row text combines display name and symbol through the string_hypen_string resource.
-         holder.titleView.setText(CurrencyListDialogFragment.this.a(R.string.string_hypen_string, this.currencyList.get(holder.d()).getDisplayName(), this.currencyList.get(holder.d()).getSymbol()));
+         holder.titleView.setText(CurrencyListDialogFragment.this.getString(R.string.string_hypen_string, this.currencyList.get(holder.getAdapterPosition()).getDisplayName(), this.currencyList.get(holder.getAdapterPosition()).getSymbol()));
       }
 
       @Override
-      public RecyclerView.c0 b(ViewGroup parent, int viewType) {
+      public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
          CurrencyListDialogFragment fragment = CurrencyListDialogFragment.this;
          LayoutInflater inflater = LayoutInflater.from(parent.getContext());
          return fragment.new CurrencyViewHolder(inflater, parent);
@@ -65,30 +64,30 @@ public final class CurrencyListDialogFragment extends c.d.a.c.s.d {
       }
    }
 
-   public final class CurrencyViewHolder extends RecyclerView.c0 {
+   public final class CurrencyViewHolder extends RecyclerView.ViewHolder {
       public final TextView titleView;
 
       public CurrencyViewHolder(LayoutInflater inflater, ViewGroup parent) {
          super(inflater.inflate(R.layout.fragment_currency_list_dialog_item, parent, false));
-         View itemView = this.e;
-         TextView textView = (TextView) itemView.findViewById(ViewIds.text);
+         View itemView = this.itemView;
+         TextView textView = (TextView) itemView.findViewById(R.id.text);
          this.titleView = textView;
          this.titleView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-               j.k.d.d activity = CurrencyListDialogFragment.this.h();
+               androidx.fragment.app.FragmentActivity activity = CurrencyListDialogFragment.this.getActivity();
                // The cast throws ClassCastException unless the activity is a BaseEventActivity.
                BaseEventActivity eventActivity = (BaseEventActivity) activity;
                MainActivityViewModel model = CurrencyListDialogFragment.this.viewModel;
                // Read before setCurrency below, so the old symbol does not depend on anything
                // setCurrency changes.
                String oldSymbol = model.getCurrencySymbol().getSymbol();
-               String newSymbol = CurrencyListDialogFragment.this.getCurrencyList().get(CurrencyListDialogFragment.CurrencyViewHolder.this.d()).getSymbol();
+               String newSymbol = CurrencyListDialogFragment.this.getCurrencyList().get(CurrencyListDialogFragment.CurrencyViewHolder.this.getAdapterPosition()).getSymbol();
                eventActivity.fireChangeCurrencyEvent(oldSymbol, newSymbol);
                CurrencyListDialogFragment fragment = CurrencyListDialogFragment.this;
                MainActivityViewModel fragmentModel = fragment.viewModel;
-               fragmentModel.setCurrency(fragment.getCurrencyList().get(CurrencyListDialogFragment.CurrencyViewHolder.this.d()));
-               CurrencyListDialogFragment.this.J0();
+               fragmentModel.setCurrency(fragment.getCurrencyList().get(CurrencyListDialogFragment.CurrencyViewHolder.this.getAdapterPosition()));
+               CurrencyListDialogFragment.this.dismiss();
             }
          });
       }
@@ -106,7 +105,7 @@ public final class CurrencyListDialogFragment extends c.d.a.c.s.d {
       View cached = (View) this.viewCache.get(id);
       View result = cached;
       if (cached == null) {
-         View root = this.K();
+         View root = this.getView();
          if (root == null) {
             return null;
          }
@@ -130,9 +129,9 @@ public final class CurrencyListDialogFragment extends c.d.a.c.s.d {
    }
 
    @Override
-   public void a(View view, Bundle savedInstanceState) {
-      RecyclerView recyclerView = (RecyclerView) this.findCachedViewById(ViewIds.list);
-      recyclerView.setLayoutManager(new LinearLayoutManager(this.o()));
+   public void onViewCreated(View view, Bundle savedInstanceState) {
+      RecyclerView recyclerView = (RecyclerView) this.findCachedViewById(R.id.list);
+      recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext()));
       List<Currency> currencies = this.currencyList;
       // Many locales share one currency, and Currency.getInstance returns a single instance per
       // currency code, so the set keeps each currency once.
@@ -154,30 +153,30 @@ public final class CurrencyListDialogFragment extends c.d.a.c.s.d {
          }
       }
 
-      currencies.addAll(m.m.a.a(currencySet));
+      currencies.addAll(kotlin.collections.CollectionsKt.toList(currencySet));
       // HashSet iteration order is unspecified, so the display order comes from this step using
       // CurrencyNameComparator.
-      p.a(this.currencyList, new CurrencyNameComparator());
-      RecyclerView list = (RecyclerView) this.findCachedViewById(ViewIds.list);
+      kotlin.collections.CollectionsKt.sortWith(this.currencyList, new CurrencyNameComparator());
+      RecyclerView list = (RecyclerView) this.findCachedViewById(R.id.list);
       list.setAdapter(new CurrencyListDialogFragment.CurrencyAdapter(this.currencyList));
    }
 
    @Override
-   public int L0() {
+   public int getTheme() {
       return R.style.BottomSheetDialogTheme;
    }
 
    @Override
-   public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      j.k.d.d activity = this.h();
-      z model = new a0(activity).a(MainActivityViewModel.class);
+   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+      androidx.fragment.app.FragmentActivity activity = this.getActivity();
+      ViewModel model = new ViewModelProvider(activity).get(MainActivityViewModel.class);
       this.viewModel = (MainActivityViewModel) model;
       return inflater.inflate(R.layout.fragment_currency_list_dialog, container, false);
    }
 
    @Override
-   public void g0() {
-      super.g0();
+   public void onDestroyView() {
+      super.onDestroyView();
       this.clearFindViewByIdCache();
    }
 
