@@ -17,7 +17,7 @@ import java.util.Currency;
  * A single Observer class serves two live values of a GraphFragment, selected by kind. Any other
  * kind throws a NullPointerException on the first change.
  */
-public final class BudgetObserver<T> implements Observer {
+public final class BudgetObserver implements Observer {
     // 0: expenses share of the monthly income, 1: remaining budget
     public final int kind;
     public final Object owner;

@@ -39,7 +39,7 @@ public final class ItemToggleListener implements View.OnClickListener {
                     .amount, source.paid, source.date, source.notify);
             // 28 sets mask bits 2, 3 and 4, so the three trailing nulls are replaced by their
             // defaults.
-            ExtensionsKt.handleItem$default(adapter.interactionListener, MainActivityViewModel.EntryType.EXPENSE, copiedExpense, null, null, null, 28, null);
+            ExtensionsKt.handleItem(adapter.interactionListener, MainActivityViewModel.EntryType.EXPENSE, copiedExpense, null, null, null);
             return;
         }
         ((ExpenseRecyclerAdapter)owner).selectedPosition = ((ExpenseRecyclerAdapter.ExpenseHolder)extra).getPosition();

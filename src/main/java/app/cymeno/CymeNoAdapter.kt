@@ -12,7 +12,7 @@ import app.expense.model.Expense
 import com.peldetor.expensemanager.R
 import com.peldetor.expensemanager.ui.main.MainActivity
 import kotlin.math.round
-import util.formatAmount
+import app.util.formatCurrency as formatAmount
 
 /**
  * Lists expenses with their share of [total] as a percentage and their formatted amount.

@@ -10,7 +10,7 @@ import com.peldetor.expensemanager.R.id as ResourceIds
 import app.expense.model.Expense
 import com.peldetor.expensemanager.ui.customview.LinearGraphView
 import com.peldetor.expensemanager.ui.main.graph.GraphFragment
-import util.formatAmount
+import app.util.formatCurrency as formatAmount
 
 /**
  * Draws the graph from a sorted copy of the expenses, shows the top expense on its own

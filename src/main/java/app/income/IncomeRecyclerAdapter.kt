@@ -11,8 +11,8 @@ import com.peldetor.expensemanager.R.id as ResourceIds
 import app.expense.main.MainActivityViewModel
 import app.iteminteraction.ItemSelectionListener
 import app.expense.model.Income
-import app.extensions.formatCurrency
-import app.extensions.showItemInteraction
+import app.util.formatCurrency
+import app.util.handleItem as showItemInteraction
 import com.peldetor.expensemanager.R
 import com.peldetor.expensemanager.ui.customview.AccountView
 import com.peldetor.expensemanager.ui.main.MainActivity
@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
 class IncomeRecyclerAdapter(
     private val context: Context,
     private val interactionListener: ItemSelectionListener,
-    var incomes: List<Income>
+    @JvmField var incomes: List<Income>
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**

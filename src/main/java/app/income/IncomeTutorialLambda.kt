@@ -16,7 +16,7 @@ import com.peldetor.expensemanager.ui.main.income.IncomeFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import java.lang.ref.WeakReference
-import util.dpToPx
+import app.util.dpToPx
 
 /**
  * Shows the spotlight tutorial for the income screen, one target after another.

@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import com.peldetor.expensemanager.R.id as ResourceIds
 import app.expense.model.Account
-import app.extensions.childAt
+import app.util.childAt
 import com.peldetor.expensemanager.R
 import com.peldetor.expensemanager.ui.main.iteminteraction.ItemInteractionFragment
 import com.google.android.material.chip.Chip

@@ -14,8 +14,8 @@ public final class CategoryItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        owner.fragment.getViewModel().getSelectedIndex().b(owner.categories.get(holder.e()).categoryId);
-        owner.fragment.J0();
+        owner.fragment.getViewModel().getSelectedIndex().setValue(owner.categoryList.get(holder.getAdapterPosition()).categoryId);
+        owner.fragment.dismiss();
     }
 
     public CategoryItemClickListener(CategoryListDialogFragment.CategoryAdapter categoryAdapter, CategoryListDialogFragment.CategoryViewHolder categoryViewHolder) {

@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Each emission refreshes the month indicator, the empty-state group and the adapter. The list is
  * read from field f of the emitted kotlin.Pair.
  */
-public final class ExpenseListObserver<T> implements Observer {
+public final class ExpenseListObserver implements Observer {
     public final ExpenseFragment fragment;
 
     @Override
@@ -41,7 +41,7 @@ public final class ExpenseListObserver<T> implements Observer {
             noExpenseGroup.setVisibility(View.VISIBLE);
         }
         // The list is passed on even when empty, so the adapter also receives the empty result.
-        ExpenseFragment.getAdapter(fragment).setExpenses(expenses);
+        fragment.getRecyclerAdapter().setExpenses(expenses);
     }
 
     public ExpenseListObserver(ExpenseFragment expenseFragment) {

@@ -4,7 +4,7 @@ import com.peldetor.expensemanager.ui.main.expense.ExpenseFragment;
 
 import androidx.lifecycle.Observer;
 
-public final class ExpenseMonthObserver<T> implements Observer {
+public final class ExpenseMonthObserver implements Observer {
     public final ExpenseFragment fragment;
 
     @Override

@@ -22,8 +22,8 @@ import java.util.Locale
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import util.dpToPx
-import util.formatAmount
+import app.util.dpToPx
+import app.util.formatCurrency as formatAmount
 
 class ExpenseRecyclerAdapter(@JvmField val context: Context,
                              @JvmField val interactionListener: ItemSelectionListener,
@@ -52,8 +52,8 @@ class ExpenseRecyclerAdapter(@JvmField val context: Context,
 
         // Look up account and category off the main thread, then show them on the main thread
         GlobalScope.launch {
-            val account = (context as MainActivity).getViewModel().getAccount(expense.accountId!!)
-            val category = (context as MainActivity).getViewModel().getCategory(expense.categoryId!!)
+            val account = (context as MainActivity).viewModel.getAccount(expense.accountId!!)
+            val category = (context as MainActivity).viewModel.getCategory(expense.categoryId!!)
             MainScope().launch {
                 expenseHolder.accountView.setAccount(account)
                 expenseHolder.categoryView.setCategory(category)
@@ -62,7 +62,7 @@ class ExpenseRecyclerAdapter(@JvmField val context: Context,
 
         expenseHolder.titleView.text = expense.title
         // The currency LiveData must already hold a value when rows are bound.
-        val currency = (context as MainActivity).getViewModel().getCurrency().value!!
+        val currency = (context as MainActivity).viewModel.getCurrency().value!!
         expenseHolder.costView.text = formatAmount(expense.amount, currency)
 
         // Holders are recycled, so both branches set every property they touch. The else branch
@@ -160,8 +160,8 @@ class ExpenseRecyclerAdapter(@JvmField val context: Context,
 
     override fun getItemCount(): Int = expenses.size
 
-    fun setExpenses(value: MutableList<Expense>) {
-        this.expenses = value
+    fun setExpenses(value: List<Expense>) {
+        this.expenses = value.toMutableList()
         // When a row was selected, the editable list reports it as removed and the read-only list
         // reports it as changed. The selection is then cleared.
         if(selectedPosition != RecyclerView.NO_POSITION

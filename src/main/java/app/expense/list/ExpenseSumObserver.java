@@ -18,7 +18,7 @@ import utils.DateUtils;
 /**
  * Shows the emitted sum in the summation switcher, formatted with the current currency.
  */
-public final class ExpenseSumObserver<T> implements Observer {
+public final class ExpenseSumObserver implements Observer {
     public final MainActivityViewModel viewModel;
     public final ExpenseFragment fragment;
 

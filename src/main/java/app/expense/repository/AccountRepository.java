@@ -16,10 +16,11 @@ import java.util.List;
 public final class AccountRepository {
    public static volatile AccountRepository instance;
    public static final Companion Companion = new Companion(null);
+   public static AccountRepository getInstance(AppDb appDb) { return Companion.getInstance(appDb); }
    public final LiveData<List<Account>> accounts;
    public final AppDb database;
 
-   public AccountRepository(AppDb database, m.q.c.e marker) {
+   public AccountRepository(AppDb database, kotlin.jvm.internal.DefaultConstructorMarker marker) {
       this.database = database;
       this.accounts = ((AccountDaoImpl) this.database.accountDao()).observeAccounts();
    }
@@ -40,8 +41,10 @@ public final class AccountRepository {
    }
 
    public static final class Companion {
-      public Companion(m.q.c.e marker) {
+      public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
       }
+
+      public final void init(AppDb appDb) { getInstance(appDb); }
 
       /**
        * The first caller's appDb is kept; later arguments are ignored because the volatile

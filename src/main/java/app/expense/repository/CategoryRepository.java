@@ -16,10 +16,11 @@ import java.util.List;
 public final class CategoryRepository {
    public static volatile CategoryRepository instance;
    public static final Companion Companion = new Companion(null);
+   public static CategoryRepository getInstance(AppDb appDb) { return Companion.getInstance(appDb); }
    public final LiveData<List<Category>> categories;
    public final AppDb database;
 
-   public CategoryRepository(AppDb database, m.q.c.e marker) {
+   public CategoryRepository(AppDb database, kotlin.jvm.internal.DefaultConstructorMarker marker) {
       this.database = database;
       this.categories = ((CategoryDaoImpl) this.database.categoryDao()).observeCategories();
    }
@@ -40,8 +41,10 @@ public final class CategoryRepository {
    }
 
    public static final class Companion {
-      public Companion(m.q.c.e marker) {
+      public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
       }
+
+      public final void init(AppDb appDb) { getInstance(appDb); }
 
       /**
        * The first caller's appDb is kept; later arguments are ignored because the volatile

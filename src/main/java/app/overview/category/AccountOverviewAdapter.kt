@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.navigation.NavController
 import androidx.recyclerview.widget.RecyclerView
-import app.expense.util.formatCurrency
+import app.util.formatCurrency
 import com.peldetor.expensemanager.R
 import com.peldetor.expensemanager.ui.main.MainActivity
 

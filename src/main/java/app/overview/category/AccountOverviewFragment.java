@@ -33,6 +33,10 @@ public final class AccountOverviewFragment extends BaseFragment {
     public MainActivityViewModel viewModel;
     public AccountOverviewAdapter recyclerAdapter;
 
+    public MainActivityViewModel getViewModel() {
+        return viewModel;
+    }
+
     /**
      * Shared factory instance. The marker argument is ignored, so null is passed.
      */
@@ -54,7 +58,7 @@ public final class AccountOverviewFragment extends BaseFragment {
         }
 
         // ViewModelProvider returns the same instance for the same owner, so every fragment built
-        // on getActivity() shares one MainActivityViewModel.
+        // on h() shares one MainActivityViewModel.
         ViewModel x = new ViewModelProvider(getActivity()).get(MainActivityViewModel.class);
         Intrinsics.checkExpressionValueIsNotNull((Object) x, "ViewModelProvider(activi…ityViewModel::class.java)");
         viewModel = (MainActivityViewModel) x;
@@ -125,7 +129,7 @@ public final class AccountOverviewFragment extends BaseFragment {
 
         MainActivityViewModel model = this.viewModel;
         if (model != null) {
-            // Each call registers another AccountOverviewObserver, with getViewLifecycleOwner() as the lifecycle
+            // Each call registers another AccountOverviewObserver, with L() as the lifecycle
             // owner.
             model.getExpensesAndIncomes().observe(getViewLifecycleOwner(), new AccountOverviewObserver(model, this));
         }
@@ -155,7 +159,7 @@ public final class AccountOverviewFragment extends BaseFragment {
         }
         HashMap cache = this.viewCache;
         View view = (View) cache.get(i);
-        // Returns null without caching when getView() is null. A null find result is stored, but get
+        // Returns null without caching when K() is null. A null find result is stored, but get
         // returns null for it, so the next call searches again.
         if (view == null) {
             View view2 = getView();

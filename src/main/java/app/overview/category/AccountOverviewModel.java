@@ -59,7 +59,7 @@ public final class AccountOverviewModel {
 
     @Override
     public String toString() {
-        StringBuilder builder = c.b.a.a.a.a("AccountOverviewModel(id=");
+        StringBuilder builder = new StringBuilder("AccountOverviewModel(id=");
         builder.append(this.id);
         builder.append(", title=");
         builder.append(this.title);

@@ -23,11 +23,11 @@ class AccountTotalsLoader(
             val accountId: Int = account.accountId!!
             val expenses = observer.viewModel.getExpensesForPeriod(
                 accountId,
-                observer.fragment.getViewModel().getCalendar()
+                observer.fragment.getViewModel().calendar
             )
             val incomes = observer.viewModel.getIncomesForPeriod(
                 accountId,
-                observer.fragment.getViewModel().getCalendar()
+                observer.fragment.getViewModel().calendar
             )
             // An account with no entries in the period gets 0 for both totals.
             var expenseTotal: Float = 0.0f

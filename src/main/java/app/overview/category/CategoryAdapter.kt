@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.peldetor.expensemanager.R.id as ResourceIds
 import com.peldetor.expensemanager.R
 import com.peldetor.expensemanager.ui.main.MainActivity
-import util.formatAmount
+import app.util.formatCurrency as formatAmount
 
 class CategoryAdapter(private val context: Context, var dataList: MutableList<CategoryOverviewModel>) :
         RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -38,7 +38,7 @@ class CategoryAdapter(private val context: Context, var dataList: MutableList<Ca
         categoryHolder.percentView.text = context.getString(R.string.percent_string,categoryOverviewModel.percent)
         // The context must be a MainActivity; the cast throws otherwise.
         categoryHolder.amountView.text = formatAmount(categoryOverviewModel.amount,
-                (context as MainActivity).getViewModel().getSelectedCurrency())
+                (context as MainActivity).viewModel.getSelectedCurrency())
 
         // The click passes this row's category id to the global expense destination. When no
         // NavController was available at construction, the click does nothing.

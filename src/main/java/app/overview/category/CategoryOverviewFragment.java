@@ -45,7 +45,7 @@ public final class CategoryOverviewFragment extends Fragment {
             throw null;
         }
 
-        // If getActivity() is null, this throws a NullPointerException instead of inflating.
+        // If h() is null, this throws a NullPointerException instead of inflating.
         androidx.fragment.app.FragmentActivity activity = getActivity();
         if (activity != null) {
             ViewModel x = new ViewModelProvider(activity).get(MainActivityViewModel.class);
@@ -122,7 +122,7 @@ public final class CategoryOverviewFragment extends Fragment {
         // viewModel.
         MainActivityViewModel viewModel = this.viewModel;
         if (viewModel != null) {
-            // Each call adds another CategoryObserver, with the view lifecycle as the owner.
+            // Each call adds another CategoryObserver, with L() as the lifecycle owner.
             viewModel.getExpensesAndIncomes().observe(getViewLifecycleOwner(), new CategoryObserver(viewModel, this));
             return;
         }
@@ -138,7 +138,7 @@ public final class CategoryOverviewFragment extends Fragment {
         }
         HashMap cache = this.viewCache;
         View view = (View) cache.get(i);
-        // Returns null without caching when getView() is null. A stored null result is searched for
+        // Returns null without caching when K() is null. A stored null result is searched for
         // again on the next call.
         if (view == null) {
             View view2 = getView();

@@ -59,7 +59,7 @@ public final class CategoryOverviewModel {
 
     @Override
     public String toString() {
-        StringBuilder builder = c.b.a.a.a.a("CategoryOverviewModel(id=");
+        StringBuilder builder = new StringBuilder("CategoryOverviewModel(id=");
         builder.append(this.id);
         builder.append(", title=");
         builder.append(this.title);

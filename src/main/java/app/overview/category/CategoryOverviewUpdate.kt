@@ -8,7 +8,7 @@ import com.peldetor.lineargraphview2.LinearGraphView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import util.formatAmount
+import app.util.formatCurrency as formatAmount
 import kotlin.math.roundToInt
 
 class CategoryOverviewUpdate(private val observer: CategoryObserver,

@@ -13,9 +13,9 @@ import androidx.lifecycle.ViewModelProvider
 import app.expense.base.BaseFragment
 import app.expense.main.MainActivityViewModel
 import app.expense.model.Expense
-import app.expense.util.daysInMonth
-import app.expense.util.formatCurrency
-import app.expense.util.setupTextSwitcher
+import app.expense.base.getDaysInMonth
+import app.util.formatCurrency
+import app.util.setupTextSwitcher
 import chart.options.ChartOptions
 import chart.options.data.GraphData
 import chart.options.data.PointMap
@@ -213,7 +213,7 @@ class ExpenseOverviewFragment : BaseFragment() {
         private class GraphDrawRunnable(private val runnable: GraphRefreshRunnable) : Runnable {
             override fun run() {
                 val graphView = runnable.fragment.requireView().findViewById<CurveGraphView>(R.id.expense_graph)
-                val days = daysInMonth(runnable.calendar)
+                val days = runnable.calendar.getDaysInMonth()
                 val maxValue = runnable.maxValue
                 // Unpaid data is passed before paid data.
                 graphView.a(

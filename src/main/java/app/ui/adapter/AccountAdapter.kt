@@ -15,6 +15,7 @@ import app.expense.model.Account
 import app.expense.base.BaseEventActivity
 import app.expense.main.MainActivityViewModel
 import app.iteminteraction.ItemSelectionListener
+import app.util.handleItem as notifyItemChosen
 import com.peldetor.expensemanager.R
 import com.peldetor.expensemanager.ui.main.MainActivity
 

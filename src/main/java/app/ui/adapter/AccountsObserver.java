@@ -10,7 +10,7 @@ import java.util.List;
  * Stores each new account list on the fragment's adapter as given, without copying it, then
  * refreshes.
  */
-public final class AccountsObserver<T> implements Observer {
+public final class AccountsObserver implements Observer {
     public final PreferenceFragment fragment;
 
     public AccountsObserver(PreferenceFragment fragment) {

@@ -10,7 +10,7 @@ import java.util.List;
  * Stores each new category list on the fragment's adapter as given, without copying it, then
  * refreshes.
  */
-public final class CategoriesObserver<T> implements Observer {
+public final class CategoriesObserver implements Observer {
     public final PreferenceFragment fragment;
 
     public CategoriesObserver(PreferenceFragment fragment) {

@@ -14,7 +14,7 @@ import java.util.Currency;
  * Assumes every emitted value is a non-null Currency; shows its symbol in the edit field and its
  * display name in the name field.
  */
-public final class CurrencySelectedObserver<T> implements Observer {
+public final class CurrencySelectedObserver implements Observer {
     public final PreferenceFragment fragment;
 
     public CurrencySelectedObserver(PreferenceFragment fragment) {

@@ -15,7 +15,8 @@ import app.expense.model.Income
 import com.peldetor.expensemanager.R
 import com.peldetor.expensemanager.ui.customview.CategoryView
 import com.peldetor.expensemanager.ui.main.MainActivity
-import extensions.formatCurrency
+import app.util.formatCurrency
+import app.util.handleItem as onItemChosen
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch

@@ -29,7 +29,7 @@ public final class ExpenseTypeClickListener
   {
     Bundle localBundle = new Bundle();
     // A checked expenses radio sends EXPENSE; any other state sends INCOME.
-    RadioButton localRadioButton = (RadioButton)this.fragment.findViewCached(R.id.radio_expenses);
+    RadioButton localRadioButton = (RadioButton)this.fragment.findCachedView(R.id.radio_expenses);
     Intrinsics.checkNotNull(localRadioButton, "radio_expenses");
     localBundle.putSerializable("ITEM_TYPE", localRadioButton.isChecked() ? MainActivityViewModel.EntryType.EXPENSE : MainActivityViewModel.EntryType.INCOME);
     NavController localNavController = this.fragment.navController;

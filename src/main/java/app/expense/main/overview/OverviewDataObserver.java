@@ -36,7 +36,7 @@ public final class OverviewDataObserver
     Pair localPair = (Pair)paramObject;
     List localIncomes = (List)localPair.getFirst();
     List localExpenses = (List)localPair.getSecond();
-    OverviewFragment.onExpensesChanged(this.fragment, localExpenses);
+    this.fragment.updateExpenseTotals(localExpenses);
     this.fragment.showMaxExpense(localExpenses);
     int i;
     // Caps the list at five, so subList never runs past the end. For example, 8 expenses show 5
@@ -47,21 +47,21 @@ public final class OverviewDataObserver
       i = localExpenses.size();
     }
     List localTopExpenses = CollectionsKt.toMutableList(localExpenses).subList(0, i);
-    OverviewFragment.getExpenseAdapter(this.fragment).setItems(localTopExpenses);
+    this.fragment.getExpenseRecyclerAdapter().setExpenses(localTopExpenses);
     if (localIncomes.size() <= 5) {
       i = localIncomes.size();
     } else {
       i = 5;
     }
     List localTopIncomes = CollectionsKt.toMutableList(localIncomes).subList(0, i);
-    OverviewFragment.getIncomeAdapter(this.fragment).setItems(localTopIncomes);
-    RadioButton localRadioButton = (RadioButton)this.fragment.findViewCached(R.id.radio_incomes);
+    this.fragment.getIncomeRecyclerAdapter().setIncomes(localTopIncomes);
+    RadioButton localRadioButton = (RadioButton)this.fragment.findCachedView(R.id.radio_incomes);
     Intrinsics.checkNotNull(localRadioButton, "radio_incomes");
     // The empty state follows whichever list the radio buttons currently show.
     if (localRadioButton.isChecked()) {
-      OverviewFragment.setNoTransactionState(this.fragment, localTopIncomes.size());
+      this.fragment.setNoTransactionState(localTopIncomes.size());
     } else {
-      OverviewFragment.setNoTransactionState(this.fragment, localTopExpenses.size());
+      this.fragment.setNoTransactionState(localTopExpenses.size());
     }
     // The full expense list is passed here, not only the top five.
     DueTransactionNotifier localNotifier = new DueTransactionNotifier(this, localExpenses);

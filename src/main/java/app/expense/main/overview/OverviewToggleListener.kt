@@ -21,24 +21,22 @@ class OverviewToggleListener(private val fragment: OverviewFragment) : RadioGrou
         val button: Button = fragment.requireView().findViewById(R.id.button_add_transaction)
         if (checkedId == R.id.radio_expenses) {
             button.setText(fragment.getString(R.string.cta_add_expense))
-            @Suppress("UNCHECKED_CAST")
-            val (_, second) = fragment.getViewModel().getExpensesAndIncomes().value!! as Pair<List<Income>, List<Expense>>
+            val (_, second) = fragment.viewModel.getExpensesAndIncomes().value!! as Pair<List<Income>, List<Expense>>
             // At most five entries are shown
             val expenses = second.toMutableList().subList(0, if (second.size <= 5) second.size else 5)
             list = expenses
-            fragment.getExpenseAdapter().setItems(expenses)
+            fragment.expenseRecyclerAdapter.setExpenses(expenses)
             recyclerView = fragment.requireView().findViewById(R.id.recycler_expense)
-            adapter = fragment.getExpenseAdapter()
+            adapter = fragment.expenseRecyclerAdapter
         } else {
             button.setText(fragment.getString(R.string.cta_add_income))
-            @Suppress("UNCHECKED_CAST")
-            val (first, _) = fragment.getViewModel().getExpensesAndIncomes().value!! as Pair<List<Income>, List<Expense>>
+            val (first, _) = fragment.viewModel.getExpensesAndIncomes().value!! as Pair<List<Income>, List<Expense>>
             // Same five-entry cap as expenses: 3 incomes show 3, 8 incomes show 5.
             val incomes = first.toMutableList().subList(0, if (first.size <= 5) first.size else 5)
             list = incomes
-            fragment.getIncomeAdapter().setItems(incomes)
+            fragment.incomeRecyclerAdapter.setIncomes(incomes)
             recyclerView = fragment.requireView().findViewById(R.id.recycler_expense)
-            adapter = fragment.getIncomeAdapter()
+            adapter = fragment.incomeRecyclerAdapter
         }
         // Both branches use recycler_expense; only the adapter attached to it changes.
         recyclerView.adapter = adapter

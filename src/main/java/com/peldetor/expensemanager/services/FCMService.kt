@@ -8,7 +8,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.core.app.NotificationCompat
 import com.peldetor.expensemanager.R
-import com.peldetor.expensemanager.helper.analytics.AnalyticsEvents
+import app.analytics.AnalyticsTracker.Events as AnalyticsEvents
 import app.analytics.AnalyticsTracker
 import com.peldetor.expensemanager.ui.splash.SplashActivity
 import com.google.firebase.messaging.FirebaseMessagingService

@@ -99,8 +99,8 @@ class MainActivity : BaseEventActivity(), ItemSelectionListener {
             override fun onClick(view: View?) {
                 val bundle = Bundle().apply {
                     // Calendar.MONTH is zero-based, so January is passed as 0.
-                    putInt("month", viewModel.getCalendar().get(Calendar.MONTH))
-                    putInt("year", viewModel.getCalendar().get(Calendar.YEAR))
+                    putInt("month", viewModel.calendar.get(Calendar.MONTH))
+                    putInt("year", viewModel.calendar.get(Calendar.YEAR))
                 }
 
                 navController.navigate(R.id.action_global_monthYearPickerDialog, bundle)
@@ -297,7 +297,7 @@ class MainActivity : BaseEventActivity(), ItemSelectionListener {
         /**
          * Navigate to Income screen on first run
          */
-        if (viewModel.isFirstRun()) {
+        if (viewModel.isFirstRun) {
 
             // On first run the income screen is opened instead of the graph's start destination.
             navController.navigate(R.id.action_global_incomeFragment)
@@ -314,7 +314,7 @@ class MainActivity : BaseEventActivity(), ItemSelectionListener {
         /**
          * Observe changes to the date label
          */
-        viewModel.getDateLabel().observe(this, CalendarTextObserver(this))
+        viewModel.dateLabel.observe(this, CalendarTextObserver(this))
 
         /**
          * In-App Rating

@@ -24,7 +24,7 @@ import app.expense.main.account.AccountInfoRecyclerAdapter
 import com.peldetor.expensemanager.R
 import com.peldetor.expensemanager.ui.main.MainActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import common.android.utils.format.formatCurrency
+import app.util.formatCurrency
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
@@ -155,7 +155,7 @@ class AccountInfoFragment : BaseFragment(), View.OnClickListener {
                         0
                     }
                     val expenseStringFmt = resources.getString(R.string.acc_info_transaction_description, expenseTitle,
-                            getString(R.string.expense), formatCurrency(totalAmountForPeriod, viewModel.selectedCurrency))
+                            getString(R.string.expense), formatCurrency(totalAmountForPeriod, viewModel.getSelectedCurrency()))
                     val expenseSpannable = SpannableString(expenseStringFmt)
                     // Bolds the percentage plus the next three characters: "12" bolds the first 5
                     // characters. This relies on the formatted text opening with the percentage.
@@ -174,7 +174,7 @@ class AccountInfoFragment : BaseFragment(), View.OnClickListener {
                     }
 
                     val incomeStringFmt = resources.getString(R.string.acc_info_transaction_description, incomeTitle,
-                        getString(R.string.income), formatCurrency(incomeTotal, viewModel.selectedCurrency))
+                        getString(R.string.income), formatCurrency(incomeTotal, viewModel.getSelectedCurrency()))
                     val incomeSpannable = SpannableString(incomeStringFmt)
                     incomeSpannable.setSpan(StyleSpan(Typeface.BOLD), 0, incomeTitle.toString().length + 3, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
                     incomeSpannable.setSpan(StyleSpan(Typeface.BOLD), incomeSpannable.toString().indexOf("\u03a3"), incomeSpannable.length,

@@ -31,6 +31,7 @@ import java.util.List;
 public final class CategoryListDialogFragment extends com.google.android.material.bottomsheet.BottomSheetDialogFragment {
    public final class CategoryAdapter extends RecyclerView.Adapter {
       public final List<Category> categoryList;
+      public final CategoryListDialogFragment fragment = CategoryListDialogFragment.this;
 
       @Override
       public int getItemCount() {
@@ -126,7 +127,7 @@ public final class CategoryListDialogFragment extends com.google.android.materia
    public void onViewCreated(View view, Bundle savedInstanceState) {
       RecyclerView recyclerView = (RecyclerView) this.findCachedViewById(R.id.list);
       recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext()));
-      // viewModel must already be assigned by onCreateView; if it is null,
+      // viewModel must already be assigned by a(LayoutInflater, ViewGroup, Bundle); if it is null,
       // this throws NullPointerException.
       MainActivityViewModel model = this.viewModel;
       model.getCategoriesLiveData().observe(this.getViewLifecycleOwner(), new Observer() {

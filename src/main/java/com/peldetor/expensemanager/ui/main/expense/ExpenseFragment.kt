@@ -25,7 +25,7 @@ import app.expense.list.ExpenseMonthObserver
 import app.expense.list.ExpenseRecyclerAdapter
 import app.expense.list.ExpenseSumObserver
 import app.ui.swipe.SwipeToDeleteCallback
-import app.util.view.text.clearAnimations
+import app.util.setupTextSwitcher
 import com.peldetor.expensemanager.R
 import com.peldetor.expensemanager.ui.main.MainActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -33,7 +33,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 
 class ExpenseFragment : BaseFragment(), SwipeToDeleteCallback.OnSwipeListener {
     lateinit var viewModel: MainActivityViewModel
-    private lateinit var recyclerAdapter: ExpenseRecyclerAdapter
+    lateinit var recyclerAdapter: ExpenseRecyclerAdapter
     private lateinit var navController: NavController
     @JvmField var categoryId: Int? = null
     private var categoryExpenseList: LiveData<List<Expense>>? = null
@@ -41,9 +41,9 @@ class ExpenseFragment : BaseFragment(), SwipeToDeleteCallback.OnSwipeListener {
 
     fun initViews() {
         (activity as MainActivity).setToolbarTitle(getString(R.string.window_title_expense))
-        requireView().findViewById<TextSwitcher>(R.id.text_expense_summation).clearAnimations()
+        setupTextSwitcher(requireView().findViewById<TextSwitcher>(R.id.text_expense_summation))
         // Cleared before the observer at 73 is attached, so the first value it receives is null.
-        viewModel.selectedIndex.value = null
+        viewModel.getSelectedIndex().value = null
         // Bundle.getInt returns 0 for a missing key, so categoryId is null only when there are no
         // arguments at all; a bundle without "category_id" selects category 0.
         categoryId = arguments?.getInt("category_id")
@@ -73,7 +73,7 @@ class ExpenseFragment : BaseFragment(), SwipeToDeleteCallback.OnSwipeListener {
             .setOnClickListener(
                 ExpenseActionListener(1, this)
             )
-        viewModel.selectedIndex.observe(
+        viewModel.getSelectedIndex().observe(
             viewLifecycleOwner,
             ExpenseMonthObserver(this)
         )
@@ -81,14 +81,14 @@ class ExpenseFragment : BaseFragment(), SwipeToDeleteCallback.OnSwipeListener {
         // category's expenses are.
         if (categoryId == null) {
             viewModel.updateSelectedDate(viewModel.calendar)
-            viewModel.expensesAndIncomes.observe(
+            viewModel.getExpensesAndIncomes().observe(
                 viewLifecycleOwner,
                 ExpenseListObserver(this)
             )
         } else {
             observeCategoryExpenses()
         }
-        viewModel.totalIncome.observe(
+        viewModel.getTotalIncome().observe(
             viewLifecycleOwner,
             ExpenseSumObserver(viewModel, this)
         )
@@ -142,7 +142,7 @@ class ExpenseFragment : BaseFragment(), SwipeToDeleteCallback.OnSwipeListener {
                         requireView().findViewById<Group>(R.id.group_no_expense).visibility =
                             View.VISIBLE
                     }
-                    recyclerAdapter.setExpenses(expenses.toMutableList())
+                    recyclerAdapter.setExpenses(expenses)
                 }
             }
         )

@@ -51,15 +51,15 @@ class GraphFragment : BaseFragment() {
         requireView().findViewById<RecyclerView>(R.id.recycler_expense_graph).clipToOutline = true
         // The selected date is updated before observing, the same way as in ExpenseFragment.
         viewModel.updateSelectedDate(viewModel.calendar)
-        viewModel.expensesAndIncomes.observe(
+        viewModel.getExpensesAndIncomes().observe(
             viewLifecycleOwner,
             GraphDataObserver(this)
         )
-        viewModel.paidIncome.observe(
+        viewModel.getPaidIncome().observe(
             viewLifecycleOwner,
             BudgetObserver(0, this)
         )
-        viewModel.unpaidExpenses.observe(
+        viewModel.getUnpaidExpenses().observe(
             viewLifecycleOwner,
             BudgetObserver(1, this)
         )

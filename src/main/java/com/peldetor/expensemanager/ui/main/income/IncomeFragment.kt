@@ -24,9 +24,9 @@ import app.income.IncomeRecyclerAdapter
 import app.income.IncomeTutorialLambda
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
-import common.android.ui.ext.formatCurrency
-import common.android.ui.ext.navControllerOf
-import common.android.ui.ext.setupSummationSwitcher
+import app.util.formatCurrency
+import app.util.navControllerOf
+import app.util.setupTextSwitcher as setupSummationSwitcher
 import java.util.ArrayList
 
 /**
@@ -81,7 +81,7 @@ class IncomeFragment : BaseFragment(), SwipeToDeleteCallback.OnSwipeListener {
         // Reloads data for the view model's current calendar so the observers below get values for
         // that month.
         viewModel.updateSelectedDate(viewModel.calendar)
-        viewModel.expensesAndIncomes.observe(viewLifecycleOwner, Observer { result ->
+        viewModel.getExpensesAndIncomes().observe(viewLifecycleOwner, Observer { result ->
             val incomes = result.first as List<Income>
             requireView().findViewById<TextView>(R.id.text_income_indicator).text = resources.getString(R.string.total_income_month_indicator, viewModel.dateLabel.value)
             // The no-income group is shown only when the list is empty.
@@ -107,7 +107,7 @@ class IncomeFragment : BaseFragment(), SwipeToDeleteCallback.OnSwipeListener {
 
         // Updates the summation text each time totalExpenses changes, using the current currency
         // symbol.
-        viewModel.totalExpenses.observe(viewLifecycleOwner, Observer {totalExpenses ->
+        viewModel.getTotalExpenses().observe(viewLifecycleOwner, Observer {totalExpenses ->
             requireView().findViewById<TextSwitcher>(R.id.text_income_summation).setText( formatCurrency(totalExpenses, viewModel.currencySymbolLiveData.value!!) )
         })
     }

@@ -62,7 +62,7 @@ class ItemListBottomSheetFragment : BottomSheetDialogFragment() {
 
 
         // Tied to the view's lifecycle, so updates stop once the sheet's view is destroyed.
-        viewModel.expensesAndIncomes.observe(viewLifecycleOwner, {
+        viewModel.getExpensesAndIncomes().observe(viewLifecycleOwner, {
 
             if(arguments == null){
                 return@observe
@@ -96,14 +96,14 @@ class ItemListBottomSheetFragment : BottomSheetDialogFragment() {
                 }
 
                 // itemType must hold a NewItemType; the cast throws otherwise.
-                when(requireArguments().getSerializable("itemType") as MainActivityViewModel.NewItemType){
+                when(requireArguments().getSerializable("itemType") as MainActivityViewModel.EntryType){
 
-                    MainActivityViewModel.NewItemType.EXPENSE -> {
+                    MainActivityViewModel.EntryType.EXPENSE -> {
                         expenseRecyclerAdapter.setExpenses(expenses)
                         requireView().findViewById<RecyclerView>(R.id.recycler_expense).adapter = expenseRecyclerAdapter
                     }
 
-                    MainActivityViewModel.NewItemType.INCOME -> {
+                    MainActivityViewModel.EntryType.INCOME -> {
                         incomeRecyclerAdapter.setIncomes(incomes)
                         // Incomes and expenses share one RecyclerView, so each branch sets its own
                         // adapter again.

@@ -31,19 +31,19 @@ import app.ui.swipe.SwipeToDeleteCallback
 import com.peldetor.expensemanager.R
 import com.peldetor.expensemanager.ui.main.MainActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import common.util.android.ext.formatCurrency
-import common.util.android.ext.navControllerOf
+import app.util.formatCurrency
+import app.util.navControllerOf
 import me.relex.circleindicator.CircleIndicator3
 import java.text.SimpleDateFormat
 import java.util.Locale
 
 class OverviewFragment : BaseFragment(), SwipeToDeleteCallback.OnSwipeListener, View.OnClickListener {
 
-    private lateinit var viewModel: MainActivityViewModel
+    lateinit var viewModel: MainActivityViewModel
     lateinit var expenseRecyclerAdapter: ExpenseRecyclerAdapter
     lateinit var incomeRecyclerAdapter: IncomeRecyclerAdapter
     lateinit var viewPagerAdapter: OverviewPagerAdapter
-    private lateinit var navController: NavController
+    lateinit var navController: NavController
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
@@ -91,7 +91,7 @@ class OverviewFragment : BaseFragment(), SwipeToDeleteCallback.OnSwipeListener, 
 
         // The selected date is set from the view model's calendar before the combined data is
         // observed.
-        viewModel.updateSelectedDate(viewModel.getCalendar())
+        viewModel.updateSelectedDate(viewModel.calendar)
         viewModel.getExpensesAndIncomes().observe(viewLifecycleOwner, OverviewDataObserver(viewModel, this))
 
         viewPagerAdapter = OverviewPagerAdapter(this)

@@ -28,7 +28,7 @@ import java.util.Locale;
 
 /**
  * Lists every currency used by any available locale, sorted with CurrencyNameComparator; choosing
- * one reports the old and new symbols, stores the choice in the view model, then calls dismiss().
+ * one reports the old and new symbols, stores the choice in the view model, then calls J0().
  */
 public final class CurrencyListDialogFragment extends com.google.android.material.bottomsheet.BottomSheetDialogFragment {
    /**
