@@ -9,27 +9,34 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import android.widget.RadioGroup
+import app.data.AppDatabaseHolder
 import app.expense.main.MainActivityViewModel.EntryType
 import app.expense.model.Account
-import app.expense.model.Category
 import app.expense.model.Expense
 import app.expense.model.Income
+import app.expense.repository.AccountRepository
+import app.expense.repository.CategoryRepository
+import app.expense.repository.DateRangeRepository
+import app.expense.repository.PreferencesManager
+import app.expense.repository.SummaryRepository
 import com.github.okdroid.checkablechipview.CheckableChipView
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
+import com.peldetor.expensemanager.AppStart
 import com.peldetor.expensemanager.R
 import com.peldetor.expensemanager.ui.main.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 import java.util.Calendar
 
 /** The item screen (J4-J6), reached as the app reaches it: action_global_newItemFragment with a bundle. */
@@ -41,8 +48,22 @@ class ItemInteractionTest {
 
     @Before
     fun setUp() {
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idle()
+        resetSingletons()
+        // Through SplashActivity, which seeds the default accounts and categories.
+        activity = AppStart.launch()
+    }
+
+    @After
+    fun tearDown() = resetSingletons()
+
+    private fun resetSingletons() {
+        AppDatabaseHolder.instance?.close()
+        AppDatabaseHolder.instance = null
+        SummaryRepository.instance = null
+        DateRangeRepository.instance = null
+        AccountRepository.instance = null
+        CategoryRepository.instance = null
+        PreferencesManager.instance = null
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -64,6 +85,8 @@ class ItemInteractionTest {
             putSerializable("ITEM_TYPE", type)
             if (key != null) putParcelable(key, item)
         }
+        // Lets the overview's delayed graph redraw (100 ms) run while its view still exists.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
         activity.navController.navigate(R.id.action_global_newItemFragment, args)
         idle()
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
@@ -72,19 +95,11 @@ class ItemInteractionTest {
 
     private fun <T : View> ItemInteractionFragment.v(id: Int): T = requireView().findViewById(id)
 
-    private fun seedAccountAndCategory() {
-        val vm = activity.viewModel
-        vm.addAccount(Account(null, "Cash", "#00897B"))
-        vm.addCategory(Category(null, "Food", "#E53935"))
-        await({ vm.accounts!!.size to vm.categories!!.size }, { it.first > 0 && it.second > 0 })
-    }
-
     private fun expenses(title: String) =
-        await({ activity.viewModel.getExpensesForMonth(month)!!.filterNotNull().filter { it.title == title } }, { it.isNotEmpty() })
+        await({ activity.viewModel.getExpensesForMonth(month).filter { it.title == title } }, { it.isNotEmpty() })
 
     @Test
     fun addExpenseWithWeeklyRecurrence() {
-        seedAccountAndCategory()
         val fragment = open(EntryType.EXPENSE)
         val accounts = fragment.v<ChipGroup>(R.id.account_chip_group)
         await({ Unit }, { accounts.childCount > 0 && accounts.getChildAt(0) is Chip })
@@ -112,14 +127,14 @@ class ItemInteractionTest {
     @Test
     fun editIncome() {
         activity.viewModel.addIncome(Income(null, null, null, "Salary", 100f, month.time))
-        val income = await({ activity.viewModel.getIncomesForMonth(month)!!.filterNotNull().filter { it.title == "Salary" } }, { it.isNotEmpty() }).last()
+        val income = await({ activity.viewModel.getIncomesForMonth(month).filter { it.title == "Salary" } }, { it.isNotEmpty() }).last()
         val fragment = open(EntryType.INCOME, "income", income)
         assertEquals("Salary", fragment.v<EditText>(R.id.edit_title).text.toString())
         assertEquals(View.GONE, fragment.v<View>(R.id.radio_recurrence).visibility)
         fragment.v<EditText>(R.id.edit_title).setText("Bonus")
         fragment.v<EditText>(R.id.edit_amount).setText("250")
         fragment.v<Button>(R.id.button_add).performClick()
-        val edited = await({ activity.viewModel.getIncomesForMonth(month)!!.filterNotNull().firstOrNull { it.uid == income.uid } }, { it?.title == "Bonus" })!!
+        val edited = await({ activity.viewModel.getIncomesForMonth(month).firstOrNull { it.uid == income.uid } }, { it?.title == "Bonus" })!!
         assertEquals(250f, edited.amount)
     }
 
@@ -130,7 +145,7 @@ class ItemInteractionTest {
         val fragment = open(EntryType.EXPENSE, "expense", expense)
         fragment.v<Button>(R.id.button_delete).performClick()
         idle()
-        val left = await({ activity.viewModel.getExpensesForMonth(month)!!.filterNotNull().filter { it.uid == expense.uid } }, { it.isEmpty() })
+        val left = await({ activity.viewModel.getExpensesForMonth(month).filter { it.uid == expense.uid } }, { it.isEmpty() })
         assertTrue(left.isEmpty())
     }
 
@@ -154,10 +169,10 @@ class ItemInteractionTest {
     @Test
     fun addAccountAndCategoryWithPickedColour() {
         addWithPickedColor(EntryType.ACCOUNT, "Wallet", R.array.account_colors) {
-            activity.viewModel.accounts!!.filterNotNull().map { it.title to it.colorCode }
+            activity.viewModel.getAccounts().map { it.title to it.colorCode }
         }
         addWithPickedColor(EntryType.CATEGORY, "Travel", R.array.category_colors) {
-            activity.viewModel.categories!!.filterNotNull().map { it.title to it.colorCode }
+            activity.viewModel.getCategories().map { it.title to it.colorCode }
         }
     }
 
