@@ -19,7 +19,7 @@ class CategoryOverviewUpdate(private val observer: CategoryObserver,
      * Percentages use the monthly total from the view model, not the sum of this list, so they
      * need not add up to 100.
      */
-    fun update(scope: CoroutineScope) {
+    fun update(scope: CoroutineScope) = scope.launch {
         val fragment = observer.fragment
         val viewModel = observer.viewModel
         val expenses = expenseSummary

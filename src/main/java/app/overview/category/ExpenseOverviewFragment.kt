@@ -207,6 +207,8 @@ class ExpenseOverviewFragment : BaseFragment() {
          * attached.
          */
         override fun run() {
+            // The page may have left the screen during the delay: nothing to draw then.
+            if (fragment.view == null) return
             (fragment.activity as MainActivity).runOnUiThread(GraphDrawRunnable(this))
         }
 

@@ -1,5 +1,6 @@
 package app.expense.main
 
+import com.peldetor.expensemanager.AppStart
 import android.app.Application
 import android.os.Looper
 import app.data.AppDatabaseHolder
@@ -46,21 +47,11 @@ class ViewModelTest {
     @Before
     fun setUp() {
         app = RuntimeEnvironment.getApplication()
-        resetSingletons()
+        AppStart.reset()
     }
 
     @After
-    fun tearDown() = resetSingletons()
-
-    private fun resetSingletons() {
-        AppDatabaseHolder.instance?.close()
-        AppDatabaseHolder.instance = null
-        SummaryRepository.instance = null
-        DateRangeRepository.instance = null
-        AccountRepository.instance = null
-        CategoryRepository.instance = null
-        PreferencesManager.instance = null
-    }
+    fun tearDown() = AppStart.reset()
 
     /** Room refuses the main thread, which is the test's. */
     private fun <T> offMain(block: () -> T): T {

@@ -43,8 +43,15 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
 
-    /** Robolectric gives every test a fresh app but keeps statics: drop the singletons of the last one. */
+    /** Robolectric keeps statics and the database file between tests: start each test from a fresh install. */
     public static void reset() {
+        dropSingletons();
+        RuntimeEnvironment.getApplication().deleteDatabase("expense_db");
+        RuntimeEnvironment.getApplication().getSharedPreferences("expense_manager", 0).edit().clear().commit();
+    }
+
+    /** What a new process has: none of the last one's singletons. */
+    private static void dropSingletons() {
         if (AppDatabaseHolder.instance != null) {
             AppDatabaseHolder.instance.close();
             AppDatabaseHolder.instance = null;
@@ -58,7 +65,7 @@ public class AppStart {
 
     /** Runs the splash until it has started MainActivity, and returns that activity on screen. */
     public static MainActivity launch() throws InterruptedException {
-        reset();
+        dropSingletons();
         // Robolectric starts no service for bindService; the host hands MainActivity the real service's binder.
         Intent bind = new Intent(RuntimeEnvironment.getApplication(), NotificationSchedulerService.class);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind,

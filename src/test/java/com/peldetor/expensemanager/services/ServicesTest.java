@@ -24,8 +24,7 @@ import app.expense.model.Expense;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.messaging.RemoteMessage;
-import com.peldetor.expensemanager.ui.main.MainActivity;
-import com.peldetor.expensemanager.ui.splash.SplashActivity;
+import com.peldetor.expensemanager.AppStart;
 import com.peldetor.expensemanager.util.NotificationPublisher;
 
 import org.junit.Test;
@@ -33,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.util.ArrayList;
@@ -124,22 +122,12 @@ public class ServicesTest {
                 new Intent("com.google.android.finsky.BIND_IN_APP_REVIEW_SERVICE").setPackage("com.android.vending"),
                 new ComponentName("com.android.vending", "com.google.android.finsky.inappreviewservice.InAppReviewService"),
                 playStore);
+        AppStart.reset();
         // Two launches so far (PrefsHelper's file); the splash counts this one as the third.
         app.getSharedPreferences("expense_manager", 0).edit().putInt("PREF_APP_LAUNCH_COUNT", 2).commit();
 
-        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
-        Intent main = null;
-        for (int i = 0; i < 500 && main == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            main = shadowOf(splash.get()).getNextStartedActivity();
-            if (main == null) {
-                Thread.sleep(10);
-            }
-        }
-        assertNotNull(main);
+        AppStart.launch();
         assertEquals(3, app.getSharedPreferences("expense_manager", 0).getInt("PREF_APP_LAUNCH_COUNT", 0));
-
-        Robolectric.buildActivity(MainActivity.class, main).setup();
         for (int i = 0; i < 500 && requested.getCount() > 0; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);

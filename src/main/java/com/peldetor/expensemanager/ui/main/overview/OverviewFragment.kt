@@ -258,6 +258,8 @@ class OverviewFragment : BaseFragment(), SwipeToDeleteCallback.OnSwipeListener, 
             // move the overview pager to its second page once, after a short delay
             Handler().postDelayed({
                 activity?.runOnUiThread {
+                    // The screen may have been left during the delay: no pager to move then.
+                    if (view == null) return@runOnUiThread
                     requireView().findViewById<ViewPager2>(R.id.overview_pager)
                         .setCurrentItem(1, true)
                 }

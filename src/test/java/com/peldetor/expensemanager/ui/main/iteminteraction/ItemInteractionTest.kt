@@ -48,23 +48,13 @@ class ItemInteractionTest {
 
     @Before
     fun setUp() {
-        resetSingletons()
+        AppStart.reset()
         // Through SplashActivity, which seeds the default accounts and categories.
         activity = AppStart.launch()
     }
 
     @After
-    fun tearDown() = resetSingletons()
-
-    private fun resetSingletons() {
-        AppDatabaseHolder.instance?.close()
-        AppDatabaseHolder.instance = null
-        SummaryRepository.instance = null
-        DateRangeRepository.instance = null
-        AccountRepository.instance = null
-        CategoryRepository.instance = null
-        PreferencesManager.instance = null
-    }
+    fun tearDown() = AppStart.reset()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
