@@ -447,8 +447,9 @@ class MainActivityViewModel(application: Application) : AndroidViewModel(applica
     @Synchronized
     fun setYearMonth(year: Int, month: Int) {
         // Kotlin operator form of Calendar.set(year, month, date). It keeps the current day of
-        // month, and month is Calendar's zero-based value. A lenient Calendar rolls an overflowing
-        // day forward, e.g. day 31 with month 1 lands in March.
+        // month, and month is Calendar's zero-based value. A day the chosen month lacks (31 for
+        // February) would roll into the next month, so it is first capped at the month's last day.
+        calendar[Calendar.DATE] = minOf(calendar[Calendar.DATE], (calendar.clone() as Calendar).apply { set(year, month, 1) }.getDaysInMonth())
         calendar[year, month] = calendar[Calendar.DATE]
     }
 

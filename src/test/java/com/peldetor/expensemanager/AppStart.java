@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.data.AppDatabaseHolder;
@@ -32,6 +33,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,6 +48,14 @@ public class AppStart {
     /** Robolectric keeps statics and the database file between tests: start each test from a fresh install. */
     public static void reset() {
         dropSingletons();
+        try {
+            // Lifecycle keeps its first factory, with an earlier test's Application, in a static.
+            Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+            factory.setAccessible(true);
+            factory.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         RuntimeEnvironment.getApplication().deleteDatabase("expense_db");
         RuntimeEnvironment.getApplication().getSharedPreferences("expense_manager", 0).edit().clear().commit();
     }

@@ -128,7 +128,7 @@ class AccountInfoRecyclerAdapter(
 
             holder.containerLayout.setOnClickListener {
                 val expenseTag = items[holder.adapterPosition] as Expense
-                interactionListener.onItemChosen(MainActivityViewModel.EntryType.EXPENSE, expenseTag.copy(categoryId = 1))
+                interactionListener.onItemChosen(MainActivityViewModel.EntryType.EXPENSE, expenseTag.copy())
             }
         }
     }
