@@ -224,7 +224,7 @@ class MainActivityViewModel(application: Application) : AndroidViewModel(applica
                     addExpense(Expense(null, expense.accountId, expense.categoryId, expense.name, expense.amount, expense.paid, cal.time, expense.notify))
                     // cal.time was captured by the line above before this advance, so the first
                     // entry keeps the original date.
-                    cal[Calendar.DAY_OF_MONTH] = (cal[Calendar.DAY_OF_MONTH] + 15) % cal.getDaysInMonth()
+                    cal[Calendar.DAY_OF_MONTH] = (cal[Calendar.DAY_OF_MONTH] + 14) % cal.getDaysInMonth() + 1
                     i += 2
                 }
             }
@@ -245,14 +245,18 @@ class MainActivityViewModel(application: Application) : AndroidViewModel(applica
                 // i runs from 0 to 12, giving 13 entries, one per month starting at the entry's
                 // own month.
                 var i = 0
+                // A start on the 29th to 31st lands on the last day of a shorter month.
+                val day = cal[Calendar.DAY_OF_MONTH]
                 while (i <= 12) {
                     addExpense(Expense(null, expense.accountId, expense.categoryId, expense.name, expense.amount, expense.paid, cal.time, expense.notify))
+                    cal[Calendar.DAY_OF_MONTH] = 1
                     if (cal[Calendar.MONTH] == 12) {
                         cal[Calendar.YEAR] = cal[Calendar.YEAR] + 1
                         cal[Calendar.MONTH] = 1
                     } else {
                         cal[Calendar.MONTH] = cal[Calendar.MONTH] + 1
                     }
+                    cal[Calendar.DAY_OF_MONTH] = minOf(day, cal.getDaysInMonth())
                     i++
                 }
             }
@@ -262,7 +266,7 @@ class MainActivityViewModel(application: Application) : AndroidViewModel(applica
                 // Four entries, the first on the entry's own date.
                 while (i <= 4) {
                     addExpense(Expense(null, expense.accountId, expense.categoryId, expense.name, expense.amount, expense.paid, cal.time, expense.notify))
-                    cal[Calendar.DAY_OF_MONTH] = (cal[Calendar.DAY_OF_MONTH] + 7) % cal.getDaysInMonth()
+                    cal[Calendar.DAY_OF_MONTH] = (cal[Calendar.DAY_OF_MONTH] + 6) % cal.getDaysInMonth() + 1
                     i++
                 }
             }
@@ -320,7 +324,7 @@ class MainActivityViewModel(application: Application) : AndroidViewModel(applica
                 var i = 1
                 while (i <= 4) {
                     addIncome(Income(null, income.accountId, income.categoryId, income.name, income.amount, cal.time))
-                    cal[Calendar.DAY_OF_MONTH] = (cal[Calendar.DAY_OF_MONTH] + 15) % cal.getDaysInMonth()
+                    cal[Calendar.DAY_OF_MONTH] = (cal[Calendar.DAY_OF_MONTH] + 14) % cal.getDaysInMonth() + 1
                     i += 2
                 }
             }
@@ -337,14 +341,18 @@ class MainActivityViewModel(application: Application) : AndroidViewModel(applica
 
             Recurrence.MONTHLY -> {
                 var i = 0
+                // A start on the 29th to 31st lands on the last day of a shorter month.
+                val day = cal[Calendar.DAY_OF_MONTH]
                 while (i <= 12) {
                     addIncome(Income(null, income.accountId, income.categoryId, income.name, income.amount, cal.time))
+                    cal[Calendar.DAY_OF_MONTH] = 1
                     if (cal[Calendar.MONTH] == 12) {
                         cal[Calendar.YEAR] = cal[Calendar.YEAR] + 1
                         cal[Calendar.MONTH] = 1
                     } else {
                         cal[Calendar.MONTH] = cal[Calendar.MONTH] + 1
                     }
+                    cal[Calendar.DAY_OF_MONTH] = minOf(day, cal.getDaysInMonth())
                     i++
                 }
             }
@@ -353,7 +361,7 @@ class MainActivityViewModel(application: Application) : AndroidViewModel(applica
                 var i = 1
                 while (i <= 4) {
                     addIncome(Income(null, income.accountId, income.categoryId, income.name, income.amount, cal.time))
-                    cal[Calendar.DAY_OF_MONTH] = (cal[Calendar.DAY_OF_MONTH] + 7) % cal.getDaysInMonth()
+                    cal[Calendar.DAY_OF_MONTH] = (cal[Calendar.DAY_OF_MONTH] + 6) % cal.getDaysInMonth() + 1
                     i++
                 }
             }

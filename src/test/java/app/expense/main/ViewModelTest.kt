@@ -159,6 +159,33 @@ class ViewModelTest {
     }
 
     @Test
+    fun recurringDatesLandOnTheLastDayOfTheMonth() {
+        val viewModel = MainActivityViewModel(app)
+        val db = seededDatabase()
+
+        val tenth = at(2021, Calendar.MARCH, 10)
+        viewModel.addRecurringExpense(Expense(null, 1, 2, "Gym", 30f, false, tenth, false), Recurrence.WEEKLY)
+        var expenses = listOf<Expense>()
+        await {
+            expenses = offMain { db.expenseDao().getExpensesBetween(at(2021, Calendar.JANUARY, 1), at(2021, Calendar.DECEMBER, 1)) }
+            expenses.size == 4
+        }
+        assertEquals(listOf(10, 17, 24, 31), expenses.map { day(it.date) }.sorted())
+        assertTrue(expenses.all { calendarAt(it.date)[Calendar.MONTH] == Calendar.MARCH })
+
+        viewModel.addRecurringIncome(Income(null, 1, 1, "Rent in", 900f, at(2021, Calendar.MARCH, 31)), Recurrence.MONTHLY)
+        var incomes = listOf<Income>()
+        await {
+            incomes = offMain { db.incomeDao().getIncomesBetween(at(2021, Calendar.JANUARY, 1), at(2023, Calendar.JANUARY, 1)) }
+            incomes.size == 13
+        }
+        // One row a month, March 2021 to March 2022, on the 31st or on a shorter month's last day.
+        val dates = incomes.map { calendarAt(it.date) }.sortedBy { it.timeInMillis }
+        assertEquals((0..12).map { (2021 + (it + 2) / 12) to (it + 2) % 12 }, dates.map { it[Calendar.YEAR] to it[Calendar.MONTH] })
+        assertEquals(listOf(31, 30, 31, 30, 31, 31, 30, 31, 30, 31, 31, 28, 31), dates.map { it[Calendar.DAY_OF_MONTH] })
+    }
+
+    @Test
     fun monthRangeRunsFromTheFirstToTheLastMillisecond() {
         val (first, last) = getMonthRange(calendarAt(at(2024, Calendar.FEBRUARY, 15, 13, 45)))
         assertEquals(at(2024, Calendar.FEBRUARY, 1), first)

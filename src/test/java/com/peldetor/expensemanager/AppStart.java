@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -105,6 +106,7 @@ public class AppStart {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void start() throws Exception {
         MainActivity main = launch();
         View decor = main.getWindow().getDecorView();
@@ -113,10 +115,8 @@ public class AppStart {
         System.out.println("Month: " + ((TextView) main.findViewById(R.id.text_toolbar_calendar)).getText());
         System.out.println("Bottom bar: " + bar.getMenu().findItem(bar.getSelectedItemId()).getTitle());
         printRows(decor);
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 1920);
-        Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+        // Drawn at the size it was laid out at, so the tutorial's spotlight stays on its target.
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));
         File png = new File("target/app-start.png");
         try (FileOutputStream out = new FileOutputStream(png)) {

@@ -71,6 +71,6 @@ class FCMService : FirebaseMessagingService() {
         notificationManager.notify(Random().nextInt(), mBuilder.build())
 
         AnalyticsTracker.getInstance(this)
-                .logEvent(AnalyticsEvents.Event.LIST_SETTLED_EXPENSE, Bundle())
+                .logEvent(AnalyticsEvents.Event.NOTIFICATION_RECEVIED, Bundle())
     }
 }

@@ -94,6 +94,8 @@ public class ServicesTest {
         assertEquals(2, titles.size());
         assertTrue(titles.contains("Rent due"));
         assertTrue(titles.contains("Month closed"));
+        List<Pair<String, Bundle>> logged = FirebaseAnalytics.getInstance(service).loggedEvents;
+        assertEquals("notification_received", logged.get(logged.size() - 1).first);
     }
 
     @Test

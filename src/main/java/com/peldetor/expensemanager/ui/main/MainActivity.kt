@@ -25,9 +25,11 @@ import app.expense.base.BaseFragment as ProjectFragment
 import app.expense.main.MainActivityViewModel
 import app.expense.main.MainActivityViewModel.EntryType
 import app.expense.main.CalendarTextObserver
+import app.expense.main.ReviewRequestListener
 import app.iteminteraction.ItemSelectionListener
 import app.overview.category.AccountOverviewFragment
 import app.overview.category.ExpenseOverviewFragment
+import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.ReviewManager
 import com.google.android.play.core.review.ReviewManagerFactory
 import kotlinx.android.synthetic.main.activity_main.*
@@ -325,24 +327,7 @@ class MainActivity : BaseEventActivity(), ItemSelectionListener {
         if (appCount == 3 || appCount % 10 == 0) {
 
             val request = reviewManager.requestReviewFlow()
-            request.addOnCompleteListener { task ->
-
-                if (task.isSuccessful) {
-                    // We got the ReviewInfo object
-                    val reviewInfo = task.result
-                    // A review flow can be launched only with the ReviewInfo from a successful
-                    // request; failed requests are ignored without retry.
-                    val flow = reviewManager.launchReviewFlow(this, reviewInfo)
-                    flow.addOnCompleteListener {
-                        // The flow has finished. The API does not indicate whether the user
-                        // reviewed or not, or even whether the review dialog was shown. Thus, no
-                        // matter the result, we continue our app flow.
-                    }
-                } else {
-                    // There was some problem, continue regardless of the result.
-                }
-
-            }
+            request.addOnCompleteListener(ReviewRequestListener<ReviewInfo>(this))
         }
     }
 

@@ -89,10 +89,18 @@ class ListScreensTest {
             tab(item)
             assertEquals(title, listOf(destination, item), listOf(dest(), bar.selectedItemId))
             assertEquals(title, text(R.id.text_toolbar_title))
+            // Only preferences shows the toolbar back instead of the month.
+            val back = destination == R.id.preferenceFragment
+            assertEquals(title, listOf(back, !back), listOf(find<View>(R.id.image_back).isShown, find<View>(R.id.text_toolbar_calendar).isShown))
         }
-        // Leaving preferences shows the toolbar back; it goes up one screen.
-        tap(find<View>(R.id.image_back).also { assertEquals(View.VISIBLE, it.visibility) })
-        assertEquals(listOf(R.id.preferenceFragment, R.id.menu_preferences_view), listOf(dest(), bar.selectedItemId))
+        // The toolbar back on preferences goes up one screen.
+        tab(R.id.menu_preferences_view)
+        tap(find(R.id.image_back))
+        assertEquals(listOf(R.id.accountInfoFragment, R.id.menu_account_view), listOf(dest(), bar.selectedItemId))
+        // After preferences, the expense screen shows the month and its picker opens.
+        tab(R.id.menu_expense_view)
+        assertTrue(find<View>(R.id.text_toolbar_calendar).isShown)
+        picker()
 
         // A later launch is no first run: it opens the overview.
         activity = AppStart.launch()

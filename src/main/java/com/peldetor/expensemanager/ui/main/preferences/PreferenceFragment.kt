@@ -74,22 +74,22 @@ class PreferenceFragment : BaseFragment(), View.OnClickListener {
     }
 
     /**
-     * Leaving this screen hides the calendar group and shows the back arrow in the shared activity
+     * Leaving this screen shows the calendar group and hides the back arrow in the shared activity
      * toolbar. onResume reverses both.
      */
     override fun onPause() {
         super.onPause()
 
-        (activity as MainActivity).findViewCached(R.id.toolbar_main_activity).findViewById<Group>(R.id.group_calendar).visibility = View.GONE
-        (activity as MainActivity).findViewCached(R.id.toolbar_main_activity).findViewById<ImageView>(R.id.image_back).visibility = View.VISIBLE
+        (activity as MainActivity).findViewCached(R.id.toolbar_main_activity).findViewById<Group>(R.id.group_calendar).visibility = View.VISIBLE
+        (activity as MainActivity).findViewCached(R.id.toolbar_main_activity).findViewById<ImageView>(R.id.image_back).visibility = View.GONE
     }
 
     @SuppressLint("RestrictedApi")
     override fun onResume() {
         super.onResume()
 
-        (activity as MainActivity).findViewCached(R.id.toolbar_main_activity).findViewById<Group>(R.id.group_calendar).visibility = View.VISIBLE
-        (activity as MainActivity).findViewCached(R.id.toolbar_main_activity).findViewById<ImageView>(R.id.image_back).visibility = View.GONE
+        (activity as MainActivity).findViewCached(R.id.toolbar_main_activity).findViewById<Group>(R.id.group_calendar).visibility = View.GONE
+        (activity as MainActivity).findViewCached(R.id.toolbar_main_activity).findViewById<ImageView>(R.id.image_back).visibility = View.VISIBLE
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
