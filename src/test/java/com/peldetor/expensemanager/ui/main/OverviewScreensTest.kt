@@ -162,6 +162,11 @@ class OverviewScreensTest {
         tap(p.v(R.id.radio_spanish))
         assertEquals(listOf("es", "es", R.id.ListFragment),
             listOf(PrefsHelper.getString(activity, "PREF_LOCALE_STRING", ""), activity.resources.configuration.locales[0].language, dest()))
+        // The screen title and the layout's own texts follow the language; English brings them back.
+        val title = activity.findViewById<TextView>(R.id.text_toolbar_title)
+        assertEquals("Resumen Gastos principales", title.text.toString() + " " + screen().t(R.id.radio_expenses))
+        tap(tab(R.id.menu_preferences_view).v(R.id.radio_english))
+        assertEquals("Overview Top expenses", title.text.toString() + " " + screen().t(R.id.radio_expenses))
     }
 
     @Test
