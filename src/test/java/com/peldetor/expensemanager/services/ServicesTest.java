@@ -22,18 +22,24 @@ import app.expense.base.BaseEventActivity;
 import app.expense.main.MainActivityViewModel;
 import app.expense.model.Expense;
 
+import com.google.android.play.core.review.testing.FakeReviewManager;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.messaging.RemoteMessage;
 import com.peldetor.expensemanager.AppStart;
+import com.peldetor.expensemanager.ui.main.MainActivity;
 import com.peldetor.expensemanager.util.NotificationPublisher;
+
+import kotlin.LazyKt;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -135,5 +141,22 @@ public class ServicesTest {
             Thread.sleep(10);
         }
         assertEquals(0, requested.getCount());
+    }
+
+    @Test
+    public void j16_finishedReviewFlowIsLogged() throws Exception {
+        AppStart.reset();
+        AppStart.launch();
+        // Launch 1 asked for no review; this MainActivity is on launch 3.
+        app.getSharedPreferences("expense_manager", 0).edit().putInt("PREF_APP_LAUNCH_COUNT", 3).commit();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class);
+        // Play Core's own fake review manager, which finishes the flow at once, in place of the Play Store.
+        Field manager = MainActivity.class.getDeclaredField("reviewManager$delegate");
+        manager.setAccessible(true);
+        manager.set(main.get(), LazyKt.lazyOf(new FakeReviewManager(app)));
+        main.setup();
+        AppStart.settle();
+        List<Pair<String, Bundle>> logged = FirebaseAnalytics.getInstance(app).loggedEvents;
+        assertTrue(logged.stream().anyMatch(event -> event.first.equals("in_app_review_shown")));
     }
 }
