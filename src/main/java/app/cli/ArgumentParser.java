@@ -46,6 +46,11 @@ public class ArgumentParser implements Parseable {
             // The Option objects belong to the shared Options and persist between calls, so values
             // from an earlier parse are cleared first.
             opt.values.clear();
+            // A group's choice from an earlier parse is dropped too.
+            OptionGroup group = options.getOptionGroup(opt);
+            if (group != null) {
+                group.selected = null;
+            }
         }
         
         // initialize members
@@ -169,9 +174,7 @@ public class ArgumentParser implements Parseable {
 					// Values are added to this clone, and the clone is what gets stored in result.
 					currentOption = (Option) currentOption.clone();
 
-					if (currentOption.hasArg()) {
-						required.remove(currentOption.getKey());
-					}
+					required.remove(currentOption.getKey());
 
 					OptionGroup currGrp;
 

@@ -77,6 +77,14 @@ public class ArgumentParserTest {
         parse(false, "-v");
     }
 
+    @Test
+    public void givenRequiredFlagPasses() {
+        Option all = new Option("a", "all", 0);
+        all.required = true;
+        options.addOption(all);
+        assertTrue(parse(false, "-a").hasOption("all"));
+    }
+
     @Test(expected = MissingArgumentException.class)
     public void missingArgument() {
         parse(false, "-f");
@@ -93,5 +101,14 @@ public class ArgumentParserTest {
         options.optionGroups.put("f", group);
         options.optionGroups.put("v", group);
         parse(false, "-f", "a", "-v");
+    }
+
+    @Test
+    public void eachParseChoosesItsGroupMemberAnew() {
+        OptionGroup group = new OptionGroup();
+        options.optionGroups.put("f", group);
+        options.optionGroups.put("v", group);
+        assertTrue(parse(false, "-f", "a").hasOption("f"));
+        assertTrue(parse(false, "-v").hasOption("v"));
     }
 }
