@@ -19,8 +19,9 @@ import app.util.formatCurrency as formatAmount
 class GraphDataObserver<T>(private val fragment: GraphFragment) : Observer<T> {
     override fun onChanged(t: T) {
         // Unchecked cast: only the second element is used, and it must be a MutableList<Expense>.
+        // It is the view model's shared list, so this works on a copy of it.
         val expensesWithDataRaw = t as Pair<*, MutableList<Expense>>
-        val expenses = expensesWithDataRaw.second
+        val expenses = expensesWithDataRaw.second.toMutableList()
         // Sorting happens on a copied array, so the expenses list keeps its order for
         // findTopExpense and the adapter.
         val updatedExpense = (if (expenses.size > 1) {

@@ -64,11 +64,14 @@ class IncomeRecyclerAdapter(
         val income = incomes[holder.adapterPosition]
         val viewHolder = holder as ViewHolder
         viewHolder.titleView.text = income.title
-        // Look the account up off the main thread, then show it on the main thread
+        // Look the account up off the main thread, then show it on the main thread, unless the
+        // holder has been bound to another income meanwhile
+        viewHolder.itemView.tag = income
         GlobalScope.launch {
             val account = (context as MainActivity).viewModel
                 .getAccount(income.accountId!!)
             MainScope().launch {
+                if (viewHolder.itemView.tag !== income) return@launch
                 viewHolder.accountView.setAccount(account)
             }
         }

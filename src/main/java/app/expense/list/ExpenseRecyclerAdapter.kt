@@ -50,11 +50,14 @@ class ExpenseRecyclerAdapter(@JvmField val context: Context,
         val expenseHolder = holder as ExpenseHolder
         val expense = expenses[expenseHolder.adapterPosition]
 
-        // Look up account and category off the main thread, then show them on the main thread
+        // Look up account and category off the main thread, then show them on the main thread,
+        // unless the holder has been bound to another expense meanwhile
+        expenseHolder.itemView.tag = expense
         GlobalScope.launch {
             val account = (context as MainActivity).viewModel.getAccount(expense.accountId!!)
             val category = (context as MainActivity).viewModel.getCategory(expense.categoryId!!)
             MainScope().launch {
+                if (expenseHolder.itemView.tag !== expense) return@launch
                 expenseHolder.accountView.setAccount(account)
                 expenseHolder.categoryView.setCategory(category)
             }
@@ -161,11 +164,13 @@ class ExpenseRecyclerAdapter(@JvmField val context: Context,
     override fun getItemCount(): Int = expenses.size
 
     fun setExpenses(value: List<Expense>) {
+        val previous = this.expenses
         this.expenses = value.toMutableList()
-        // When a row was selected, the editable list reports it as removed and the read-only list
-        // reports it as changed. The selection is then cleared.
-        if(selectedPosition != RecyclerView.NO_POSITION
-                && this.expenses[selectedPosition].uid == value[selectedPosition].uid) {
+        // When a row was selected and the new list holds the same expense there, the editable list
+        // reports it as removed and the read-only list reports it as changed. The selection is then
+        // cleared.
+        if(selectedPosition != RecyclerView.NO_POSITION && selectedPosition < value.size
+                && previous[selectedPosition].uid == value[selectedPosition].uid) {
 
             if(editable) notifyItemRemoved(selectedPosition)
             else notifyItemChanged(selectedPosition)

@@ -134,6 +134,12 @@ class MainActivityViewModel(application: Application) : AndroidViewModel(applica
         SingleEventLiveData<Any?>()
     }
 
+    /** The repositories outlive this view model: their LiveData stop feeding the mediator. */
+    override fun onCleared() {
+        expensesAndIncomes.removeSource(incomeRepository.result)
+        expensesAndIncomes.removeSource(expenseRepository.summaries)
+    }
+
     fun getExpensesAndIncomes(): MediatorLiveData<Pair<List<Income>, List<Expense>>> {
         return expensesAndIncomes
     }
@@ -224,16 +230,15 @@ class MainActivityViewModel(application: Application) : AndroidViewModel(applica
                     addExpense(Expense(null, expense.accountId, expense.categoryId, expense.name, expense.amount, expense.paid, cal.time, expense.notify))
                     // cal.time was captured by the line above before this advance, so the first
                     // entry keeps the original date.
-                    cal[Calendar.DAY_OF_MONTH] = (cal[Calendar.DAY_OF_MONTH] + 14) % cal.getDaysInMonth() + 1
+                    cal.add(Calendar.DAY_OF_MONTH, 15)
                     i += 2
                 }
             }
 
             Recurrence.DAILY -> run {
                 var i = 1
-                // The day count comes from the view model's `calendar`, not from the entry's own
-                // date. One entry is added for each day from 1 to that count.
-                val endDay = calendar.getDaysInMonth()
+                // One entry is added for each day of the entry's own month.
+                val endDay = cal.getDaysInMonth()
                 while (i <= endDay) {
                     cal[Calendar.DAY_OF_MONTH] = i
                     addExpense(Expense(null, expense.accountId, expense.categoryId, expense.name, expense.amount, expense.paid, cal.time, expense.notify))
@@ -266,7 +271,7 @@ class MainActivityViewModel(application: Application) : AndroidViewModel(applica
                 // Four entries, the first on the entry's own date.
                 while (i <= 4) {
                     addExpense(Expense(null, expense.accountId, expense.categoryId, expense.name, expense.amount, expense.paid, cal.time, expense.notify))
-                    cal[Calendar.DAY_OF_MONTH] = (cal[Calendar.DAY_OF_MONTH] + 6) % cal.getDaysInMonth() + 1
+                    cal.add(Calendar.DAY_OF_MONTH, 7)
                     i++
                 }
             }
@@ -294,9 +299,9 @@ class MainActivityViewModel(application: Application) : AndroidViewModel(applica
         return incomeRepository.database.incomeDao().getIncomesByAccountBetween(accountId, first, second)
     }
 
-    fun getExpensesLiveDataForPeriod(accountId: Int, calendar: Calendar): LiveData<List<Expense>> {
+    fun getExpensesLiveDataForPeriod(categoryId: Int, calendar: Calendar): LiveData<List<Expense>> {
         val (first, second) = getMonthRange(calendar.clone() as Calendar)
-        return expenseRepository.database.expenseDao().observeExpensesByCategoryBetween(accountId, first, second)
+        return expenseRepository.database.expenseDao().observeExpensesByCategoryBetween(categoryId, first, second)
     }
 
     fun setFirstVpInteraction(value: Boolean) {
@@ -324,14 +329,14 @@ class MainActivityViewModel(application: Application) : AndroidViewModel(applica
                 var i = 1
                 while (i <= 4) {
                     addIncome(Income(null, income.accountId, income.categoryId, income.name, income.amount, cal.time))
-                    cal[Calendar.DAY_OF_MONTH] = (cal[Calendar.DAY_OF_MONTH] + 14) % cal.getDaysInMonth() + 1
+                    cal.add(Calendar.DAY_OF_MONTH, 15)
                     i += 2
                 }
             }
 
             Recurrence.DAILY -> run {
                 var i = 1
-                val endDay = calendar.getDaysInMonth()
+                val endDay = cal.getDaysInMonth()
                 while (i <= endDay) {
                     cal[Calendar.DAY_OF_MONTH] = i
                     addIncome(Income(null, income.accountId, income.categoryId, income.name, income.amount, cal.time))
@@ -361,7 +366,7 @@ class MainActivityViewModel(application: Application) : AndroidViewModel(applica
                 var i = 1
                 while (i <= 4) {
                     addIncome(Income(null, income.accountId, income.categoryId, income.name, income.amount, cal.time))
-                    cal[Calendar.DAY_OF_MONTH] = (cal[Calendar.DAY_OF_MONTH] + 6) % cal.getDaysInMonth() + 1
+                    cal.add(Calendar.DAY_OF_MONTH, 7)
                     i++
                 }
             }

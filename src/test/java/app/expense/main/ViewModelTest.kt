@@ -29,9 +29,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Currency
 import java.util.Date
+import java.util.Locale
 import java.util.concurrent.Callable
 import java.util.concurrent.Executors
 
@@ -183,6 +185,29 @@ class ViewModelTest {
         val dates = incomes.map { calendarAt(it.date) }.sortedBy { it.timeInMillis }
         assertEquals((0..12).map { (2021 + (it + 2) / 12) to (it + 2) % 12 }, dates.map { it[Calendar.YEAR] to it[Calendar.MONTH] })
         assertEquals(listOf(31, 30, 31, 30, 31, 31, 30, 31, 30, 31, 31, 28, 31), dates.map { it[Calendar.DAY_OF_MONTH] })
+    }
+
+    @Test
+    fun recurringDatesLateInTheMonthRunIntoTheNext() {
+        val viewModel = MainActivityViewModel(app)
+        val db = seededDatabase()
+        viewModel.calendar.time = at(2021, Calendar.MARCH, 10) // a 31-day month on screen
+        viewModel.addRecurringExpense(Expense(null, 1, 2, "Gym", 30f, false, at(2021, Calendar.MARCH, 28), false), Recurrence.WEEKLY)
+        viewModel.addRecurringIncome(Income(null, 1, 1, "Lodger", 50f, at(2021, Calendar.MARCH, 28)), Recurrence.WEEKLY)
+        viewModel.addRecurringExpense(Expense(null, 1, 2, "Phone", 20f, false, at(2021, Calendar.MARCH, 20), false), Recurrence.BIMONTHLY)
+        viewModel.addRecurringIncome(Income(null, 1, 1, "Fees", 40f, at(2021, Calendar.MARCH, 20)), Recurrence.BIMONTHLY)
+        viewModel.addRecurringExpense(Expense(null, 1, 2, "Coffee", 2f, false, at(2021, Calendar.FEBRUARY, 1), false), Recurrence.DAILY)
+        val (from, to) = at(2021, Calendar.JANUARY, 1) to at(2022, Calendar.JANUARY, 1)
+        var dates = mapOf<String, List<String>>()
+        await {
+            val rows = offMain { db.expenseDao().getExpensesBetween(from, to).map { it.title to it.date } +
+                    db.incomeDao().getIncomesBetween(from, to).map { it.title to it.date } }
+            dates = rows.sortedBy { it.second }.groupBy({ it.first }, { SimpleDateFormat("d MMM", Locale.US).format(it.second) })
+            rows.size >= 40
+        }
+        val weeks = listOf("28 Mar", "4 Apr", "11 Apr", "18 Apr")
+        assertEquals(mapOf("Gym" to weeks, "Lodger" to weeks, "Phone" to listOf("20 Mar", "4 Apr"), "Fees" to listOf("20 Mar", "4 Apr"),
+                "Coffee" to (1..28).map { "$it Feb" }), dates)
     }
 
     @Test

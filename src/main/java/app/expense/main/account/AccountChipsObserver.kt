@@ -89,6 +89,8 @@ class AccountChipsObserver(val fragment: AccountInfoFragment) : Observer<List<Ac
         } else {
             // An empty list shows a warning text instead of chips.
             fragment.requireView().findViewById<ChipGroup>(ResourceIds.account_chip_group)
+                .removeAllViews()
+            fragment.requireView().findViewById<ChipGroup>(ResourceIds.account_chip_group)
                 .addView(
                     TextView(fragment.requireContext()).apply {
                         text = this.context.getString(R.string.warning_no_account)

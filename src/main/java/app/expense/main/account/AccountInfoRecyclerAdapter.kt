@@ -104,10 +104,13 @@ class AccountInfoRecyclerAdapter(
         } else if (holder is ExpenseViewHolder) {
 
             val item = items[holder.adapterPosition] as Expense
-            // Look up the category in the background, then show it on the main thread
+            // Look up the category in the background, then show it on the main thread, unless the
+            // holder has been bound to another expense meanwhile
+            holder.itemView.tag = item
             GlobalScope.launch {
                 val category = (context as MainActivity).viewModel.getCategory(item.categoryId!!)
                 MainScope().launch {
+                    if (holder.itemView.tag !== item) return@launch
                     holder.categoryView.setCategory(category)
                 }
             }

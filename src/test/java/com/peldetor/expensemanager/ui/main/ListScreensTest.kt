@@ -9,6 +9,7 @@ import android.widget.TextSwitcher
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.SpotlightConfig
+import app.expense.list.ExpenseRecyclerAdapter
 import app.expense.model.Income
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -162,6 +163,8 @@ class ListScreensTest {
         tap(row("[DEMO] TV bill").findViewById(R.id.image_done))
         assertEquals(listOf("unsettle_expense", false), listOf(lastEvent().first, paid("[DEMO] TV bill")))
 
+        // A row chosen last, then a shorter list: the choice is checked against the list it was made in.
+        (find<RecyclerView>(R.id.recycler_expense).adapter as ExpenseRecyclerAdapter).selectedPosition = 3
         swipeLeft(R.id.recycler_expense, row("[DEMO] Medicine"))
         assertEquals(demo - "[DEMO] Medicine", expenses())
         assertEquals("₹18,799.50", sum(R.id.text_expense_summation))
