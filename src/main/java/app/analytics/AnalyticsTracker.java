@@ -94,7 +94,7 @@ public final class AnalyticsTracker {
                 break;
             case RADIO_EXPENSE_INCOME:
                 analytics = this.firebase;
-                temp = "delete_expense";
+                temp = "radio_expense_income";
                 break;
             case NOTIFICATION_RECEVIED:
                 analytics = this.firebase;

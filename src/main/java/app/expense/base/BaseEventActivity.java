@@ -140,6 +140,11 @@ public abstract class BaseEventActivity
   {
     AnalyticsTracker.logEvent$default(AnalyticsTracker.Companion.getInstance(this), AnalyticsTracker.Events.Event.DELETE_ACCOUNT, null, 2);
   }
+
+  public final void fireDeleteCategoryEvent()
+  {
+    AnalyticsTracker.logEvent$default(AnalyticsTracker.Companion.getInstance(this), AnalyticsTracker.Events.Event.DELETE_CATEGORY, null, 2);
+  }
   
   public final void fireDeleteExpenseEvent()
   {

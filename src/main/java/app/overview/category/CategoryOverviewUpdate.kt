@@ -35,10 +35,10 @@ class CategoryOverviewUpdate(private val observer: CategoryObserver,
             costHashMap[categoryId] = cost + expense.amount
         }
 
-        // Both lists are refilled in place, so clearing first stops rows from an earlier month
-        // lingering.
-        fragment.categories.clear()
-        fragment.items.clear()
+        // Both lists are built afresh, so no rows from an earlier month linger, and the lists the
+        // graph and the adapter show are only replaced on the main thread, never changed here.
+        val categories = ArrayList<app.expense.data.Category>()
+        val items = ArrayList<CategoryOverviewModel>()
 
         // Rows follow the order of getCategories(); categories with no expense are left out.
         for(category in viewModel.getCategories()) {
@@ -46,15 +46,19 @@ class CategoryOverviewUpdate(private val observer: CategoryObserver,
             if(costHashMap.containsKey(categoryId)) {
                 cost = costHashMap[categoryId]!!
                 // The graph gets whole units; toInt() truncates, so 12.9 becomes 12.
-                fragment.categories.add(app.expense.data.Category(category.title, category.colorCode, cost.toInt()))
+                categories.add(app.expense.data.Category(category.title, category.colorCode, cost.toInt()))
                 // A cost of 50 against a monthly total of 200 gives 25.
                 val percent = (100 * cost / totalExpense).roundToInt()
-                fragment.items.add(CategoryOverviewModel(categoryId,
+                items.add(CategoryOverviewModel(categoryId,
                         category.title, category.colorCode, cost, percent))
             }
         }
 
         MainScope().launch {
+            // The page may have been left meanwhile: no views to update then.
+            if (fragment.view == null) return@launch
+            fragment.categories = categories
+            fragment.items = items
             val lineGraphView =
                     fragment.requireView().findViewById<LinearGraphView>(ResourceIds.linear_graph_view)
             lineGraphView.setData(fragment.categories, totalExpense)

@@ -74,7 +74,7 @@ class CategoryAdapter(
                     context.getString(R.string.delete),
                     DialogInterface.OnClickListener { _, _ ->
                         (context as MainActivity).viewModel.deleteCategory(category)
-                        (context as BaseEventActivity).fireDeleteAccountEvent()
+                        (context as BaseEventActivity).fireDeleteCategoryEvent()
                     }
                 ).show()
         }

@@ -42,9 +42,9 @@ class DefaultDataTask(context: Context) :
             }
 
 
-            // Only on releases after O. Re-creating an existing channel id updates only its name
-            // and description, so the user's settings survive repeated launches.
-            if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.O) {
+            // Only from O on, where channels exist. Re-creating an existing channel id updates only
+            // its name and description, so the user's settings survive repeated launches.
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                 FCMService.createNotificationChannel()
                 val importance = NotificationManager.IMPORTANCE_DEFAULT
                 val mChannel = NotificationChannel(
@@ -109,11 +109,11 @@ class DefaultDataTask(context: Context) :
 
     /**
      * Runs on the main thread after doInBackground. Finishing the splash keeps Back from returning
-     * to it.
+     * to it. A splash that is already gone opens nothing.
      */
     override fun onPostExecute(result: Void?) {
         super.onPostExecute(result)
-        (contextRef.run { get() } as SplashActivity).run {
+        (contextRef.run { get() } as SplashActivity?)?.run {
             startActivity(Intent(this, MainActivity::class.java))
             finish()
         }

@@ -379,6 +379,12 @@ class MainActivity : BaseEventActivity(), ItemSelectionListener {
         unbindService(serviceConnection)
     }
 
+    /** A destroyed activity's navigation is no longer handed out. */
+    override fun onDestroy() {
+        super.onDestroy()
+        if (staticNavController == navController) staticNavController = null
+    }
+
     /**
      * Refresh the current fragment on the host
      */
@@ -400,7 +406,7 @@ class MainActivity : BaseEventActivity(), ItemSelectionListener {
          * Get the navigationController
          */
         fun getNavController(): NavController? {
-            // Null until a MainActivity has run onCreate.
+            // Null until a MainActivity has run onCreate, and again once it is destroyed.
             return staticNavController
         }
     }

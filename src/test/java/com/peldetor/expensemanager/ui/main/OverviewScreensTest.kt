@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.chip.ChipGroup
 import app.expense.base.getMonthRange
 import app.expense.main.MainActivityViewModel.EntryType
 import app.expense.model.Expense
@@ -138,11 +139,31 @@ class OverviewScreensTest {
         tap(row(items, rows(items).indexOfFirst { it.startsWith("[DEMO] Rent") }))
         val edited = arg("expense") as Expense
         assertEquals(Triple(R.id.newItemFragment, "[DEMO] Rent", 11), Triple(dest(), edited.title, edited.categoryId))
+        nav.popBackStack()
+        AppStart.settle()
+
+        // Another account chosen, and the screen left before its rows are back: nothing fails.
+        val failures = mutableListOf<Throwable>()
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> failures += e }
+        screen().v<ChipGroup>(R.id.account_chip_group).getChildAt(1).performClick()
+        nav.navigate(R.id.ListFragment)
+        fm().executePendingTransactions()
+        AppStart.settle()
+        Thread.currentThread().uncaughtExceptionHandler = null
+        assertEquals(emptyList<Throwable>(), failures)
+
+        // With every account deleted, only the warning is left.
+        val b = tab(R.id.menu_account_view)
+        Thread { vm.getAccounts().forEach(vm::deleteAccount) }.run { start(); join() }
+        until { b.t(R.id.account_chip_group) == activity.getString(R.string.warning_no_account) }
     }
 
     @Test
     fun preferences() {
         val p = tab(R.id.menu_preferences_view)
+        tap(p.v(R.id.text_currency_edit))
+        assertEquals(CurrencyListDialogFragment::class.java, top().javaClass)
+        nav.popBackStack()
         tap(p.v(R.id.text_currency_name))
         val dialog = top() as CurrencyListDialogFragment
         tap(at(dialog.v(R.id.list), dialog.currencyList.indexOf(Currency.getInstance("EUR"))).findViewById(R.id.text))
@@ -172,6 +193,11 @@ class OverviewScreensTest {
     @Test
     fun graphScreen() {
         MainActivity.getNavController()!!.navigate(R.id.graphFragment)
+        AppStart.settle()
+        // The screen made anew shows the same month at once, before the month is read again.
+        nav.navigate(R.id.graphFragment)
+        fm().executePendingTransactions()
+        assertEquals("[DEMO] Rent", screen().t(R.id.text_costly_expense_title))
         AppStart.settle()
         val g = screen()
         val share = g.v<TextView>(R.id.text_expenses_pending_top)

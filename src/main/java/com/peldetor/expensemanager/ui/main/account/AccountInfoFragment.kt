@@ -138,6 +138,8 @@ class AccountInfoFragment : BaseFragment(), View.OnClickListener {
 
                 // View updates must run on the main thread, so this leaves the background job.
                 MainScope().launch {
+                    // The screen may have been left meanwhile: no views to update then.
+                    if (view == null) return@launch
 
                     recyclerAdapter.items = expenses.toMutableList<Any>().apply {
                         addAll(incomes)

@@ -141,6 +141,7 @@ class PreferenceFragment : BaseFragment(), View.OnClickListener {
 
         viewModel.mCategoriesState.observe(viewLifecycleOwner, CategoriesObserver(this))
         requireView().findViewById<TextView>(R.id.text_currency_name).setOnClickListener(this)
+        requireView().findViewById<TextView>(R.id.text_currency_edit).setOnClickListener(this)
         requireView().findViewById<Button>(R.id.button_add_account).setOnClickListener(this)
         requireView().findViewById<Button>(R.id.button_add_categories).setOnClickListener(this)
         requireView().findViewById<RadioGroup>(R.id.radio_language).setOnCheckedChangeListener(LanguageSelectionListener(this))
