@@ -34,13 +34,13 @@ public class CurveGraphView extends View {
     }
 
     /** Sets the chart options; nothing is drawn before they are set. */
-    public void a(ChartOptions options) {
+    public void setChartOptions(ChartOptions options) {
         this.options = options;
         invalidate();
     }
 
     /** Plots the curves over a month of the given days, scaled so that maxValue is the top. */
-    public void a(int days, int maxValue, GraphData... graphData) {
+    public void setData(int days, int maxValue, GraphData... graphData) {
         this.days = days;
         this.maxValue = maxValue;
         this.graphData = graphData;

@@ -5,9 +5,10 @@ import android.view.View;
 
 import com.peldetor.expensemanager.R;
 
-import com.peldetor.expensemanager.R;
 import com.peldetor.expensemanager.ui.main.iteminteraction.ItemInteractionFragment;
 import com.google.android.material.chip.Chip;
+
+import dev.sasikanth.colorsheet.ColorSheet;
 
 import androidx.fragment.app.FragmentManager;
 
@@ -23,7 +24,7 @@ public final class AccountColorClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        g.a.a.b builder = new g.a.a.b();
+        ColorSheet builder = new ColorSheet();
         int[] intArray = fragment.getResources().getIntArray(R.array.account_colors);
         Intrinsics.checkExpressionValueIsNotNull(intArray, "resources.getIntArray(R.array.account_colors)");
         // Applies the picked color to the color code chip.
@@ -43,10 +44,10 @@ public final class AccountColorClickListener implements View.OnClickListener {
                 super(1);
             }
         }
-        g.a.a.b picker = builder.a(intArray, null, false, new OnColorSelected());
+        ColorSheet picker = builder.colorPicker(intArray, null, false, new OnColorSelected());
         FragmentManager fragmentManager = fragment.getParentFragmentManager();
         Intrinsics.checkExpressionValueIsNotNull(fragmentManager, "parentFragmentManager");
-        picker.a(fragmentManager);
+        picker.show(fragmentManager);
     }
 
     public AccountColorClickListener(ItemInteractionFragment itemInteractionFragment) {

@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.peldetor.expensemanager.R;
 
-import com.peldetor.expensemanager.R;
 import com.peldetor.expensemanager.ui.main.iteminteraction.ItemInteractionFragment;
 import com.github.okdroid.checkablechipview.CheckableChipView;
 

@@ -5,9 +5,10 @@ import android.view.View;
 
 import com.peldetor.expensemanager.R;
 
-import com.peldetor.expensemanager.R;
 import com.peldetor.expensemanager.ui.main.iteminteraction.ItemInteractionFragment;
 import com.google.android.material.chip.Chip;
+
+import dev.sasikanth.colorsheet.ColorSheet;
 
 import androidx.fragment.app.FragmentManager;
 
@@ -23,7 +24,7 @@ public final class CategoryColorClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        g.a.a.b builder = new g.a.a.b();
+        ColorSheet builder = new ColorSheet();
         int[] intArray = fragment.getResources().getIntArray(R.array.category_colors);
         Intrinsics.checkExpressionValueIsNotNull(intArray, "resources.getIntArray(R.array.category_colors)");
         // Applies the picked color to the color code chip.
@@ -45,10 +46,10 @@ public final class CategoryColorClickListener implements View.OnClickListener {
         }
         // The selection callback is created fresh for each picker, so it always writes to this
         // fragment's chip.
-        g.a.a.b picker = builder.a(intArray, null, false, new OnColorSelected());
+        ColorSheet picker = builder.colorPicker(intArray, null, false, new OnColorSelected());
         FragmentManager fragmentManager = fragment.getParentFragmentManager();
         Intrinsics.checkExpressionValueIsNotNull(fragmentManager, "parentFragmentManager");
-        picker.a(fragmentManager);
+        picker.show(fragmentManager);
     }
 
     public CategoryColorClickListener(ItemInteractionFragment itemInteractionFragment) {

@@ -18,8 +18,8 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import app.data.dao.AccountDao;
 import app.data.dao.CategoryDao;
-import app.data.dao.IncomeDataSource;
-import app.data.dao.ReportDao;
+import app.data.dao.IncomeDao;
+import app.data.dao.ExpenseDao;
 import app.expense.manager.core.dao.ExpenseDaoImpl;
 import app.expense.manager.core.dao.IncomeDaoImpl;
 import app.expense.model.Account;
@@ -46,7 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J17 (schema 15, migrations 13 -> 14 -> 15) and the query rules the screens rest on.
+ * The schema (version 15, migrations 13 -> 14 -> 15) and the query rules the screens rest on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StorageTest {
@@ -213,8 +213,8 @@ public class StorageTest {
     @Test
     public void monthBoundsAreInclusive() {
         AppDb db = memoryDb();
-        ReportDao expenses = db.expenseDao();
-        IncomeDataSource incomes = db.incomeDao();
+        ExpenseDao expenses = db.expenseDao();
+        IncomeDao incomes = db.incomeDao();
         long[] times = {start.getTime() - 1, start.getTime(), end.getTime(), end.getTime() + 1};
         for (int i = 0; i < times.length; i++) {
             expenses.insertExpense(expense(1, 1, "e" + i, times[i]));
@@ -227,8 +227,8 @@ public class StorageTest {
     @Test
     public void queriesByAccountAndByCategory() {
         AppDb db = memoryDb();
-        ReportDao expenses = db.expenseDao();
-        IncomeDataSource incomes = db.incomeDao();
+        ExpenseDao expenses = db.expenseDao();
+        IncomeDao incomes = db.incomeDao();
         expenses.insertExpense(expense(1, 1, "a", start.getTime()));
         expenses.insertExpense(expense(2, 1, "b", start.getTime()));
         expenses.insertExpense(expense(2, 2, "c", end.getTime()));
@@ -246,8 +246,8 @@ public class StorageTest {
     @Test
     public void updateAndDeleteMatchTheId() {
         AppDb db = memoryDb();
-        ReportDao expenses = db.expenseDao();
-        IncomeDataSource incomes = db.incomeDao();
+        ExpenseDao expenses = db.expenseDao();
+        IncomeDao incomes = db.incomeDao();
         expenses.insertExpense(expense(1, 1, "keep", start.getTime()));
         expenses.insertExpense(expense(1, 1, "old", start.getTime()));
         incomes.insertIncome(new Income(null, 1, 1, "old", 2f, start));

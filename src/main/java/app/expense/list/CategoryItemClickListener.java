@@ -5,7 +5,7 @@ import android.view.View;
 import com.peldetor.expensemanager.ui.main.expense.CategoryListDialogFragment;
 
 /**
- * Stores the tapped category's id as the view model's selection, then calls J0 on the fragment.
+ * Stores the tapped category's id as the view model's selection, then dismisses the fragment.
  * The position is read from holder when the tap happens.
  */
 public final class CategoryItemClickListener implements View.OnClickListener {

@@ -7,7 +7,6 @@ import androidx.constraintlayout.widget.Group;
 
 import com.peldetor.expensemanager.R;
 
-import com.peldetor.expensemanager.R;
 import com.peldetor.expensemanager.ui.main.expense.ExpenseFragment;
 
 import androidx.lifecycle.Observer;

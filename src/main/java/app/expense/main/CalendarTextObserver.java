@@ -4,7 +4,6 @@ import android.widget.TextView;
 
 import com.peldetor.expensemanager.R;
 
-import com.peldetor.expensemanager.R;
 import com.peldetor.expensemanager.ui.main.MainActivity;
 
 import androidx.lifecycle.Observer;

@@ -16,8 +16,6 @@ import com.peldetor.expensemanager.R;
 import app.expense.base.BaseFragment;
 import app.expense.main.MainActivityViewModel;
 
-import com.peldetor.expensemanager.R;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 

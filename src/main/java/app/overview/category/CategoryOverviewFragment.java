@@ -16,8 +16,6 @@ import app.expense.data.Category;
 import com.peldetor.expensemanager.R;
 import app.expense.main.MainActivityViewModel;
 
-import com.peldetor.expensemanager.R;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;

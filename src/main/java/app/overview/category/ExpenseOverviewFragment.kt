@@ -139,7 +139,7 @@ class ExpenseOverviewFragment : BaseFragment() {
             )
         }
         builder.guidelineColor = colorOrange
-        graph.a(builder.build())
+        graph.setChartOptions(builder.build())
         val dataBuilder = GraphData.builder(context)
         dataBuilder.pointData = paidPM
         val colorBlue: Int = dataBuilder.contextRef.get()!!.let {
@@ -218,7 +218,7 @@ class ExpenseOverviewFragment : BaseFragment() {
                 val days = runnable.calendar.getDaysInMonth()
                 val maxValue = runnable.maxValue
                 // Unpaid data is passed before paid data.
-                graphView.a(
+                graphView.setData(
                     days,
                     maxValue,
                     *arrayOf(

@@ -20,7 +20,7 @@ import java.util.concurrent.Executors;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** J1: the launch seeds the first run only, counts launches and creates the reminder channel. */
+/** The launch seeds the first run only, counts launches and creates the reminder channel. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

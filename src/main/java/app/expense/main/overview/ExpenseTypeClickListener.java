@@ -9,7 +9,6 @@ import androidx.navigation.NavController;
 import com.peldetor.expensemanager.R;
 import app.expense.main.MainActivityViewModel;
 
-import com.peldetor.expensemanager.R;
 import com.peldetor.expensemanager.ui.main.overview.OverviewFragment;
 
 import kotlin.jvm.internal.Intrinsics;

@@ -2,8 +2,8 @@ package com.peldetor.expensemanager.data;
 
 import app.data.dao.AccountDao;
 import app.data.dao.CategoryDao;
-import app.data.dao.IncomeDataSource;
-import app.data.dao.ReportDao;
+import app.data.dao.IncomeDao;
+import app.data.dao.ExpenseDao;
 
 import androidx.room.RoomDatabase;
 import androidx.room.migration.Migration;
@@ -111,8 +111,8 @@ public abstract class AppDb extends RoomDatabase {
 
     public abstract CategoryDao categoryDao();
     public abstract AccountDao accountDao();
-    public abstract ReportDao expenseDao();
-    public abstract IncomeDataSource incomeDao();
+    public abstract ExpenseDao expenseDao();
+    public abstract IncomeDao incomeDao();
 
     public static final class Companion {
         private Companion() {

@@ -9,8 +9,8 @@ import app.data.dao.CategoryDao;
 import app.data.dao.CategoryDaoImpl;
 import app.expense.manager.core.dao.ExpenseDaoImpl;
 import app.expense.manager.core.dao.IncomeDaoImpl;
-import app.data.dao.IncomeDataSource;
-import app.data.dao.ReportDao;
+import app.data.dao.IncomeDao;
+import app.data.dao.ExpenseDao;
 
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
@@ -35,9 +35,9 @@ public final class AppDb_Impl extends AppDb {
     /**
      * volatile lets the unlocked first read in the getters below see a fully built DAO.
      */
-    public volatile ReportDao expenseDao;
+    public volatile ExpenseDao expenseDao;
 
-    public volatile IncomeDataSource incomeDao;
+    public volatile IncomeDao incomeDao;
     public volatile AccountDao accountDao;
     public volatile CategoryDao categoryDao;
 
@@ -322,7 +322,7 @@ public final class AppDb_Impl extends AppDb {
 
 
     @Override
-    public ReportDao expenseDao() {
+    public ExpenseDao expenseDao() {
         // Same lazy, lock-guarded creation as accountDao().
         if (expenseDao != null) {
             return expenseDao;
@@ -337,7 +337,7 @@ public final class AppDb_Impl extends AppDb {
     }
 
     @Override
-    public IncomeDataSource incomeDao() {
+    public IncomeDao incomeDao() {
         // Same lazy, lock-guarded creation as accountDao().
         if (incomeDao != null) {
             return incomeDao;

@@ -45,7 +45,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
-/** J13 reminders, J14 push messages, J15 analytics, J16 the review request. */
+/** Reminders, push messages, analytics and the review request. */
 @RunWith(RobolectricTestRunner.class)
 public class ServicesTest {
 
@@ -66,7 +66,7 @@ public class ServicesTest {
     }
 
     @Test
-    public void j13_unpaidNotifyExpenseSetsAlarmAndReceiverPostsIt() {
+    public void unpaidNotifyExpenseSetsAlarmAndReceiverPostsIt() {
         NotificationSchedulerService service = Robolectric.setupService(NotificationSchedulerService.class);
         Date due = new Date(System.currentTimeMillis() + 60_000);
         service.scheduleNotification(new Expense(7, 1, 1, "Rent", 500f, false, due, true));
@@ -85,7 +85,7 @@ public class ServicesTest {
     }
 
     @Test
-    public void j14_dataAndNotificationMessagesEachPostANotification() {
+    public void dataAndNotificationMessagesEachPostANotification() {
         FCMService service = Robolectric.setupService(FCMService.class);
         Bundle data = new Bundle();
         data.putString("notifTitle", "Rent due");
@@ -105,7 +105,7 @@ public class ServicesTest {
     }
 
     @Test
-    public void j15_eventFiredByAnActivityReachesAnalytics() {
+    public void eventFiredByAnActivityReachesAnalytics() {
         EventActivity activity = Robolectric.buildActivity(EventActivity.class).setup().get();
         activity.fireAddExpenseEvent(MainActivityViewModel.Recurrence.WEEKLY);
 
@@ -116,7 +116,7 @@ public class ServicesTest {
     }
 
     @Test
-    public void j16_thirdLaunchRequestsAReview() throws Exception {
+    public void thirdLaunchRequestsAReview() throws Exception {
         // The Play Store's review service, as the real Play Core client binds it.
         CountDownLatch requested = new CountDownLatch(1);
         Binder playStore = new Binder() {
@@ -144,7 +144,7 @@ public class ServicesTest {
     }
 
     @Test
-    public void j16_finishedReviewFlowIsLogged() throws Exception {
+    public void finishedReviewFlowIsLogged() throws Exception {
         AppStart.reset();
         AppStart.launch();
         // Launch 1 asked for no review; this MainActivity is on launch 3.

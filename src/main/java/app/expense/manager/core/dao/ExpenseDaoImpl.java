@@ -11,7 +11,7 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.data.dao.ReportDao;
+import app.data.dao.ExpenseDao;
 import app.expense.model.Expense;
 
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ import java.util.concurrent.Callable;
  * Expense statements in the style of AccountDaoImpl. Dates are bound and read as epoch
  * milliseconds; the date bounds of every query are inclusive.
  */
-public final class ExpenseDaoImpl implements ReportDao {
+public final class ExpenseDaoImpl implements ExpenseDao {
     public final EntityDeletionOrUpdateAdapter<Expense> __deletionAdapterOfExpense;
     public final EntityInsertionAdapter<Expense> __insertionAdapterOfExpense;
     public final RoomDatabase __db;

@@ -11,7 +11,7 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.data.dao.IncomeDataSource;
+import app.data.dao.IncomeDao;
 import app.expense.model.Income;
 
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ import java.util.concurrent.Callable;
  * Income statements in the style of AccountDaoImpl. Dates are bound and read as epoch
  * milliseconds; the date bounds of every query are inclusive.
  */
-public final class IncomeDaoImpl implements IncomeDataSource {
+public final class IncomeDaoImpl implements IncomeDao {
     public final EntityDeletionOrUpdateAdapter<Income> __deletionAdapterOfIncome;
     public final EntityInsertionAdapter<Income> __insertionAdapterOfIncome;
     public final RoomDatabase __db;

@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config
 import java.time.Duration
 import java.util.Calendar
 
-/** Main screen, month choice, expense and income lists (J2, J3, J7, J8), used as a user uses them. */
+/** Main screen, month choice, expense and income lists, used as a user uses them. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h900dp")
 class ListScreensTest {

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import java.time.Duration
 import java.util.Currency
 
-/** J9-J12 on the first run's demo month: Rent 8000, Shoes 6799.50 unpaid; TV bill 4000, Medicine 400 paid; Salary 50000. */
+/** Overview, account, preference and graph screens on the first run's demo month: Rent 8000, Shoes 6799.50 unpaid; TV bill 4000, Medicine 400 paid; Salary 50000. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class OverviewScreensTest {

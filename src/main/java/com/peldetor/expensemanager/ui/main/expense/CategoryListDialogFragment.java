@@ -15,8 +15,6 @@ import app.expense.model.Category;
 import app.expense.main.MainActivityViewModel;
 import app.expense.list.CategoryItemClickListener;
 
-import com.peldetor.expensemanager.R;
-
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModel;

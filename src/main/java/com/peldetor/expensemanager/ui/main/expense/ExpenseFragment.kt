@@ -16,7 +16,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import unnamed.ExpenseActionListener
+import app.expense.list.ExpenseActionListener
 import app.expense.model.Expense
 import app.expense.base.BaseFragment
 import app.expense.main.MainActivityViewModel

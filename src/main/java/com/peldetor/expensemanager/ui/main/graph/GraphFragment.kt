@@ -6,12 +6,12 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import unnamed.BudgetObserver
+import app.graph.BudgetObserver
 import app.expense.model.Expense
 import app.expense.base.BaseEventActivity
 import app.expense.base.BaseFragment
 import app.expense.main.MainActivityViewModel
-import app.cymeno.GraphDataObserver
+import app.graph.GraphDataObserver
 import com.peldetor.expensemanager.R
 import com.peldetor.expensemanager.ui.main.MainActivity
 

@@ -21,7 +21,7 @@ import app.expense.main.MainActivityViewModel
 import app.ui.swipe.SwipeToDeleteCallback
 import app.ui.GlobalLayoutAction
 import app.income.IncomeRecyclerAdapter
-import app.income.IncomeTutorialLambda
+import app.income.IncomeTutorial
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import app.util.formatCurrency
@@ -101,7 +101,7 @@ class IncomeFragment : BaseFragment(), SwipeToDeleteCallback.OnSwipeListener {
                 view.viewTreeObserver.addOnGlobalLayoutListener(
                         GlobalLayoutAction(
                                 view,
-                                IncomeTutorialLambda(this@IncomeFragment)))
+                                IncomeTutorial(this@IncomeFragment)))
             }
         })
 

@@ -34,7 +34,7 @@ import com.google.android.material.chip.ChipGroup
 import com.google.android.material.textfield.TextInputEditText
 import com.peldetor.expensemanager.R
 import com.peldetor.expensemanager.ui.main.MainActivity
-import unnamed.ItemActionListener
+import app.iteminteraction.ItemActionListener
 import utils.DateUtils
 import java.util.Calendar
 

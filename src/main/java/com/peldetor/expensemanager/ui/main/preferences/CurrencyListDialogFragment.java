@@ -14,8 +14,6 @@ import app.expense.base.BaseEventActivity;
 import app.expense.main.MainActivityViewModel;
 import app.ui.adapter.CurrencyNameComparator;
 
-import com.peldetor.expensemanager.R;
-
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModel;
 
@@ -28,7 +26,7 @@ import java.util.Locale;
 
 /**
  * Lists every currency used by any available locale, sorted with CurrencyNameComparator; choosing
- * one reports the old and new symbols, stores the choice in the view model, then calls J0().
+ * one reports the old and new symbols, stores the choice in the view model, then dismisses the list.
  */
 public final class CurrencyListDialogFragment extends com.google.android.material.bottomsheet.BottomSheetDialogFragment {
    /**

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 import java.util.Calendar
 
-/** The item screen (J4-J6), reached as the app reaches it: action_global_newItemFragment with a bundle. */
+/** The item screen for expenses, incomes, accounts and categories, reached as the app reaches it: action_global_newItemFragment with a bundle. */
 @RunWith(RobolectricTestRunner::class)
 class ItemInteractionTest {
     private lateinit var activity: MainActivity

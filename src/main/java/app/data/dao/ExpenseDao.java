@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Expense access contract; ExpenseDaoImpl holds the SQL and the bindings. Date bounds are inclusive.
  */
-public interface ReportDao {
+public interface ExpenseDao {
     void insertExpense(Expense expense);
 
     void updateExpense(Expense expense);

@@ -1,4 +1,4 @@
-package unnamed;
+package app.expense.list;
 
 import android.os.Bundle;
 import android.view.View;

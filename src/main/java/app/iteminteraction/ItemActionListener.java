@@ -1,4 +1,4 @@
-package unnamed;
+package app.iteminteraction;
 
 import android.view.View;
 

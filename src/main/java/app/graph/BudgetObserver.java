@@ -1,4 +1,4 @@
-package unnamed;
+package app.graph;
 
 import android.widget.TextView;
 
@@ -8,7 +8,6 @@ import androidx.lifecycle.Observer;
 import com.peldetor.expensemanager.R;
 import app.util.ExtensionsKt;
 
-import com.peldetor.expensemanager.R;
 import com.peldetor.expensemanager.ui.main.graph.GraphFragment;
 
 import java.util.Currency;

@@ -1,8 +1,7 @@
-package unnamed;
+package app.expense.list;
 
 import android.view.View;
 
-import app.expense.list.ExpenseRecyclerAdapter;
 import app.expense.main.MainActivityViewModel;
 import app.expense.model.Expense;
 import app.util.ExtensionsKt;

@@ -1,4 +1,4 @@
-package app.cymeno
+package app.graph
 
 import android.view.View
 import android.widget.Button
@@ -76,7 +76,7 @@ class GraphDataObserver<T>(private val fragment: GraphFragment) : Observer<T> {
             layoutManager = LinearLayoutManager(fragment.activity!!)
             // The adapter total is monthly income, so list percentages are shares of income. The
             // fragment must be attached, or activity!!/context!! throws.
-            adapter = CymeNoAdapter(fragment.context!!, expenses, fragment.viewModel.incomeMonthlyLiveData.value!!.toFloat())
+            adapter = GraphExpenseAdapter(fragment.context!!, expenses, fragment.viewModel.incomeMonthlyLiveData.value!!.toFloat())
         }
     }
 }

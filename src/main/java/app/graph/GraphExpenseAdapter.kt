@@ -1,4 +1,4 @@
-package app.cymeno
+package app.graph
 
 import android.content.Context
 import android.view.LayoutInflater
@@ -17,7 +17,7 @@ import app.util.formatCurrency as formatAmount
 /**
  * Lists expenses with their share of [total] as a percentage and their formatted amount.
  */
-class CymeNoAdapter(
+class GraphExpenseAdapter(
         private val context: Context,
         var expenseList: MutableList<Expense>,
         private val total: Float

@@ -1,4 +1,4 @@
-package app.cymeno;
+package app.graph;
 
 import app.expense.model.Expense;
 

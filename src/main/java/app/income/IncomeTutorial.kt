@@ -21,7 +21,7 @@ import app.util.dpToPx
 /**
  * Shows the spotlight tutorial for the income screen, one target after another.
  */
-class IncomeTutorialLambda(private val fragment: IncomeFragment) : (View) -> Unit {
+class IncomeTutorial(private val fragment: IncomeFragment) : (View) -> Unit {
     /**
      * Reads view sizes and window positions now, so the targets need to be laid out already;
      * unmeasured views report 0.
@@ -107,7 +107,7 @@ class IncomeTutorialLambda(private val fragment: IncomeFragment) : (View) -> Uni
             // list of Targets that should appear in the Spotlight
             targets = arrayListOf(targetDetails1, targetDetails3, targetDetails2,targetDetails4)
             closeOnTouchOutside = true
-            stateListener = ResultCallbackWrapper(this@IncomeTutorialLambda)
+            stateListener = TutorialStateListener(this@IncomeTutorial)
         }
 
         // Throws when getContext() is null; the value is then cast to Activity and read again on the

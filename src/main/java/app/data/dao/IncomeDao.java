@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Income access contract; IncomeDaoImpl holds the SQL and the bindings. Date bounds are inclusive.
  */
-public interface IncomeDataSource {
+public interface IncomeDao {
     void insertIncome(Income income);
 
     void updateIncome(Income income);

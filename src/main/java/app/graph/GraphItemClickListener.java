@@ -1,4 +1,4 @@
-package app.cymeno;
+package app.graph;
 
 import android.view.View;
 

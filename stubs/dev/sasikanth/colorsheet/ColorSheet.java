@@ -1,5 +1,5 @@
-// Stand-in for the colour picker sheet library (g.a.a.b in the callers), which no registry here serves.
-package g.a.a;
+// Stand-in for the ColorSheet colour picker library (dev.sasikanth:colorsheet), which no registry here serves.
+package dev.sasikanth.colorsheet;
 
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function1;
  * A bottom sheet of round colour swatches. Tapping one calls the listener with that colour and
  * closes the sheet.
  */
-public class b extends BottomSheetDialogFragment {
+public class ColorSheet extends BottomSheetDialogFragment {
     private int[] colors;
     private Function1<? super Integer, Unit> listener;
 
@@ -27,14 +27,14 @@ public class b extends BottomSheetDialogFragment {
      * Sets the colours and the listener. The callers pass null (no colour preselected) and false
      * (no "no colour" choice) as the middle arguments; this sheet does not use them.
      */
-    public b a(int[] colors, Integer selectedColor, boolean noColorOption, Function1<? super Integer, Unit> listener) {
+    public ColorSheet colorPicker(int[] colors, Integer selectedColor, boolean noColorOption, Function1<? super Integer, Unit> listener) {
         this.colors = colors;
         this.listener = listener;
         return this;
     }
 
     /** Shows the sheet. */
-    public void a(FragmentManager fragmentManager) {
+    public void show(FragmentManager fragmentManager) {
         show(fragmentManager, "color_sheet");
     }
 
