@@ -15,20 +15,20 @@ import kotlin.jvm.internal.Intrinsics;
  * constant leaves reported data unchanged, while changing a string starts a new event name.
  */
 public final class AnalyticsTracker {
-    public static final AnalyticsTracker.Companion Companion = new AnalyticsTracker.Companion((DefaultConstructorMarker)null);
+    public static final AnalyticsTracker.Companion Companion = new AnalyticsTracker.Companion(null);
     public static AnalyticsTracker getInstance(Context context) { return Companion.getInstance(context); }
     public FirebaseAnalytics firebase;
     public final WeakReference<Context> context;
     public static AnalyticsTracker instance;
 
     // Default-argument bridge: bit 2 of the mask means no data bundle was given.
-    public static void logEvent$default(AnalyticsTracker instance, AnalyticsTracker.Events.Event event, Bundle data, int defaultsMask) {
+    public static void logEvent$default(AnalyticsTracker tracker, AnalyticsTracker.Events.Event event, Bundle data, int defaultsMask) {
         // When bit 2 is set, any data passed in is discarded and replaced by an empty Bundle.
         if ((defaultsMask & 2) != 0) {
             data = new Bundle();
         }
 
-        instance.logEvent(event, data);
+        tracker.logEvent(event, data);
     }
 
     public final void logEvent(AnalyticsTracker.Events.Event event, Bundle data) {
@@ -44,93 +44,93 @@ public final class AnalyticsTracker {
         }
 
         FirebaseAnalytics analytics;
-        String temp;
+        String eventName;
         // Each case picks the name that Firebase receives. The switch matches by constant, so
         // reordering Event does not change any name.
         switch (event) {
             case ADD_EXPENSE:
                 analytics = this.firebase;
-                temp = "add_expense";
+                eventName = "add_expense";
                 break;
             case UPDATE_EXPENSE:
                 analytics = this.firebase;
-                temp = "update_expense";
+                eventName = "update_expense";
                 break;
             case DELETE_EXPENSE:
                 analytics = this.firebase;
-                temp = "delete_expense";
+                eventName = "delete_expense";
                 break;
             case CHANGE_CURRENCY:
                 analytics = this.firebase;
-                temp = "change_currency";
+                eventName = "change_currency";
                 break;
             case CHANGE_MONTH:
                 analytics = this.firebase;
-                temp = "update_calendar";
+                eventName = "update_calendar";
                 break;
             case UPDATE_BUDGET:
                 analytics = this.firebase;
-                temp = "update_budget";
+                eventName = "update_budget";
                 break;
             case GRAPH_VIEW:
                 analytics = this.firebase;
-                temp = "open_graph_view";
+                eventName = "open_graph_view";
                 break;
             case MARK_SETTLE:
                 analytics = this.firebase;
-                temp = "settle_expense";
+                eventName = "settle_expense";
                 break;
             case UNMARK_SETTLE:
                 analytics = this.firebase;
-                temp = "unsettle_expense";
+                eventName = "unsettle_expense";
                 break;
             case LIST_PENDING_EXPENSE:
                 analytics = this.firebase;
-                temp = "open_list_pending_expense";
+                eventName = "open_list_pending_expense";
                 break;
             case LIST_SETTLED_EXPENSE:
                 analytics = this.firebase;
-                temp = "open_list_settled_expense";
+                eventName = "open_list_settled_expense";
                 break;
             case RADIO_EXPENSE_INCOME:
                 analytics = this.firebase;
-                temp = "radio_expense_income";
+                eventName = "radio_expense_income";
                 break;
             case NOTIFICATION_RECEVIED:
                 analytics = this.firebase;
-                temp = "notification_received";
+                eventName = "notification_received";
                 break;
             case OPEN_ACCOUNT_VIEW:
                 analytics = this.firebase;
-                temp = "open_acc_view";
+                eventName = "open_acc_view";
                 break;
             case ADD_ACCOUNT:
                 analytics = this.firebase;
-                temp = "add_account";
+                eventName = "add_account";
                 break;
             case UPDATE_ACCOUNT:
                 analytics = this.firebase;
-                temp = "update_account";
+                eventName = "update_account";
                 break;
             case DELETE_ACCOUNT:
                 analytics = this.firebase;
-                temp = "delete_account";
+                eventName = "delete_account";
                 break;
             case ADD_CATEGORY:
                 analytics = this.firebase;
-                temp = "add_category";
+                eventName = "add_category";
                 break;
             case UPDATE_CATEGORY:
                 analytics = this.firebase;
-                temp = "update_category";
+                eventName = "update_category";
                 break;
             case DELETE_CATEGORY:
                 analytics = this.firebase;
-                temp = "delete_category";
+                eventName = "delete_category";
                 break;
             case IN_APP_REVIEW_DIALOG_SHOWN:
                 analytics = this.firebase;
-                temp = "in_app_review_shown";
+                eventName = "in_app_review_shown";
                 break;
             // Every current Event has a case. A constant added without a case is returned here and
             // never logged.
@@ -139,7 +139,7 @@ public final class AnalyticsTracker {
         }
 
         // The bundle is passed unchanged; an empty Bundle logs the event with no parameters.
-        analytics.logEvent(temp, data);
+        analytics.logEvent(eventName, data);
     }
 
     public AnalyticsTracker(WeakReference<Context> context) {

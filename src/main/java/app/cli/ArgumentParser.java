@@ -73,8 +73,6 @@ public class ArgumentParser implements Parseable {
         List tokenList = new ArrayList();
 		eatTheRest = false;
 
-		Options tempOptions = this.options;
-
 		for (int i = 0; i < arguments.length; i++) {
 			String arg = arguments[i];
 
@@ -98,16 +96,16 @@ public class ArgumentParser implements Parseable {
 				// "--level" and "3", and "-Dkey=v" splits into "-D" and "key=v". The '=' form is
 				// tried first, and arg has at least two characters here because "-" is handled
 				// above.
-				if (tempOptions.hasOption(opt)) {
+				if (options.hasOption(opt)) {
 					tokenList.add(arg);
 				} else {
 					// check that it isn't an --foo=bar option
 
-					if ((opt.indexOf('=') != -1) && tempOptions.hasOption(opt.substring(0, opt.indexOf('=')))) {
+					if ((opt.indexOf('=') != -1) && options.hasOption(opt.substring(0, opt.indexOf('=')))) {
 						// the format is --foo=value
 						tokenList.add(arg.substring(0, arg.indexOf('=')));
 						tokenList.add(arg.substring(arg.indexOf('=') + 1));
-					} else if (tempOptions.hasOption(arg.substring(0, 2))) {
+					} else if (options.hasOption(arg.substring(0, 2))) {
 						// the format is a special properties option (-Dproperty=value)
 
 						tokenList.add(arg.substring(0, 2));
@@ -176,11 +174,10 @@ public class ArgumentParser implements Parseable {
 
 					required.remove(currentOption.getKey());
 
-					OptionGroup currGrp;
+					OptionGroup group;
 
-					if ((currGrp = options.getOptionGroup(currentOption)) != null) {
+					if ((group = options.getOptionGroup(currentOption)) != null) {
 						// if the option is part of a group, check if another option of the group has been selected
-						OptionGroup group = options.getOptionGroup(currentOption);
 						if (group.required) {
 							required.remove(group);
 						}

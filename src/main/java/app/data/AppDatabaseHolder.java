@@ -26,12 +26,11 @@ public final class AppDatabaseHolder {
         }
 
         // builds the single database instance on first use (double-checked)
-        public final AppDb getDatabase(Context _context) {
+        public final AppDb getDatabase(Context context) {
             // Every call takes this lock; the inner lock on the same object is reentrant, so the
             // nested check adds no wait.
             synchronized (this) {
                 AppDb current = AppDatabaseHolder.instance;
-                AppDb temp;
                 if (current == null) {
                     synchronized (this) {
                         current = AppDatabaseHolder.instance;
@@ -40,22 +39,19 @@ public final class AppDatabaseHolder {
                             if ("expense_db".trim().length() == 0) {
                                 throw new IllegalArgumentException("Cannot build a database with null or empty name. If you are trying to create an in memory database, use Room.inMemoryDatabaseBuilder");
                             }
-                            RoomDatabase.Builder<AppDb> builder = Room.databaseBuilder(_context, AppDb.class, "expense_db");
+                            RoomDatabase.Builder<AppDb> builder = Room.databaseBuilder(context, AppDb.class, "expense_db");
                             // Migrations must be registered before the build call below, which
                             // creates the database from the builder's state at that point.
                             builder.addMigrations(AppDb.Companion.getMigration10To11(), AppDb.Companion.getMigration11To12(), AppDb.Companion.getMigration13To14(), AppDb.Companion.getMigration14To15());
                             builder.fallbackToDestructiveMigration();
-                            RoomDatabase database = builder.build();
-                            AppDatabaseHolder.instance = (AppDb) database;
-                            current = (AppDb) database;
+                            AppDb database = builder.build();
+                            AppDatabaseHolder.instance = database;
+                            current = database;
                         }
                     }
-                    temp = (AppDb) current;
-                } else {
-                    temp = (AppDb) current;
                 }
 
-                return temp;
+                return current;
             }
         }
     }

@@ -19,12 +19,12 @@ import java.util.Currency;
 public final class BudgetObserver implements Observer {
     // 0: expenses share of the monthly income, 1: remaining budget
     public final int kind;
-    public final Object owner;
+    public final GraphFragment fragment;
 
-    public BudgetObserver(int kind, Object expenses) {
+    public BudgetObserver(int kind, GraphFragment fragment) {
         super();
         this.kind = kind;
-        this.owner = expenses;
+        this.fragment = fragment;
     }
 
     @Override
@@ -36,33 +36,33 @@ public final class BudgetObserver implements Observer {
             // A null value fails when unboxed. The amount is formatted with the currency current
             // at the time of the change.
             Float remaining = (Float) t;
-            TextView budgetTextView = (TextView) ((GraphFragment) this.owner).findCachedView(R.id.text_budget_indicator_top);
+            TextView budgetTextView = (TextView) fragment.findCachedView(R.id.text_budget_indicator_top);
             float amount = remaining;
-            Currency currency = (Currency) ((GraphFragment) this.owner).getViewModel().getCurrencySymbolLiveData().getValue();
+            Currency currency = fragment.getViewModel().getCurrency().getValue();
             budgetTextView.setText(new StringBuilder().append(ExtensionsKt.formatCurrency(amount, currency)).append(" remaining").toString());
             return;
         }
         Float value = (Float) t;
         // Expenses as a percent of monthly income, passed to roundTo with 2. For example, 450
         // spent of 1200 income gives 37.5.
-        float percentage = ((GraphFragment) this.owner).roundTo(value / ((Number) ((GraphFragment) this.owner).getViewModel().getIncomeMonthlyLiveData().getValue()).floatValue() * 100, 2);
+        float percentage = fragment.roundTo(value / fragment.getViewModel().getIncomeSum().getValue().floatValue() * 100, 2);
 
         // Above 100 uses the error colour, above 70 the warning colour, and anything else white.
         // Exactly 70 and exactly 100 fall into the lower band.
         if (percentage > 100) {
-            TextView expensesTextView = (TextView) ((GraphFragment) this.owner).findCachedView(R.id.text_expenses_pending_top);
-            expensesTextView.setTextColor(ContextCompat.getColor(((GraphFragment) this.owner).getContext(), R.color.redError));
-            TextView textView = (TextView) ((GraphFragment) this.owner).findCachedView(R.id.text_expenses_pending_top);
+            TextView expensesTextView = (TextView) fragment.findCachedView(R.id.text_expenses_pending_top);
+            expensesTextView.setTextColor(ContextCompat.getColor(fragment.getContext(), R.color.redError));
+            TextView textView = (TextView) fragment.findCachedView(R.id.text_expenses_pending_top);
             textView.setText(new StringBuilder().append(percentage).append("% ").toString());
         } else if (percentage > 70) {
-            TextView expensesTextView = (TextView) ((GraphFragment) this.owner).findCachedView(R.id.text_expenses_pending_top);
-            expensesTextView.setTextColor(ContextCompat.getColor(((GraphFragment) this.owner).getContext(), R.color.redWarning));
-            TextView textView = (TextView) ((GraphFragment) this.owner).findCachedView(R.id.text_expenses_pending_top);
+            TextView expensesTextView = (TextView) fragment.findCachedView(R.id.text_expenses_pending_top);
+            expensesTextView.setTextColor(ContextCompat.getColor(fragment.getContext(), R.color.redWarning));
+            TextView textView = (TextView) fragment.findCachedView(R.id.text_expenses_pending_top);
             textView.setText(new StringBuilder().append(percentage).append("% ").toString());
         } else {
-            TextView expensesTextView = (TextView) ((GraphFragment) this.owner).findCachedView(R.id.text_expenses_pending_top);
-            expensesTextView.setTextColor(ContextCompat.getColor(((GraphFragment) this.owner).getContext(), android.R.color.white));
-            TextView pendingView = (TextView) ((GraphFragment) this.owner).findCachedView(R.id.text_expenses_pending_top);
+            TextView expensesTextView = (TextView) fragment.findCachedView(R.id.text_expenses_pending_top);
+            expensesTextView.setTextColor(ContextCompat.getColor(fragment.getContext(), android.R.color.white));
+            TextView pendingView = (TextView) fragment.findCachedView(R.id.text_expenses_pending_top);
             pendingView.setText(new StringBuilder().append(percentage).append("% ").toString());
         }
     }

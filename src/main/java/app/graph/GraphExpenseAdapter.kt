@@ -7,12 +7,11 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.peldetor.expensemanager.R.id as ResourceIds
 import app.expense.model.Expense
 import com.peldetor.expensemanager.R
 import com.peldetor.expensemanager.ui.main.MainActivity
 import kotlin.math.round
-import app.util.formatCurrency as formatAmount
+import app.util.formatCurrency
 
 /**
  * Lists expenses with their share of [total] as a percentage and their formatted amount.
@@ -46,15 +45,15 @@ class GraphExpenseAdapter(
         val percent = expenseList[holder.adapterPosition].amount / total * 100
         // round the percentage to two decimal places
         val precision: Int = 2
-        // After the loop precison is 10^precision: 100 for 2. Example: 12.3456 becomes
+        // After the loop scale is 10^precision: 100 for 2. Example: 12.3456 becomes
         // round(1234.56) / 100 = 12.35.
-        var precison = 1.0f
-        for (i in 0 until precision)  precison *= 10
-        val percentRounded =  round(percent * precison) / precison
+        var scale = 1.0f
+        for (i in 0 until precision)  scale *= 10
+        val percentRounded =  round(percent * scale) / scale
         holder.percentText.text = "$percentRounded %"
         // Only works when context is a MainActivity whose currency symbol is already set;
         // otherwise the cast or !! throws.
-        holder.valueText.text = expense.amount.formatAmount((context as MainActivity).viewModel.currencySymbolLiveData.value!!)
+        holder.valueText.text = expense.amount.formatCurrency((context as MainActivity).viewModel.getCurrency().value!!)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -70,10 +69,10 @@ class GraphExpenseAdapter(
         /**
          * Each id must exist in the inflated layout, or the !! throws when the holder is created.
          */
-        val settledImage: ImageView = itemView.findViewById<ImageView>(ResourceIds.image_settled)!!
-        val separator: View = itemView.findViewById<View>(ResourceIds.separator_list_item_expense_graph)!!
-        val nameText: TextView = itemView.findViewById<TextView>(ResourceIds.text_expense_name)!!
-        val percentText: TextView = itemView.findViewById<TextView>(ResourceIds.text_expense_percent)!!
-        val valueText: TextView = itemView.findViewById<TextView>(ResourceIds.text_expense_value)!!
+        val settledImage: ImageView = itemView.findViewById<ImageView>(R.id.image_settled)!!
+        val separator: View = itemView.findViewById<View>(R.id.separator_list_item_expense_graph)!!
+        val nameText: TextView = itemView.findViewById<TextView>(R.id.text_expense_name)!!
+        val percentText: TextView = itemView.findViewById<TextView>(R.id.text_expense_percent)!!
+        val valueText: TextView = itemView.findViewById<TextView>(R.id.text_expense_value)!!
     }
 }

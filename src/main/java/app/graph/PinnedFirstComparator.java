@@ -12,7 +12,7 @@ import java.util.Comparator;
 public final class PinnedFirstComparator<T> implements Comparator<T> {
     // Descending by the paid flag, so flagged expenses come first.
     @Override
-    public final int compare(T t, T t2) {
-        return ComparisonsKt.compareValues(Boolean.valueOf(((Expense) t2).paid), Boolean.valueOf(((Expense) t).paid));
+    public final int compare(T first, T second) {
+        return ComparisonsKt.compareValues(Boolean.valueOf(((Expense) second).paid), Boolean.valueOf(((Expense) first).paid));
     }
 }

@@ -7,12 +7,11 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import com.peldetor.expensemanager.R.id as ResourceIds
 import app.expense.main.MainActivityViewModel
 import app.iteminteraction.ItemSelectionListener
 import app.expense.model.Income
 import app.util.formatCurrency
-import app.util.handleItem as showItemInteraction
+import app.util.handleItem
 import com.peldetor.expensemanager.R
 import com.peldetor.expensemanager.ui.customview.AccountView
 import com.peldetor.expensemanager.ui.main.MainActivity
@@ -41,12 +40,12 @@ class IncomeRecyclerAdapter(
     }
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val titleView: TextView = itemView.findViewById(ResourceIds.text_income_title)
-        val valueView: TextView = itemView.findViewById(ResourceIds.text_income_value)
-        val dateView: TextView = itemView.findViewById(ResourceIds.text_income_date)
-        val container: ConstraintLayout = itemView.findViewById(ResourceIds.container)
+        val titleView: TextView = itemView.findViewById(R.id.text_income_title)
+        val valueView: TextView = itemView.findViewById(R.id.text_income_value)
+        val dateView: TextView = itemView.findViewById(R.id.text_income_date)
+        val container: ConstraintLayout = itemView.findViewById(R.id.container)
         val accountView: AccountView =
-            itemView.findViewById(ResourceIds.category_view)
+            itemView.findViewById(R.id.category_view)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -76,14 +75,14 @@ class IncomeRecyclerAdapter(
             }
         }
         viewHolder.valueView.text = income.amount.formatCurrency(
-            (context as MainActivity).viewModel.currencySymbolLiveData.value!!
+            (context as MainActivity).viewModel.getCurrency().value!!
         )
 
         // Uses a fixed US locale so the day-month-year digits do not follow the device locale.
         val dateFormat = SimpleDateFormat("dd-MM-yyyy", Locale.US)
         viewHolder.dateView.text = dateFormat.format(income.date)
         viewHolder.container.setOnClickListener {
-            interactionListener.showItemInteraction(
+            interactionListener.handleItem(
                 MainActivityViewModel.EntryType.INCOME,
                 income = incomes[holder.adapterPosition].copy()
             )

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.view.animation.AccelerateInterpolator
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.peldetor.expensemanager.R.id as ResourceIds
+import com.peldetor.expensemanager.R
 import app.spotlight.SpotlightController
 import app.spotlight.SpotlightStartListener
 import app.SpotlightConfig
@@ -29,13 +29,13 @@ class IncomeTutorial(private val fragment: IncomeFragment) : (View) -> Unit {
     override fun invoke(view: View) {
         //First Spotlight: Add Income Button
         var locationHolder = intArrayOf(0, 0)
-        (fragment.activity as MainActivity).findViewById<FloatingActionButton>(ResourceIds.fab_add_main).getLocationInWindow(locationHolder)
+        (fragment.activity as MainActivity).findViewById<FloatingActionButton>(R.id.fab_add_main).getLocationInWindow(locationHolder)
         //locationHolder represents x and y co-ordinates of the view
-        val targetDetails1 = app.spotlight.Spotlight.Builder(fragment.activity!!)
+        val addIncomeTarget = app.spotlight.Spotlight.Builder(fragment.activity!!)
                 .setCenter(
-                        (locationHolder[0] + ((fragment.activity as MainActivity).findViewById<FloatingActionButton>(ResourceIds.fab_add_main).width) / 2.0f)
+                        (locationHolder[0] + ((fragment.activity as MainActivity).findViewById<FloatingActionButton>(R.id.fab_add_main).width) / 2.0f)
                         ,
-                        (locationHolder[1] + ((fragment.activity as MainActivity).findViewById<FloatingActionButton>(ResourceIds.fab_add_main).height) / 2.0f)
+                        (locationHolder[1] + ((fragment.activity as MainActivity).findViewById<FloatingActionButton>(R.id.fab_add_main).height) / 2.0f)
                 )
                 .setShape(app.shape.CircleShape((50f).dpToPx(view.context!!)))
                 .apply {
@@ -45,18 +45,18 @@ class IncomeTutorial(private val fragment: IncomeFragment) : (View) -> Unit {
                 }.build()
 
         //Second Spotlight: Month Text
-        (fragment.activity as MainActivity).findViewById<TextView>(ResourceIds.text_toolbar_calendar).getLocationInWindow(locationHolder)
+        (fragment.activity as MainActivity).findViewById<TextView>(R.id.text_toolbar_calendar).getLocationInWindow(locationHolder)
         // Centred like the first target: window top-left plus half the width and height. Example:
         // x 900, width 112 gives 956.
-        val targetDetails3 = app.spotlight.Spotlight.Builder(fragment.activity!!)
+        val monthTarget = app.spotlight.Spotlight.Builder(fragment.activity!!)
                 .setCenter(
-                        (locationHolder[0] + ((fragment.activity as MainActivity).findViewById<TextView>(ResourceIds.text_toolbar_calendar).width) / 2.0f)
+                        (locationHolder[0] + ((fragment.activity as MainActivity).findViewById<TextView>(R.id.text_toolbar_calendar).width) / 2.0f)
                         ,
-                        (locationHolder[1] + ((fragment.activity as MainActivity).findViewById<TextView>(ResourceIds.text_toolbar_calendar).height) / 2.0f)
+                        (locationHolder[1] + ((fragment.activity as MainActivity).findViewById<TextView>(R.id.text_toolbar_calendar).height) / 2.0f)
                 )
                 .setShape(
-                        app.shape.RoundedRectShape((fragment.activity as MainActivity).findViewById<TextView>(ResourceIds.text_toolbar_calendar).height.toFloat(),
-                                (fragment.activity as MainActivity).findViewById<TextView>(ResourceIds.text_toolbar_calendar).width.toFloat(), 8f.dpToPx(view.context!!)
+                        app.shape.RoundedRectShape((fragment.activity as MainActivity).findViewById<TextView>(R.id.text_toolbar_calendar).height.toFloat(),
+                                (fragment.activity as MainActivity).findViewById<TextView>(R.id.text_toolbar_calendar).width.toFloat(), 8f.dpToPx(view.context!!)
                         )
                 )
                 .apply {
@@ -67,13 +67,13 @@ class IncomeTutorial(private val fragment: IncomeFragment) : (View) -> Unit {
 
         //Third Spotlight: Add Expenses on the bottom app bar
         var locationHolder2 = locationHolder
-        (fragment.activity as MainActivity).findViewById<BottomNavigationView>(ResourceIds.bottom_appbar).getLocationInWindow(locationHolder2)
+        (fragment.activity as MainActivity).findViewById<BottomNavigationView>(R.id.bottom_appbar).getLocationInWindow(locationHolder2)
         // The x offset is a raw 110 pixels, not passed through dpToPx like the other sizes.
-        val targetDetails4 = app.spotlight.Spotlight.Builder(fragment.activity!!)
+        val addExpensesTarget = app.spotlight.Spotlight.Builder(fragment.activity!!)
                 .setCenter(
                         (locationHolder2[0] + (110f))
                         ,
-                        (locationHolder2[1] + ((fragment.activity as MainActivity).findViewById<BottomNavigationView>(ResourceIds.bottom_appbar).height) / 2.0f)
+                        (locationHolder2[1] + ((fragment.activity as MainActivity).findViewById<BottomNavigationView>(R.id.bottom_appbar).height) / 2.0f)
                 )
                 .setShape(app.shape.CircleShape((60f).dpToPx(view.context!!)))
                 .apply {
@@ -86,11 +86,11 @@ class IncomeTutorial(private val fragment: IncomeFragment) : (View) -> Unit {
         //Recycler View Item
         locationHolder = intArrayOf(0, 0)
         // A new array is used here, so these writes do not change locationHolder2.
-        fragment.requireView().findViewById<RecyclerView>(ResourceIds.recycler_income).getLocationInWindow(locationHolder)
+        fragment.requireView().findViewById<RecyclerView>(R.id.recycler_income).getLocationInWindow(locationHolder)
         // Horizontally centred on the list, 220dp below its top edge.
-        val targetDetails2 = app.spotlight.Spotlight.Builder(fragment.activity!!)
+        val editItemsTarget = app.spotlight.Spotlight.Builder(fragment.activity!!)
                 .setCenter(
-                        (locationHolder[0] + (fragment.requireView().findViewById<RecyclerView>(ResourceIds.recycler_income).width) / 2.0f)
+                        (locationHolder[0] + (fragment.requireView().findViewById<RecyclerView>(R.id.recycler_income).width) / 2.0f)
                         ,
                         (locationHolder[1] + (220f).dpToPx(view.context!!))
                 ).setShape(app.shape.CircleShape((70f.dpToPx(view.context!!))))
@@ -105,7 +105,7 @@ class IncomeTutorial(private val fragment: IncomeFragment) : (View) -> Unit {
             duration = 100L // duration of the animation
             interpolator = AccelerateInterpolator() // the way the animation is interpolated
             // list of Targets that should appear in the Spotlight
-            targets = arrayListOf(targetDetails1, targetDetails3, targetDetails2,targetDetails4)
+            targets = arrayListOf(addIncomeTarget, monthTarget, editItemsTarget,addExpensesTarget)
             closeOnTouchOutside = true
             stateListener = TutorialStateListener(this@IncomeTutorial)
         }

@@ -24,15 +24,15 @@ public final class AccountColorClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ColorSheet builder = new ColorSheet();
-        int[] intArray = fragment.getResources().getIntArray(R.array.account_colors);
-        Intrinsics.checkExpressionValueIsNotNull(intArray, "resources.getIntArray(R.array.account_colors)");
+        ColorSheet colorSheet = new ColorSheet();
+        int[] colors = fragment.getResources().getIntArray(R.array.account_colors);
+        Intrinsics.checkExpressionValueIsNotNull(colors, "resources.getIntArray(R.array.account_colors)");
         // Applies the picked color to the color code chip.
         final class OnColorSelected extends kotlin.jvm.internal.Lambda implements Function1 {
             @Override
-            public Object invoke(Object obj) {
+            public Object invoke(Object value) {
                 // The value is a color int taken from that array.
-                int color = ((Number) obj).intValue();
+                int color = ((Number) value).intValue();
                 Chip colorCodeChip = (Chip) fragment.findCachedView(R.id.chip_color_code);
                 Intrinsics.checkExpressionValueIsNotNull(colorCodeChip, "chip_color_code");
                 // ColorStateList.valueOf gives the chip the same color in every state.
@@ -44,7 +44,7 @@ public final class AccountColorClickListener implements View.OnClickListener {
                 super(1);
             }
         }
-        ColorSheet picker = builder.colorPicker(intArray, null, false, new OnColorSelected());
+        ColorSheet picker = colorSheet.colorPicker(colors, null, false, new OnColorSelected());
         FragmentManager fragmentManager = fragment.getParentFragmentManager();
         Intrinsics.checkExpressionValueIsNotNull(fragmentManager, "parentFragmentManager");
         picker.show(fragmentManager);

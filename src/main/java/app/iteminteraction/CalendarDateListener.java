@@ -25,12 +25,12 @@ public final class CalendarDateListener implements DatePickerDialog.OnDateSetLis
     public final ItemInteractionFragment fragment;
 
     @Override
-    public final void onDateSet(DatePicker datePicker, int i, int i2, int i3) {
-        // DatePicker and Calendar.MONTH both count months from zero. Picking March 5 gives i2 = 2,
+    public final void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
+        // DatePicker and Calendar.MONTH both count months from zero. Picking March 5 gives month = 2,
         // which is stored as is.
-        this.fragment.calendar.set(Calendar.YEAR, i);
-        this.fragment.calendar.set(Calendar.MONTH, i2);
-        this.fragment.calendar.set(Calendar.DAY_OF_MONTH, i3);
+        this.fragment.calendar.set(Calendar.YEAR, year);
+        this.fragment.calendar.set(Calendar.MONTH, month);
+        this.fragment.calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
         ImageView imageView = (ImageView) this.fragment.findCachedView(R.id.image_calendar);
         Context context = this.fragment.getContext();
         // Without a context, the calendar fields are already set but nothing is shown, and the
@@ -39,10 +39,9 @@ public final class CalendarDateListener implements DatePickerDialog.OnDateSetLis
             imageView.setColorFilter(androidx.core.content.ContextCompat.getColor(context, R.color.colorAccent));
             TextView calendarDetail = (TextView) this.fragment.findCachedView(R.id.text_calendar_detail);
             Intrinsics.checkExpressionValueIsNotNull(calendarDetail, "text_calendar_detail");
-            ItemInteractionFragment itemInteractionFragment = this.fragment;
             // The detail text shows the new date together with the calendar's existing time of
             // day.
-            calendarDetail.setText(itemInteractionFragment.getString(R.string.calendar_indicator_item_fragment, DateUtils.formatDate(itemInteractionFragment.calendar), DateUtils.formatTime(this.fragment.calendar)));
+            calendarDetail.setText(this.fragment.getString(R.string.calendar_indicator_item_fragment, DateUtils.formatDate(this.fragment.calendar), DateUtils.formatTime(this.fragment.calendar)));
             // The notify chip is checked only on the first date set after datePickerShowing is
             // raised. The flag is then cleared, so later picks leave the chip alone.
             if (this.fragment.datePickerShowing) {

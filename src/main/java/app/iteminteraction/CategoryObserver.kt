@@ -6,7 +6,6 @@ import android.graphics.Color
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
-import com.peldetor.expensemanager.R.id as ResourceIds
 import app.expense.model.Category
 import app.util.childAt
 import com.peldetor.expensemanager.R
@@ -19,15 +18,15 @@ import com.google.android.material.chip.ChipGroup
  * unchecked.
  */
 class CategoryObserver<T>(private val fragment: ItemInteractionFragment) : Observer<T> {
-    override fun onChanged(o: T) {
-        val categoryList = o as List<Category>
+    override fun onChanged(value: T) {
+        val categoryList = value as List<Category>
         // Clears the group first, so repeated emissions do not stack duplicate chips.
-        fragment.requireView().findViewById<ChipGroup>(ResourceIds.category_chip_group)
+        fragment.requireView().findViewById<ChipGroup>(R.id.category_chip_group)
             .removeAllViews()
         if (categoryList.size > 0) {
             for (category in categoryList) {
                 val chip =
-                    Chip(fragment.requireView().findViewById<ChipGroup>(ResourceIds.category_chip_group).context)
+                    Chip(fragment.requireView().findViewById<ChipGroup>(R.id.category_chip_group).context)
                 chip.text = category.title
                 // colorCode must be a string Color.parseColor accepts, such as "#RRGGBB".
                 // Otherwise it throws IllegalArgumentException.
@@ -46,21 +45,21 @@ class CategoryObserver<T>(private val fragment: ItemInteractionFragment) : Obser
                     )
                 )
                 fragment.requireView()
-                    .findViewById<ChipGroup>(ResourceIds.category_chip_group)
+                    .findViewById<ChipGroup>(R.id.category_chip_group)
                     .addView(chip)
             }
             // Single selection keeps at most one chip checked, so a later checked chip unchecks an
             // earlier one.
             fragment.requireView()
-                .findViewById<ChipGroup>(ResourceIds.category_chip_group).isSingleSelection = true
+                .findViewById<ChipGroup>(R.id.category_chip_group).isSingleSelection = true
             if (fragment.requireView()
-                    .findViewById<ChipGroup>(ResourceIds.category_chip_group).childCount > 0
+                    .findViewById<ChipGroup>(R.id.category_chip_group).childCount > 0
             ) {
                 var hasChecked = false
                 for (i in 0 until fragment.requireView()
-                    .findViewById<ChipGroup>(ResourceIds.category_chip_group).childCount) {
+                    .findViewById<ChipGroup>(R.id.category_chip_group).childCount) {
                     val chip = fragment.requireView()
-                        .findViewById<ChipGroup>(ResourceIds.category_chip_group).childAt(i) as Chip
+                        .findViewById<ChipGroup>(R.id.category_chip_group).childAt(i) as Chip
                     // Match order is the edited income's category, then the expense's, then the
                     // "category_to_select" argument. `continue` skips the lower checks once a chip
                     // matches.
@@ -93,13 +92,13 @@ class CategoryObserver<T>(private val fragment: ItemInteractionFragment) : Obser
                 // leaves a category selected.
                 if (!hasChecked) {
                     (fragment.requireView()
-                        .findViewById<ChipGroup>(ResourceIds.category_chip_group).getChildAt(0) as Chip).isChecked =
+                        .findViewById<ChipGroup>(R.id.category_chip_group).getChildAt(0) as Chip).isChecked =
                         true
                 }
             }
         } else {
             // With no categories the group holds only this warning TextView, not a Chip.
-            fragment.requireView().findViewById<ChipGroup>(ResourceIds.category_chip_group).addView(
+            fragment.requireView().findViewById<ChipGroup>(R.id.category_chip_group).addView(
                 TextView(fragment.context).apply {
                     text = fragment.getString(R.string.warning_no_category)
                 }

@@ -20,12 +20,12 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ItemActionListener implements View.OnClickListener {
     // 0: delete the expense, 1: delete the income
     public final int kind;
-    public final Object owner;
+    public final ItemInteractionFragment fragment;
 
-    public ItemActionListener(int kind, Object owner) {
+    public ItemActionListener(int kind, ItemInteractionFragment fragment) {
         super();
         this.kind = kind;
-        this.owner = owner;
+        this.fragment = fragment;
     }
 
     @Override
@@ -34,7 +34,7 @@ public final class ItemActionListener implements View.OnClickListener {
             if (kind != 1) {
                 throw null;
             }
-            ItemInteractionFragment incomeFragment = (ItemInteractionFragment) this.owner;
+            ItemInteractionFragment incomeFragment = this.fragment;
             MainActivityViewModel mainActivityViewModel = incomeFragment.viewModel;
             if (mainActivityViewModel != null) {
                 Income income = incomeFragment.income;
@@ -57,7 +57,7 @@ public final class ItemActionListener implements View.OnClickListener {
             }
             return;
         }
-        ItemInteractionFragment expenseFragment = (ItemInteractionFragment) this.owner;
+        ItemInteractionFragment expenseFragment = this.fragment;
         MainActivityViewModel mainActivityViewModel = expenseFragment.viewModel;
         if (mainActivityViewModel != null) {
             Expense expense = expenseFragment.expense;

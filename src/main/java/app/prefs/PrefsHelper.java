@@ -11,9 +11,9 @@ import kotlin.jvm.internal.Intrinsics;
  * (MODE_PRIVATE), so a key is seen only by readers that use the same file name.
  */
 public final class PrefsHelper {
-    public static final Companion companion = new Companion((DefaultConstructorMarker)null);
+    public static final Companion companion = new Companion(null);
     public static int getInt(Context context, String prefName, int defaultValue) { return companion.getInt(context, prefName, defaultValue); }
-    public static void setInt(Context context, String prefName, int value) { companion.putInt(context, prefName, value); }
+    public static void putInt(Context context, String prefName, int value) { companion.putInt(context, prefName, value); }
     public static String getString(Context context, String prefName, String defaultValue) { return companion.getString(context, prefName, defaultValue); }
     public static void putString(Context context, String prefName, String value) { companion.putString(context, prefName, value); }
 
@@ -33,7 +33,7 @@ public final class PrefsHelper {
 
             // apply() updates the in-memory values at once and writes to disk in the background,
             // so a getInt right after sees the new value.
-            SharedPreferences.Editor prefsEditor = context.getSharedPreferences("expense_manager", 0).edit();
+            SharedPreferences.Editor prefsEditor = context.getSharedPreferences("expense_manager", Context.MODE_PRIVATE).edit();
             prefsEditor.putInt(prefName, value);
             prefsEditor.apply();
         }
@@ -54,7 +54,7 @@ public final class PrefsHelper {
                 throw null;
             }
 
-            SharedPreferences.Editor prefsEditor = context.getSharedPreferences("expense_manager", 0).edit();
+            SharedPreferences.Editor prefsEditor = context.getSharedPreferences("expense_manager", Context.MODE_PRIVATE).edit();
             prefsEditor.putString(prefName, value);
             prefsEditor.apply();
         }
@@ -70,7 +70,7 @@ public final class PrefsHelper {
                 throw null;
             }
 
-            return context.getSharedPreferences("expense_manager", 0).getInt(prefName, defaultValue);
+            return context.getSharedPreferences("expense_manager", Context.MODE_PRIVATE).getInt(prefName, defaultValue);
         }
 
         public final String getString(Context context, String prefName, String defaultValue) {
@@ -89,7 +89,7 @@ public final class PrefsHelper {
                 throw null;
             }
 
-            String storedValue = context.getSharedPreferences("expense_manager", 0).getString(prefName, defaultValue);
+            String storedValue = context.getSharedPreferences("expense_manager", Context.MODE_PRIVATE).getString(prefName, defaultValue);
 
             // The result is never null: the default is non-null, and a null from the store ends in
             // a throw here.

@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.TextSwitcher;
 import android.widget.TextView;
@@ -13,20 +14,20 @@ public final class TextSwitcherFactory implements ViewSwitcher.ViewFactory {
     public final Context context;
 
     public View makeView() {
-        TextView tv = new TextView(this.context);
-        tv.setGravity(4);
-        // All three summation ids get 24sp text. Only income and expense also get color -1, so
+        TextView textView = new TextView(this.context);
+        textView.setGravity(4);
+        // All three summation ids get 24sp text. Only income and expense also get white text, so
         // text_money_saved keeps the default text color.
         if (this.switcher.getId() == R.id.text_money_saved || this.switcher.getId() == R.id.text_income_summation || this.switcher.getId() == R.id.text_expense_summation) {
-            tv.setTextSize(24.0F);
+            textView.setTextSize(24.0F);
             if (this.switcher.getId() == R.id.text_income_summation || this.switcher.getId() == R.id.text_expense_summation) {
-                tv.setTextColor(-1);
+                textView.setTextColor(Color.WHITE);
             }
         }
 
         // Every view made here is limited to one line, whatever the switcher's id.
-        tv.setMaxLines(1);
-        return tv;
+        textView.setMaxLines(1);
+        return textView;
     }
 
     public TextSwitcherFactory(TextSwitcher switcher, Context context) {

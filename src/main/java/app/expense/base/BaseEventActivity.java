@@ -15,35 +15,35 @@ public abstract class BaseEventActivity
    * Logs ADD_EXPENSE with "is_recurring" set to the recurrence in lower case. BIMONTHLY is sent as
    * "bi-monthly", with a hyphen the constant name lacks.
    */
-  public final void fireAddExpenseEvent(MainActivityViewModel.Recurrence paramRecurrence)
+  public final void fireAddExpenseEvent(MainActivityViewModel.Recurrence recurring)
   {
-    if (paramRecurrence != null)
+    if (recurring != null)
     {
-      Bundle localBundle = new Bundle();
-      switch (paramRecurrence)
+      Bundle params = new Bundle();
+      switch (recurring)
       {
       case NONE: 
-        localBundle.putString("is_recurring", "none");
+        params.putString("is_recurring", "none");
         break;
       case DAILY: 
-        localBundle.putString("is_recurring", "daily");
+        params.putString("is_recurring", "daily");
         break;
       case WEEKLY: 
-        localBundle.putString("is_recurring", "weekly");
+        params.putString("is_recurring", "weekly");
         break;
       case MONTHLY: 
-        localBundle.putString("is_recurring", "monthly");
+        params.putString("is_recurring", "monthly");
         break;
       // This is the last case, so the missing break changes nothing.
       case BIMONTHLY: 
-        localBundle.putString("is_recurring", "bi-monthly");
+        params.putString("is_recurring", "bi-monthly");
       }
-      AnalyticsTracker.Companion.getInstance(this).logEvent(AnalyticsTracker.Events.Event.ADD_EXPENSE, localBundle);
+      AnalyticsTracker.Companion.getInstance(this).logEvent(AnalyticsTracker.Events.Event.ADD_EXPENSE, params);
       return;
     }
     // A null recurrence never reaches the tracker. If the call above returns, throw null raises a
     // NullPointerException.
-    Intrinsics.checkNotNullParameter(paramRecurrence, "recurring");
+    Intrinsics.checkNotNullParameter(recurring, "recurring");
     throw null;
   }
   
@@ -51,49 +51,49 @@ public abstract class BaseEventActivity
    * The type string is logged unchanged under "list_view"; null is rejected before any bundle is
    * built.
    */
-  public final void fireRadioExpenseIncomeEvent(String paramString)
+  public final void fireRadioExpenseIncomeEvent(String type)
   {
-    if (paramString != null)
+    if (type != null)
     {
-      Bundle localBundle = new Bundle();
-      localBundle.putString("list_view", paramString);
-      AnalyticsTracker.Companion.getInstance(this).logEvent(AnalyticsTracker.Events.Event.RADIO_EXPENSE_INCOME, localBundle);
+      Bundle params = new Bundle();
+      params.putString("list_view", type);
+      AnalyticsTracker.Companion.getInstance(this).logEvent(AnalyticsTracker.Events.Event.RADIO_EXPENSE_INCOME, params);
       return;
     }
-    Intrinsics.checkNotNullParameter(paramString, "type");
+    Intrinsics.checkNotNullParameter(type, "type");
     throw null;
   }
   
-  public final void fireChangeCurrencyEvent(String paramString1, String paramString2)
+  public final void fireChangeCurrencyEvent(String prevSymbol, String newSymbol)
   {
     // Both symbols must be non-null. The previous symbol is checked first, so when both are null
     // the failure names prevSymbol.
-    if (paramString1 != null)
+    if (prevSymbol != null)
     {
-      if (paramString2 != null)
+      if (newSymbol != null)
       {
-        Bundle localBundle = new Bundle();
-        localBundle.putString("prev_currency", paramString1);
-        localBundle.putString("currency", paramString2);
-        AnalyticsTracker.Companion.getInstance(this).logEvent(AnalyticsTracker.Events.Event.CHANGE_CURRENCY, localBundle);
+        Bundle params = new Bundle();
+        params.putString("prev_currency", prevSymbol);
+        params.putString("currency", newSymbol);
+        AnalyticsTracker.Companion.getInstance(this).logEvent(AnalyticsTracker.Events.Event.CHANGE_CURRENCY, params);
         return;
       }
-      Intrinsics.checkNotNullParameter(paramString2, "newSymbol");
+      Intrinsics.checkNotNullParameter(newSymbol, "newSymbol");
       throw null;
     }
-    Intrinsics.checkNotNullParameter(paramString1, "prevSymbol");
+    Intrinsics.checkNotNullParameter(prevSymbol, "prevSymbol");
     throw null;
   }
   
   // Falls back to NONE when bit 0 of the mask marks the recurrence as omitted.
-  public static void fireAddExpenseEvent$default(BaseEventActivity paramBaseEventActivity, MainActivityViewModel.Recurrence paramRecurrence, int paramInt, Object paramObject)
+  public static void fireAddExpenseEvent$default(BaseEventActivity activity, MainActivityViewModel.Recurrence recurring, int mask, Object marker)
   {
     // A non-null trailing argument is rejected before any event is logged.
-    if (paramObject != null) {
+    if (marker != null) {
       throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: fireAddExpenseEvent");
     }
     // For example, a mask of 1 logs "none" whatever recurrence was passed.
-    paramBaseEventActivity.fireAddExpenseEvent((paramInt & 1) != 0 ? MainActivityViewModel.Recurrence.NONE : paramRecurrence);
+    activity.fireAddExpenseEvent((mask & 1) != 0 ? MainActivityViewModel.Recurrence.NONE : recurring);
   }
   
   public final void fireUpdateExpenseEvent()
@@ -105,20 +105,20 @@ public abstract class BaseEventActivity
    * Arguments come in the order previous month, previous year, new month, new year. They are not
    * grouped by field, so swapping the middle two mislabels both values.
    */
-  public final void fireChangeMonthEvent(int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+  public final void fireChangeMonthEvent(int prevMonth, int prevYear, int newMonth, int newYear)
   {
-    Bundle localBundle = new Bundle();
-    localBundle.putInt("prev_month", paramInt1);
-    localBundle.putInt("new_month", paramInt3);
-    localBundle.putInt("prev_year", paramInt2);
-    localBundle.putInt("new_year", paramInt4);
-    AnalyticsTracker.Companion.getInstance(this).logEvent(AnalyticsTracker.Events.Event.CHANGE_MONTH, localBundle);
+    Bundle params = new Bundle();
+    params.putInt("prev_month", prevMonth);
+    params.putInt("new_month", newMonth);
+    params.putInt("prev_year", prevYear);
+    params.putInt("new_year", newYear);
+    AnalyticsTracker.Companion.getInstance(this).logEvent(AnalyticsTracker.Events.Event.CHANGE_MONTH, params);
   }
   
-  public final void fireSettleEvent(boolean paramBoolean)
+  public final void fireSettleEvent(boolean unmark)
   {
     // true logs UNMARK_SETTLE and false logs MARK_SETTLE.
-    if (paramBoolean)
+    if (unmark)
     {
       AnalyticsTracker.logEvent$default(AnalyticsTracker.Companion.getInstance(this), AnalyticsTracker.Events.Event.UNMARK_SETTLE, null, 2);
       return;

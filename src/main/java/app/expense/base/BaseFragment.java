@@ -13,10 +13,10 @@ public abstract class BaseFragment
   
   public void clearViewCache()
   {
-    HashMap localHashMap = this.viewCache;
+    HashMap cache = this.viewCache;
     // Does nothing while no cache has been created.
-    if (localHashMap != null) {
-      localHashMap.clear();
+    if (cache != null) {
+      cache.clear();
     }
   }
   

@@ -10,9 +10,8 @@ public final /* synthetic */ class RecurrenceSwitchMap {
     public static final /* synthetic */ int[] $EnumSwitchMapping$0;
 
     static {
-        final int[] $EnumSwitchMapping$02 = new int[MainActivityViewModel.Recurrence.values().length];
-        $EnumSwitchMapping$0 = $EnumSwitchMapping$02;
-        $EnumSwitchMapping$02[MainActivityViewModel.Recurrence.BIMONTHLY.ordinal()] = 1;
+        $EnumSwitchMapping$0 = new int[MainActivityViewModel.Recurrence.values().length];
+        $EnumSwitchMapping$0[MainActivityViewModel.Recurrence.BIMONTHLY.ordinal()] = 1;
         $EnumSwitchMapping$0[MainActivityViewModel.Recurrence.MONTHLY.ordinal()] = 2;
         $EnumSwitchMapping$0[MainActivityViewModel.Recurrence.WEEKLY.ordinal()] = 3;
         $EnumSwitchMapping$0[MainActivityViewModel.Recurrence.DAILY.ordinal()] = 4;

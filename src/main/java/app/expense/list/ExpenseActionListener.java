@@ -19,12 +19,12 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ExpenseActionListener implements View.OnClickListener {
     // 0: open a new expense item, 1: open the category list
     public final int kind;
-    public final Object owner;
+    public final ExpenseFragment fragment;
 
-    public ExpenseActionListener(int kind, Object owner) {
+    public ExpenseActionListener(int kind, ExpenseFragment fragment) {
         super();
         this.kind = kind;
-        this.owner = owner;
+        this.fragment = fragment;
     }
 
     @Override
@@ -33,7 +33,7 @@ public final class ExpenseActionListener implements View.OnClickListener {
             if (kind != 1) {
                 throw null;
             }
-            NavController navController = androidx.navigation.fragment.NavHostFragment.findNavController((ExpenseFragment) owner);
+            NavController navController = androidx.navigation.fragment.NavHostFragment.findNavController(fragment);
             if (navController != null) {
                 navController.navigate(R.id.action_expenseFragment_to_categoryListDialogFragment, null, null);
             } else {
@@ -47,7 +47,7 @@ public final class ExpenseActionListener implements View.OnClickListener {
         Bundle bundle = new Bundle();
         // The entry type goes into the navigation arguments under the ITEM_TYPE key.
         bundle.putSerializable("ITEM_TYPE", MainActivityViewModel.EntryType.EXPENSE);
-        NavController navController = androidx.navigation.fragment.NavHostFragment.findNavController((ExpenseFragment) owner);
+        NavController navController = androidx.navigation.fragment.NavHostFragment.findNavController(fragment);
         if (navController != null) {
             navController.navigate(R.id.action_global_newItemFragment, bundle, null);
         } else {

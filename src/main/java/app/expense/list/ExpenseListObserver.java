@@ -17,18 +17,18 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each emission refreshes the month indicator, the empty-state group and the adapter. The list is
- * read from field f of the emitted kotlin.Pair.
+ * read from the second value of the emitted kotlin.Pair.
  */
 public final class ExpenseListObserver implements Observer {
     public final ExpenseFragment fragment;
 
     @Override
     public void onChanged(Object o) {
-        kotlin.Pair result = (kotlin.Pair) o;
+        kotlin.Pair pair = (kotlin.Pair) o;
         TextView expenseIndicator = (TextView) fragment.findCachedView(R.id.text_expense_indicator);
         Intrinsics.checkNotNull(expenseIndicator, "text_expense_indicator");
-        expenseIndicator.setText(fragment.getResources().getString(R.string.total_expense_month_indicator, fragment.getViewModel().getSelectedMonth().getValue()));
-        List expenses = (List) result.getSecond();
+        expenseIndicator.setText(fragment.getResources().getString(R.string.total_expense_month_indicator, fragment.getViewModel().getDateLabel().getValue()));
+        List expenses = (List) pair.getSecond();
         // An empty list shows the no-expense group and a non-empty one hides it.
         if (expenses.size() > 0) {
             Group noExpenseGroup = (Group) fragment.findCachedView(R.id.group_no_expense);

@@ -10,7 +10,6 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.peldetor.expensemanager.R.id as ResourceIds
 import app.expense.model.Expense
 import app.iteminteraction.ItemSelectionListener
 import com.peldetor.expensemanager.R
@@ -23,7 +22,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import app.util.dpToPx
-import app.util.formatCurrency as formatAmount
+import app.util.formatCurrency
 
 class ExpenseRecyclerAdapter(@JvmField val context: Context,
                              @JvmField val interactionListener: ItemSelectionListener,
@@ -66,7 +65,7 @@ class ExpenseRecyclerAdapter(@JvmField val context: Context,
         expenseHolder.titleView.text = expense.title
         // The currency LiveData must already hold a value when rows are bound.
         val currency = (context as MainActivity).viewModel.getCurrency().value!!
-        expenseHolder.costView.text = formatAmount(expense.amount, currency)
+        expenseHolder.costView.text = formatCurrency(expense.amount, currency)
 
         // Holders are recycled, so both branches set every property they touch. The else branch
         // clears the strike-through and restores the background and colour a paid row may have
@@ -182,13 +181,13 @@ class ExpenseRecyclerAdapter(@JvmField val context: Context,
     }
 
     class ExpenseHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val accountView: AccountView = itemView.findViewById<AccountView>(ResourceIds.account_view)!!
-        val categoryView: CategoryView = itemView.findViewById<CategoryView>(ResourceIds.category_view)!!
-        val titleView: TextView = itemView.findViewById<TextView>(ResourceIds.text_title)!!
-        val costView: TextView = itemView.findViewById<TextView>(ResourceIds.text_cost)!!
-        val dateView: TextView = itemView.findViewById<TextView>(ResourceIds.text_date)!!
-        val container: ConstraintLayout = itemView.findViewById<ConstraintLayout>(ResourceIds.container)!!
-        val doneButton: Button = itemView.findViewById<Button>(ResourceIds.image_done)!!
+        val accountView: AccountView = itemView.findViewById<AccountView>(R.id.account_view)!!
+        val categoryView: CategoryView = itemView.findViewById<CategoryView>(R.id.category_view)!!
+        val titleView: TextView = itemView.findViewById<TextView>(R.id.text_title)!!
+        val costView: TextView = itemView.findViewById<TextView>(R.id.text_cost)!!
+        val dateView: TextView = itemView.findViewById<TextView>(R.id.text_date)!!
+        val container: ConstraintLayout = itemView.findViewById<ConstraintLayout>(R.id.container)!!
+        val doneButton: Button = itemView.findViewById<Button>(R.id.image_done)!!
     }
 
 }

@@ -29,14 +29,14 @@ public final class ExpenseSumObserver implements Observer {
         Intrinsics.checkNotNull(sum, "it");
         // A null sum fails here at the latest, when it is unboxed.
         float value = sum;
-        Object currency = viewModel.getCurrencySymbolLiveData().getValue();
+        Currency currency = viewModel.getCurrency().getValue();
         // The currency LiveData must hold a value before any sum arrives; otherwise this throws.
         if (currency == null) {
             Intrinsics.throwNpe();
             throw null;
         }
-        Intrinsics.checkNotNull(currency, "currencySymbolLiveData.value!!");
-        expenseSumSwitcher.setText(DateUtils.formatCurrency(value, (Currency) currency));
+        Intrinsics.checkNotNull(currency, "currency.value!!");
+        expenseSumSwitcher.setText(DateUtils.formatCurrency(value, currency));
     }
 
     public ExpenseSumObserver(MainActivityViewModel mainActivityViewModel, ExpenseFragment expenseFragment) {

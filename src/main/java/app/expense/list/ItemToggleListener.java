@@ -14,14 +14,14 @@ import com.peldetor.expensemanager.ui.main.MainActivity;
 public final class ItemToggleListener implements View.OnClickListener {
     // 0: toggle the paid state, 1: hand a copy of the expense on
     public final int kind;
-    public final Object owner;
-    public final Object extra;
+    public final ExpenseRecyclerAdapter adapter;
+    public final ExpenseRecyclerAdapter.ExpenseHolder holder;
 
-    public ItemToggleListener(int kind, Object owner, Object extra) {
+    public ItemToggleListener(int kind, ExpenseRecyclerAdapter adapter, ExpenseRecyclerAdapter.ExpenseHolder holder) {
         super();
         this.kind = kind;
-        this.owner = owner;
-        this.extra = extra;
+        this.adapter = adapter;
+        this.holder = holder;
     }
 
     @Override
@@ -30,8 +30,7 @@ public final class ItemToggleListener implements View.OnClickListener {
             if (kind != 1) {
                 throw null;
             }
-            ExpenseRecyclerAdapter adapter = ((ExpenseRecyclerAdapter)owner);
-            Expense source = adapter.expenses.get(((ExpenseRecyclerAdapter.ExpenseHolder)extra).getPosition());
+            Expense source = adapter.expenses.get(holder.getPosition());
 
             // A new Expense with identical fields is passed on, not the list entry itself.
             Expense copiedExpense = new Expense(source.uid, source.accountId, source.categoryId, source.title, source
@@ -41,15 +40,14 @@ public final class ItemToggleListener implements View.OnClickListener {
             ExtensionsKt.handleItem(adapter.interactionListener, MainActivityViewModel.EntryType.EXPENSE, copiedExpense, null, null, null);
             return;
         }
-        ((ExpenseRecyclerAdapter)owner).selectedPosition = ((ExpenseRecyclerAdapter.ExpenseHolder)extra).getPosition();
-        ExpenseRecyclerAdapter adapter = ((ExpenseRecyclerAdapter)owner);
-        Expense source = adapter.expenses.get(((ExpenseRecyclerAdapter.ExpenseHolder)extra).getPosition());
+        adapter.selectedPosition = holder.getPosition();
+        Expense source = adapter.expenses.get(holder.getPosition());
 
         // Only paid is inverted. setPaid gets the new state, and the edited copy is saved through
         // the view model. The context must be a MainActivity.
         Expense modifiedExpense = new Expense(source.uid, source.accountId, source.categoryId, source.title, source
                 .amount, !source.paid, source.date, source.notify);
-        ((MainActivity) (((ExpenseRecyclerAdapter)owner).context)).setPaid(modifiedExpense.paid);
-        ((MainActivity) (((ExpenseRecyclerAdapter)owner).context)).getViewModel().editExpense(modifiedExpense);
+        ((MainActivity) adapter.context).setPaid(modifiedExpense.paid);
+        ((MainActivity) adapter.context).getViewModel().editExpense(modifiedExpense);
     }
 }

@@ -15,19 +15,19 @@ public final class CalendarTextObserver
 {
   public final MainActivity activity;
   
-  public CalendarTextObserver(MainActivity paramMainActivity)
+  public CalendarTextObserver(MainActivity activity)
   {
-    this.activity = paramMainActivity;
+    this.activity = activity;
   }
   
   @Override
-  public void onChanged(Object paramObject)
+  public void onChanged(Object value)
   {
     // The observed value must be a String. It fills the placeholder of toolbar_calendar_indicator
     // in the toolbar calendar text.
-    String paramString = (String)paramObject;
-    TextView localTextView = (TextView)this.activity.findViewCached(R.id.text_toolbar_calendar);
-    Intrinsics.checkNotNullExpressionValue(localTextView, "text_toolbar_calendar");
-    localTextView.setText(this.activity.getString(R.string.toolbar_calendar_indicator, new Object[] { paramString }));
+    String monthLabel = (String)value;
+    TextView calendarText = (TextView)this.activity.findViewCached(R.id.text_toolbar_calendar);
+    Intrinsics.checkNotNullExpressionValue(calendarText, "text_toolbar_calendar");
+    calendarText.setText(this.activity.getString(R.string.toolbar_calendar_indicator, new Object[] { monthLabel }));
   }
 }

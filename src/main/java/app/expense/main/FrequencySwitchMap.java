@@ -9,16 +9,14 @@ public final /* synthetic */ class FrequencySwitchMap {
     public static final /* synthetic */ int[] $EnumSwitchMapping$1;
 
     static {
-        final int[] $EnumSwitchMapping$02 = new int[MainActivityViewModel.Recurrence.values().length];
-        $EnumSwitchMapping$0 = $EnumSwitchMapping$02;
-        $EnumSwitchMapping$02[MainActivityViewModel.Recurrence.BIMONTHLY.ordinal()] = 1;
+        $EnumSwitchMapping$0 = new int[MainActivityViewModel.Recurrence.values().length];
+        $EnumSwitchMapping$0[MainActivityViewModel.Recurrence.BIMONTHLY.ordinal()] = 1;
         $EnumSwitchMapping$0[MainActivityViewModel.Recurrence.DAILY.ordinal()] = 2;
         $EnumSwitchMapping$0[MainActivityViewModel.Recurrence.MONTHLY.ordinal()] = 3;
         $EnumSwitchMapping$0[MainActivityViewModel.Recurrence.WEEKLY.ordinal()] = 4;
         $EnumSwitchMapping$0[MainActivityViewModel.Recurrence.NONE.ordinal()] = 5;
-        final int[] $EnumSwitchMapping$12 = new int[MainActivityViewModel.Recurrence.values().length];
-        $EnumSwitchMapping$1 = $EnumSwitchMapping$12;
-        $EnumSwitchMapping$12[MainActivityViewModel.Recurrence.BIMONTHLY.ordinal()] = 1;
+        $EnumSwitchMapping$1 = new int[MainActivityViewModel.Recurrence.values().length];
+        $EnumSwitchMapping$1[MainActivityViewModel.Recurrence.BIMONTHLY.ordinal()] = 1;
         $EnumSwitchMapping$1[MainActivityViewModel.Recurrence.DAILY.ordinal()] = 2;
         $EnumSwitchMapping$1[MainActivityViewModel.Recurrence.MONTHLY.ordinal()] = 3;
         $EnumSwitchMapping$1[MainActivityViewModel.Recurrence.WEEKLY.ordinal()] = 4;

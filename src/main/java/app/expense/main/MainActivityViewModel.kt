@@ -52,11 +52,11 @@ class MainActivityViewModel(application: Application) : AndroidViewModel(applica
     private val categoryRepository: CategoryRepository = CategoryRepository.getInstance(AppDatabaseHolder.getDatabase(application))
     private val accountRepository: AccountRepository = AccountRepository.getInstance(AppDatabaseHolder.getDatabase(application))
 
-    private var paidIncome = MutableLiveData<Float>()
-    private var unpaidIncome = MutableLiveData<Float>()
-    private var unpaidExpenses = MutableLiveData<Float>()
-    private var totalExpenses = MutableLiveData<Float>()
-    private var totalIncome = MutableLiveData<Float>()
+    private var paidExpenseSum = MutableLiveData<Float>()
+    private var unpaidExpenseSum = MutableLiveData<Float>()
+    private var moneySaved = MutableLiveData<Float>()
+    private var incomeSum = MutableLiveData<Float>()
+    private var expenseSum = MutableLiveData<Float>()
 
     private val currency = MutableLiveData<Currency>()
 
@@ -109,27 +109,27 @@ class MainActivityViewModel(application: Application) : AndroidViewModel(applica
         // while no screen observes them.
         expensesAndIncomes.observeForever { pair ->
             Log.v(className, pair.toString())
-            val (first, second) = pair
+            val (incomes, expenses) = pair
             // Worked example with the demo data: four expenses sum to 19199.5 with 4400 paid, one
-            // income of 50000. That gives totalIncome 19199.5, paidIncome 4400, unpaidIncome
-            // 14799.5, unpaidExpenses 45600 and totalExpenses 50000.
-            var totalIncomeSum = 0f
-            var newTotalExpenses = 0f
-            var newPaidIncome = 0f
-            for (income in first) {
-                totalIncomeSum += income.amount
+            // income of 50000. That gives expenseSum 19199.5, paidExpenseSum 4400, unpaidExpenseSum
+            // 14799.5, moneySaved 45600 and incomeSum 50000.
+            var newIncomeSum = 0f
+            var newExpenseSum = 0f
+            var newPaidExpenseSum = 0f
+            for (income in incomes) {
+                newIncomeSum += income.amount
             }
-            totalExpenses.value = totalIncomeSum
-            for (expense in second) {
-                newTotalExpenses += expense.amount
+            incomeSum.value = newIncomeSum
+            for (expense in expenses) {
+                newExpenseSum += expense.amount
                 if (expense.paid) {
-                    newPaidIncome += expense.amount
+                    newPaidExpenseSum += expense.amount
                 }
             }
-            totalIncome.value = newTotalExpenses
-            paidIncome.value = newPaidIncome
-            unpaidIncome.value = newTotalExpenses - newPaidIncome
-            unpaidExpenses.value = totalIncomeSum - newPaidIncome
+            expenseSum.value = newExpenseSum
+            paidExpenseSum.value = newPaidExpenseSum
+            unpaidExpenseSum.value = newExpenseSum - newPaidExpenseSum
+            moneySaved.value = newIncomeSum - newPaidExpenseSum
         }
         SingleEventLiveData<Any?>()
     }
@@ -148,17 +148,6 @@ class MainActivityViewModel(application: Application) : AndroidViewModel(applica
         get() = accountsMediator
     val categoriesState: MediatorLiveData<List<Category>>
         get() = categoriesMediator
-
-    // Other names the screens read these by. incomeMonthlyLiveData is totalExpenses (the month's
-    // income sum) and expenseMonthlyLiveData is totalIncome (the month's expense sum).
-    val currencySymbolLiveData: MutableLiveData<Currency> get() = currency
-    val mCurrency: MutableLiveData<Currency> get() = currency
-    fun getCurrencySymbol(): Currency? = currency.value
-    val mAccountsState: MediatorLiveData<List<Account>> get() = accountsState
-    val mCategoriesState: MediatorLiveData<List<Category>> get() = categoriesState
-    fun getSelectedMonth(): MutableLiveData<String> = dateLabel
-    val incomeMonthlyLiveData: MutableLiveData<Float> get() = totalExpenses
-    val expenseMonthlyLiveData: MutableLiveData<Float> get() = totalIncome
 
     fun addAccount(account: Account) {
         // Writes run on GlobalScope, so they are not cancelled with this view model. The call
@@ -206,7 +195,7 @@ class MainActivityViewModel(application: Application) : AndroidViewModel(applica
     }
 
     fun addExpense(vararg expenses: Expense) {
-        GlobalScope.launch { for (e in expenses) expenseRepository.database.expenseDao().insertExpense(e) }
+        GlobalScope.launch { for (expense in expenses) expenseRepository.database.expenseDao().insertExpense(expense) }
     }
 
     fun editExpense(expense: Expense) {
@@ -215,8 +204,8 @@ class MainActivityViewModel(application: Application) : AndroidViewModel(applica
 
     fun getExpensesForMonth(cal: Calendar): List<Expense> {
         // A clone is passed so the range computation cannot move the caller's calendar.
-        val (first, second) = getMonthRange(cal.clone() as Calendar)
-        return expenseRepository.database.expenseDao().getExpensesBetween(first, second)
+        val (start, end) = getMonthRange(cal.clone() as Calendar)
+        return expenseRepository.database.expenseDao().getExpensesBetween(start, end)
     }
 
     fun addRecurringExpense(expense: Expense, recurrence: Recurrence) {
@@ -290,18 +279,18 @@ class MainActivityViewModel(application: Application) : AndroidViewModel(applica
         categoryRepository.database.categoryDao().categories
 
     fun getIncomesForMonth(cal: Calendar): List<Income> {
-        val (first, second) = getMonthRange(cal.clone() as Calendar)
-        return incomeRepository.database.incomeDao().getIncomesBetween(first, second)
+        val (start, end) = getMonthRange(cal.clone() as Calendar)
+        return incomeRepository.database.incomeDao().getIncomesBetween(start, end)
     }
 
     fun getIncomesForPeriod(accountId: Int, calendar: Calendar): List<Income> {
-        val (first, second) = getMonthRange(calendar.clone() as Calendar)
-        return incomeRepository.database.incomeDao().getIncomesByAccountBetween(accountId, first, second)
+        val (start, end) = getMonthRange(calendar.clone() as Calendar)
+        return incomeRepository.database.incomeDao().getIncomesByAccountBetween(accountId, start, end)
     }
 
     fun getExpensesLiveDataForPeriod(categoryId: Int, calendar: Calendar): LiveData<List<Expense>> {
-        val (first, second) = getMonthRange(calendar.clone() as Calendar)
-        return expenseRepository.database.expenseDao().observeExpensesByCategoryBetween(categoryId, first, second)
+        val (start, end) = getMonthRange(calendar.clone() as Calendar)
+        return expenseRepository.database.expenseDao().observeExpensesByCategoryBetween(categoryId, start, end)
     }
 
     fun setFirstVpInteraction(value: Boolean) {
@@ -313,8 +302,8 @@ class MainActivityViewModel(application: Application) : AndroidViewModel(applica
         settings.setLocaleString(locale)
     }
 
-    fun addIncome(vararg income: Income) {
-        GlobalScope.launch { for (entry in income) incomeRepository.database.incomeDao().insertIncome(entry) }
+    fun addIncome(vararg incomes: Income) {
+        GlobalScope.launch { for (income in incomes) incomeRepository.database.incomeDao().insertIncome(income) }
     }
 
     fun editIncome(income: Income) {
@@ -392,14 +381,14 @@ class MainActivityViewModel(application: Application) : AndroidViewModel(applica
         // Works on a copy so the caller's calendar is untouched. Both repositories get the same
         // range, so the paired lists always cover one month.
         dateLabel.value = getDateLabel(copy) + ", " + copy[Calendar.YEAR]
-        val (first, second) = getMonthRange(copy)
-        expenseRepository.updateDateRange(first, second)
-        incomeRepository.updateDateRange(first, second)
+        val (start, end) = getMonthRange(copy)
+        expenseRepository.updateDateRange(start, end)
+        incomeRepository.updateDateRange(start, end)
     }
 
     fun getExpensesForPeriod(accountId: Int, calendar: Calendar): List<Expense> {
-        val (first, second) = getMonthRange(calendar.clone() as Calendar)
-        return expenseRepository.database.expenseDao().getExpensesByAccountBetween(accountId, first, second)
+        val (start, end) = getMonthRange(calendar.clone() as Calendar)
+        return expenseRepository.database.expenseDao().getExpensesByAccountBetween(accountId, start, end)
     }
 
     fun getSelectedIndex(): MutableLiveData<Int> {
@@ -422,24 +411,24 @@ class MainActivityViewModel(application: Application) : AndroidViewModel(applica
         selectedCurrency = value
     }
 
-    fun getPaidIncome(): MutableLiveData<Float> {
-        return paidIncome
+    fun getPaidExpenseSum(): MutableLiveData<Float> {
+        return paidExpenseSum
     }
 
-    fun getTotalIncome(): MutableLiveData<Float> {
-        return totalIncome
+    fun getExpenseSum(): MutableLiveData<Float> {
+        return expenseSum
     }
 
-    fun getUnpaidIncome(): MutableLiveData<Float> {
-        return unpaidIncome
+    fun getUnpaidExpenseSum(): MutableLiveData<Float> {
+        return unpaidExpenseSum
     }
 
-    fun getUnpaidExpenses(): MutableLiveData<Float> {
-        return unpaidExpenses
+    fun getMoneySaved(): MutableLiveData<Float> {
+        return moneySaved
     }
 
-    fun getTotalExpenses(): MutableLiveData<Float> {
-        return totalExpenses
+    fun getIncomeSum(): MutableLiveData<Float> {
+        return incomeSum
     }
 
     fun getLocale(): String {

@@ -10,13 +10,13 @@ public final class ReviewFlowListener<ResultT>
 {
   public final ReviewRequestListener requestListener;
   
-  public ReviewFlowListener(ReviewRequestListener paramReviewRequestListener)
+  public ReviewFlowListener(ReviewRequestListener requestListener)
   {
-    this.requestListener = paramReviewRequestListener;
+    this.requestListener = requestListener;
   }
   
   @Override
-  public final void onComplete(Task<Void> paramR)
+  public final void onComplete(Task<Void> task)
   {
     // The result is never inspected, so the dialog-shown event is logged whether or not the flow
     // succeeded.

@@ -14,23 +14,22 @@ public final class ReviewRequestListener<ResultT>
 {
   public final MainActivity activity;
   
-  public ReviewRequestListener(MainActivity paramMainActivity)
+  public ReviewRequestListener(MainActivity activity)
   {
-    this.activity = paramMainActivity;
+    this.activity = activity;
   }
   
   @Override
-  public final void onComplete(Task<ReviewInfo> paramR)
+  public final void onComplete(Task<ReviewInfo> request)
   {
-    Intrinsics.checkNotNullParameter(paramR, "request");
+    Intrinsics.checkNotNullParameter(request, "request");
     // Only a successful request launches the review flow. A failed request is dropped without
     // logging anything.
-    if (paramR.isSuccessful())
+    if (request.isSuccessful())
     {
-      ReviewInfo localReviewInfo = (ReviewInfo)paramR.getResult();
-      ReviewManager localReviewManager = this.activity.getReviewManager();
-      MainActivity localMainActivity = this.activity;
-      localReviewManager.launchReviewFlow(localMainActivity, localReviewInfo).addOnCompleteListener(new ReviewFlowListener(this));
+      ReviewInfo reviewInfo = request.getResult();
+      ReviewManager reviewManager = this.activity.getReviewManager();
+      reviewManager.launchReviewFlow(this.activity, reviewInfo).addOnCompleteListener(new ReviewFlowListener(this));
     }
   }
 }

@@ -29,8 +29,8 @@ public final class AccountRepository {
       AccountDaoImpl dao = (AccountDaoImpl) this.database.accountDao();
       dao.__db.assertNotSuspendingTransaction();
       dao.__db.beginTransaction();
-      // e() in the finally runs on every path; m() is reached only when the insert returns without
-      // throwing.
+      // endTransaction() in the finally runs on every path; setTransactionSuccessful() is reached
+      // only when the insert returns without throwing.
       try {
          dao.__insertionAdapterOfAccount.insert(account);
          dao.__db.setTransactionSuccessful();

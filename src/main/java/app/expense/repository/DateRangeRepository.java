@@ -40,13 +40,12 @@ public final class DateRangeRepository {
       // The pair's first is used as the start date and second as the end date of the first query.
       Pair<Date, Date> dateRange = DatesKt.getMonthRange(this.calendar);
       result = new MediatorLiveData<>();
-      MediatorLiveData<List<Income>> result = this.result;
       // An empty list is passed in ahead of any query result.
       result.setValue(new ArrayList<Income>());
 
       source = ((IncomeDaoImpl) this.database.incomeDao()).observeIncomesBetween(dateRange.getFirst(), dateRange.getSecond());
 
-      this.result.addSource(source, (Observer) (new TransactionObserver(this)));
+      this.result.addSource(source, new TransactionObserver(this));
    }
 
    public final void updateDateRange(Date startDate, Date endDate) {
@@ -55,12 +54,12 @@ public final class DateRangeRepository {
          // afterwards only the new one is held.
          result.removeSource(source);
          source = ((IncomeDaoImpl) database.incomeDao()).observeIncomesBetween(startDate, endDate);
-         result.addSource(source, (Observer) (new Observer() {
+         result.addSource(source, new Observer() {
             @Override
             public void onChanged(Object o) {
                result.setValue((List) o);
             }
-         }));
+         });
 
    }
 

@@ -81,10 +81,10 @@ public final class PreferencesManager {
       String currencyJson = prefs.getString(context, "PREF_CURRENCY_SYMBOL", "");
       try {
          Gson gson = new Gson();
-         Object parsed = gson.fromJson(currencyJson, Currency.class);
+         Currency parsed = gson.fromJson(currencyJson, Currency.class);
          // throws on a null result, so the default stays
          Intrinsics.checkNotNullExpressionValue(parsed, "Gson().fromJson(currency…on, Currency::class.java)");
-         defaultCurrency = (Currency) parsed;
+         defaultCurrency = parsed;
       } catch (Exception e) {
          // unreadable or missing value: keep the default currency
       }
@@ -132,13 +132,13 @@ public final class PreferencesManager {
        * Only the first context is kept, weakly; later arguments are ignored even after that
        * reference clears.
        */
-      public final synchronized PreferencesManager getInstance(Context _context) {
+      public final synchronized PreferencesManager getInstance(Context context) {
          PreferencesManager manager = instance;
          if (manager == null) {
             synchronized (this) {
                manager = instance;
                if (manager == null) {
-                  manager = new PreferencesManager(new WeakReference<>(_context), null);
+                  manager = new PreferencesManager(new WeakReference<>(context), null);
                   instance = manager;
                }
             }

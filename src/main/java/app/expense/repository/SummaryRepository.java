@@ -40,13 +40,12 @@ public final class SummaryRepository {
       // The pair's first is used as the start date and second as the end date of the first query.
       Pair<Date, Date> dateRange = DatesKt.getMonthRange(this.calendar);
       summaries = new MediatorLiveData<>();
-      MediatorLiveData<List<Expense>> summaries = this.summaries;
       // An empty list is passed in ahead of any query result.
       summaries.setValue(new ArrayList<Expense>());
 
       summaryList = ((ExpenseDaoImpl) this.database.expenseDao()).observeExpensesBetween(dateRange.getFirst(), dateRange.getSecond());
 
-      this.summaries.addSource(summaryList, (Observer) (new SummaryObserver(this)));
+      this.summaries.addSource(summaryList, new SummaryObserver(this));
    }
 
    public final void updateDateRange(Date startDate, Date endDate) {
@@ -55,12 +54,12 @@ public final class SummaryRepository {
       // afterwards only the new one is held.
       summaries.removeSource(summaryList);
       summaryList = ((ExpenseDaoImpl) database.expenseDao()).observeExpensesBetween(startDate, endDate);
-      summaries.addSource(summaryList, (Observer) (new Observer() {
+      summaries.addSource(summaryList, new Observer() {
          @Override
          public void onChanged(Object o) {
             summaries.setValue((List) o);
          }
-      }));
+      });
 
    }
 

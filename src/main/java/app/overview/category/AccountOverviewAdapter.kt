@@ -32,20 +32,20 @@ class AccountOverviewAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val holderPos = holder.adapterPosition
         val accountOverviewModel: AccountOverviewModel = items.get(holderPos)
-        val holderNew: AccountViewHolder = holder as AccountViewHolder
+        val accountHolder: AccountViewHolder = holder as AccountViewHolder
         // colorCode must be a string Color.parseColor accepts, such as "#RRGGBB". Otherwise
         // binding throws IllegalArgumentException.
-        holderNew.colorIndicator.setBackgroundColor(Color.parseColor(accountOverviewModel.colorCode))
-        holderNew.titleText.text = accountOverviewModel.title
-        holderNew.expenseText.text = formatCurrency(
+        accountHolder.colorIndicator.setBackgroundColor(Color.parseColor(accountOverviewModel.colorCode))
+        accountHolder.titleText.text = accountOverviewModel.title
+        accountHolder.expenseText.text = formatCurrency(
             accountOverviewModel.expenseTotal,
-            (context as MainActivity).viewModel.currencySymbolLiveData.value!!
+            (context as MainActivity).viewModel.getCurrency().value!!
         )
-        holderNew.incomeText.text = formatCurrency(
+        accountHolder.incomeText.text = formatCurrency(
             accountOverviewModel.incomeTotal,
-            context.viewModel.currencySymbolLiveData.value!!
+            context.viewModel.getCurrency().value!!
         )
-        holderNew.containerLayout.setOnClickListener {
+        accountHolder.containerLayout.setOnClickListener {
             val bundle = Bundle()
             // The destination reads the account under "account_id".
             bundle.putInt(
@@ -60,7 +60,7 @@ class AccountOverviewAdapter(
         }
     }
 
-    override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return AccountViewHolder(
             LayoutInflater.from(viewGroup.context)
                 .inflate(R.layout.list_account_overview, viewGroup, false)

@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -56,10 +55,10 @@ public final class AccountOverviewFragment extends BaseFragment {
         }
 
         // ViewModelProvider returns the same instance for the same owner, so every fragment built
-        // on h() shares one MainActivityViewModel.
-        ViewModel x = new ViewModelProvider(getActivity()).get(MainActivityViewModel.class);
-        Intrinsics.checkExpressionValueIsNotNull((Object) x, "ViewModelProvider(activi…ityViewModel::class.java)");
-        viewModel = (MainActivityViewModel) x;
+        // on getActivity() shares one MainActivityViewModel.
+        MainActivityViewModel sharedModel = new ViewModelProvider(getActivity()).get(MainActivityViewModel.class);
+        Intrinsics.checkExpressionValueIsNotNull(sharedModel, "ViewModelProvider(activi…ityViewModel::class.java)");
+        viewModel = sharedModel;
 
         // The adapter is built here, before any view exists, so onViewCreated can attach it. It
         // starts with no rows.
@@ -71,7 +70,7 @@ public final class AccountOverviewFragment extends BaseFragment {
             Intrinsics.throwNpe();
             throw null;
         }
-        Intrinsics.checkExpressionValueIsNotNull((Object) context, "context!!");
+        Intrinsics.checkExpressionValueIsNotNull(context, "context!!");
         recyclerAdapter = new AccountOverviewAdapter(context, list);
 
         // attachToRoot is false because the container adds the returned view itself.
@@ -88,17 +87,17 @@ public final class AccountOverviewFragment extends BaseFragment {
         if (layoutParams != null) {
             // Width comes from the system display metrics rather than the parent, so the page
             // spans the whole screen width even inside a narrower container.
-            Resources system_res = Resources.getSystem();
-            Intrinsics.checkExpressionValueIsNotNull((Object) system_res, "Resources.getSystem()");
-            layoutParams.width = system_res.getDisplayMetrics().widthPixels;
+            Resources systemResources = Resources.getSystem();
+            Intrinsics.checkExpressionValueIsNotNull(systemResources, "Resources.getSystem()");
+            layoutParams.width = systemResources.getDisplayMetrics().widthPixels;
         }
 
         // Assigning the params again makes the view request a new layout; changing the width field
         // alone does not.
         if (layoutParams != null) {
-            View view2 = getView();
-            if (view2 != null) {
-                view2.setLayoutParams(layoutParams);
+            View rootView = getView();
+            if (rootView != null) {
+                rootView.setLayoutParams(layoutParams);
             }
         }
     }
@@ -112,11 +111,11 @@ public final class AccountOverviewFragment extends BaseFragment {
 
         // RecyclerView lays out nothing without a layout manager, so it is set before the adapter.
         RecyclerView recycler_account_overview = (RecyclerView) findCachedView(R.id.recycler_account_overview);
-        Intrinsics.checkExpressionValueIsNotNull((Object) recycler_account_overview, "recycler_account_overview");
+        Intrinsics.checkExpressionValueIsNotNull(recycler_account_overview, "recycler_account_overview");
         recycler_account_overview.setLayoutManager(new LinearLayoutManager(getContext()));
 
         RecyclerView recycler_account_overview2 = (RecyclerView) findCachedView(R.id.recycler_account_overview);
-        Intrinsics.checkExpressionValueIsNotNull((Object) recycler_account_overview2, "recycler_account_overview");
+        Intrinsics.checkExpressionValueIsNotNull(recycler_account_overview2, "recycler_account_overview");
         AccountOverviewAdapter adapter = this.recyclerAdapter;
         // recyclerAdapter is assigned in onCreateView, which runs before this method.
         if (adapter == null) {
@@ -127,7 +126,7 @@ public final class AccountOverviewFragment extends BaseFragment {
 
         MainActivityViewModel model = this.viewModel;
         if (model != null) {
-            // Each call registers another AccountOverviewObserver, with L() as the lifecycle
+            // Each call registers another AccountOverviewObserver, with getViewLifecycleOwner() as the lifecycle
             // owner.
             model.getExpensesAndIncomes().observe(getViewLifecycleOwner(), new AccountOverviewObserver(model, this));
         }
@@ -150,22 +149,22 @@ public final class AccountOverviewFragment extends BaseFragment {
     }
 
     // Looks up a view of this fragment by id and caches the result.
-    public View findCachedView(int i) {
+    public View findCachedView(int id) {
         // The map is created lazily on the first lookup.
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
         HashMap cache = this.viewCache;
-        View view = (View) cache.get(i);
-        // Returns null without caching when K() is null. A null find result is stored, but get
+        View view = (View) cache.get(id);
+        // Returns null without caching when getView() is null. A null find result is stored, but get
         // returns null for it, so the next call searches again.
         if (view == null) {
-            View view2 = getView();
-            if (view2 == null) {
+            View rootView = getView();
+            if (rootView == null) {
                 return null;
             }
-            view = view2.findViewById(i);
-            cache.put(i, view);
+            view = rootView.findViewById(id);
+            cache.put(id, view);
         }
         return view;
     }

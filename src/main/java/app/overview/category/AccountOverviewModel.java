@@ -37,7 +37,7 @@ public final class AccountOverviewModel {
                 AccountOverviewModel accountOverviewModel = (AccountOverviewModel) obj;
                 // Float.compare treats NaN as equal to NaN and 0.0f as different from -0.0f, which
                 // keeps equals consistent with floatToIntBits in hashCode.
-                if (this.id == accountOverviewModel.id && Intrinsics.areEqual((Object) this.title, (Object) accountOverviewModel.title) && Intrinsics.areEqual((Object) this.colorCode, (Object) accountOverviewModel.colorCode) && Float.compare(this.incomeTotal, accountOverviewModel.incomeTotal) == 0 && Float.compare(this.expenseTotal, accountOverviewModel.expenseTotal) == 0) {
+                if (this.id == accountOverviewModel.id && Intrinsics.areEqual(this.title, accountOverviewModel.title) && Intrinsics.areEqual(this.colorCode, accountOverviewModel.colorCode) && Float.compare(this.incomeTotal, accountOverviewModel.incomeTotal) == 0 && Float.compare(this.expenseTotal, accountOverviewModel.expenseTotal) == 0) {
                     return true;
                 }
             }
@@ -50,11 +50,11 @@ public final class AccountOverviewModel {
     public int hashCode() {
         // 31-multiplier chain in the order id, title, colorCode, incomeTotal, expenseTotal.
         // Raising only id by 1 raises the hash by 31^4 = 923521, with int wraparound.
-        int i = this.id * 31;
-        String str = this.title;
-        int hashCode = (i + (str != null ? str.hashCode() : 0)) * 31;
-        String str2 = this.colorCode;
-        return Float.floatToIntBits(this.expenseTotal) + ((Float.floatToIntBits(this.incomeTotal) + ((hashCode + (str2 != null ? str2.hashCode() : 0)) * 31)) * 31);
+        int hash = this.id * 31;
+        String title = this.title;
+        int hashWithTitle = (hash + (title != null ? title.hashCode() : 0)) * 31;
+        String colorCode = this.colorCode;
+        return Float.floatToIntBits(this.expenseTotal) + ((Float.floatToIntBits(this.incomeTotal) + ((hashWithTitle + (colorCode != null ? colorCode.hashCode() : 0)) * 31)) * 31);
     }
 
     @Override

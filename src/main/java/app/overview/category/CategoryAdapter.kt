@@ -10,10 +10,9 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.navigation.NavController
 import androidx.recyclerview.widget.RecyclerView
-import com.peldetor.expensemanager.R.id as ResourceIds
 import com.peldetor.expensemanager.R
 import com.peldetor.expensemanager.ui.main.MainActivity
-import app.util.formatCurrency as formatAmount
+import app.util.formatCurrency
 
 class CategoryAdapter(private val context: Context, var dataList: MutableList<CategoryOverviewModel>) :
         RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -37,7 +36,7 @@ class CategoryAdapter(private val context: Context, var dataList: MutableList<Ca
         categoryHolder.titleView.text = categoryOverviewModel.title
         categoryHolder.percentView.text = context.getString(R.string.percent_string,categoryOverviewModel.percent)
         // The context must be a MainActivity; the cast throws otherwise.
-        categoryHolder.amountView.text = formatAmount(categoryOverviewModel.amount,
+        categoryHolder.amountView.text = formatCurrency(categoryOverviewModel.amount,
                 (context as MainActivity).viewModel.getSelectedCurrency())
 
         // The click passes this row's category id to the global expense destination. When no
@@ -54,10 +53,10 @@ class CategoryAdapter(private val context: Context, var dataList: MutableList<Ca
          * The !! makes a layout without one of these ids fail when the holder is created, not
          * later during binding.
          */
-        val titleView: TextView = itemView.findViewById<TextView>(ResourceIds.text_title)!!
-        val colorIndicator: View = itemView.findViewById<View>(ResourceIds.color_code_indicator)!!
-        val percentView: TextView = itemView.findViewById<TextView>(ResourceIds.text_percent)!!
-        val amountView: TextView = itemView.findViewById<TextView>(ResourceIds.text_amount)!!
-        val container: ConstraintLayout = itemView.findViewById<ConstraintLayout>(ResourceIds.container)!!
+        val titleView: TextView = itemView.findViewById<TextView>(R.id.text_title)!!
+        val colorIndicator: View = itemView.findViewById<View>(R.id.color_code_indicator)!!
+        val percentView: TextView = itemView.findViewById<TextView>(R.id.text_percent)!!
+        val amountView: TextView = itemView.findViewById<TextView>(R.id.text_amount)!!
+        val container: ConstraintLayout = itemView.findViewById<ConstraintLayout>(R.id.container)!!
     }
 }

@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -43,12 +42,12 @@ public final class CategoryOverviewFragment extends Fragment {
             throw null;
         }
 
-        // If h() is null, this throws a NullPointerException instead of inflating.
+        // If getActivity() is null, this throws a NullPointerException instead of inflating.
         androidx.fragment.app.FragmentActivity activity = getActivity();
         if (activity != null) {
-            ViewModel x = new ViewModelProvider(activity).get(MainActivityViewModel.class);
-            Intrinsics.checkExpressionValueIsNotNull((Object) x, "ViewModelProvider(activi…ityViewModel::class.java)");
-            viewModel = (MainActivityViewModel) x;
+            MainActivityViewModel sharedModel = new ViewModelProvider(activity).get(MainActivityViewModel.class);
+            Intrinsics.checkExpressionValueIsNotNull(sharedModel, "ViewModelProvider(activi…ityViewModel::class.java)");
+            viewModel = sharedModel;
             // attachToRoot is false because the container adds the returned view itself.
             return inflater.inflate(R.layout.fragment_category_overview, container, false);
         }
@@ -76,20 +75,20 @@ public final class CategoryOverviewFragment extends Fragment {
         observeViewModel();
         Context fragmentContext = getContext();
         if (fragmentContext != null) {
-            Intrinsics.checkExpressionValueIsNotNull((Object) fragmentContext, "context!!");
+            Intrinsics.checkExpressionValueIsNotNull(fragmentContext, "context!!");
             ArrayList<CategoryOverviewModel> list = new ArrayList<>();
             // Every new view gets a fresh, empty adapter, so rows are not carried over from an
             // earlier view.
             this.recyclerAdapter = new CategoryAdapter(fragmentContext, list);
-            RecyclerView recyclerCategoryOverview_adapter = (RecyclerView) findCachedView(R.id.recycler_category_overview);
+            RecyclerView recyclerCategoryOverview = (RecyclerView) findCachedView(R.id.recycler_category_overview);
             // The layout manager uses the RecyclerView's own context. A null context throws
             // instead.
-            Context context = recyclerCategoryOverview_adapter.getContext();
+            Context context = recyclerCategoryOverview.getContext();
             if (context != null) {
-                recyclerCategoryOverview_adapter.setLayoutManager(new LinearLayoutManager(context));
+                recyclerCategoryOverview.setLayoutManager(new LinearLayoutManager(context));
                 CategoryAdapter adapter = this.recyclerAdapter;
                 if (adapter != null) {
-                    recyclerCategoryOverview_adapter.setAdapter(adapter);
+                    recyclerCategoryOverview.setAdapter(adapter);
                 }
                 else {
                     Intrinsics.throwUninitializedPropertyAccessException("recyclerAdapter");
@@ -108,9 +107,9 @@ public final class CategoryOverviewFragment extends Fragment {
     }
 
     public void clearViewCache() {
-        HashMap hashMap = this.viewCache;
-        if (hashMap != null) {
-            hashMap.clear();
+        HashMap cache = this.viewCache;
+        if (cache != null) {
+            cache.clear();
         }
     }
 
@@ -120,7 +119,7 @@ public final class CategoryOverviewFragment extends Fragment {
         // viewModel.
         MainActivityViewModel viewModel = this.viewModel;
         if (viewModel != null) {
-            // Each call adds another CategoryObserver, with L() as the lifecycle owner.
+            // Each call adds another CategoryObserver, with getViewLifecycleOwner() as the lifecycle owner.
             viewModel.getExpensesAndIncomes().observe(getViewLifecycleOwner(), new CategoryObserver(viewModel, this));
             return;
         }
@@ -129,22 +128,22 @@ public final class CategoryOverviewFragment extends Fragment {
     }
 
     // Looks up a view of this fragment by id and caches the result.
-    public View findCachedView(int i) {
+    public View findCachedView(int id) {
         // The map is created lazily on the first lookup.
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
         HashMap cache = this.viewCache;
-        View view = (View) cache.get(i);
-        // Returns null without caching when K() is null. A stored null result is searched for
+        View view = (View) cache.get(id);
+        // Returns null without caching when getView() is null. A stored null result is searched for
         // again on the next call.
         if (view == null) {
-            View view2 = getView();
-            if (view2 == null) {
+            View rootView = getView();
+            if (rootView == null) {
                 return null;
             }
-            view = view2.findViewById(i);
-            cache.put(i, view);
+            view = rootView.findViewById(id);
+            cache.put(id, view);
         }
         return view;
     }

@@ -37,7 +37,7 @@ public final class CategoryOverviewModel {
                 CategoryOverviewModel categoryOverviewModel = (CategoryOverviewModel) obj;
                 // amount uses Float.compare to match floatToIntBits in hashCode: NaN equals NaN,
                 // while 0.0f and -0.0f differ.
-                if (this.id == categoryOverviewModel.id && Intrinsics.areEqual((Object) this.title, (Object) categoryOverviewModel.title) && Intrinsics.areEqual((Object) this.colorCode, (Object) categoryOverviewModel.colorCode) && Float.compare(this.amount, categoryOverviewModel.amount) == 0 && this.percent == categoryOverviewModel.percent) {
+                if (this.id == categoryOverviewModel.id && Intrinsics.areEqual(this.title, categoryOverviewModel.title) && Intrinsics.areEqual(this.colorCode, categoryOverviewModel.colorCode) && Float.compare(this.amount, categoryOverviewModel.amount) == 0 && this.percent == categoryOverviewModel.percent) {
                     return true;
                 }
             }
@@ -50,11 +50,11 @@ public final class CategoryOverviewModel {
     public int hashCode() {
         // Same 31-multiplier chain, but percent is added last without a multiplier. Changing only
         // percent from 40 to 41 raises the hash by exactly 1.
-        int i = this.id * 31;
-        String str = this.title;
-        int hashCode = (i + (str != null ? str.hashCode() : 0)) * 31;
-        String str2 = this.colorCode;
-        return ((Float.floatToIntBits(this.amount) + ((hashCode + (str2 != null ? str2.hashCode() : 0)) * 31)) * 31) + this.percent;
+        int hash = this.id * 31;
+        String title = this.title;
+        int hashWithTitle = (hash + (title != null ? title.hashCode() : 0)) * 31;
+        String colorCode = this.colorCode;
+        return ((Float.floatToIntBits(this.amount) + ((hashWithTitle + (colorCode != null ? colorCode.hashCode() : 0)) * 31)) * 31) + this.percent;
     }
 
     @Override

@@ -1,18 +1,18 @@
 package app.overview.category
 
 import android.widget.TextView
-import com.peldetor.expensemanager.R.id as ResourceIds
+import com.peldetor.expensemanager.R
 import app.expense.model.Category
 import app.expense.model.Expense
 import com.peldetor.lineargraphview2.LinearGraphView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import app.util.formatCurrency as formatAmount
+import app.util.formatCurrency
 import kotlin.math.roundToInt
 
 class CategoryOverviewUpdate(private val observer: CategoryObserver,
-                             private val expenseSummary: List<Expense>) {
+                             private val expenses: List<Expense>) {
 
     /**
      * Views are touched only inside MainScope, so this may be called from a background thread.
@@ -22,8 +22,7 @@ class CategoryOverviewUpdate(private val observer: CategoryObserver,
     fun update(scope: CoroutineScope) = scope.launch {
         val fragment = observer.fragment
         val viewModel = observer.viewModel
-        val expenses = expenseSummary
-        val totalExpense = viewModel.expenseMonthlyLiveData.value!!
+        val totalExpense = viewModel.getExpenseSum().value!!
 
         var cost: Float
         // Sums amounts per category id; expenses of 20 and 30 in category 3 give costHashMap[3] =
@@ -60,12 +59,12 @@ class CategoryOverviewUpdate(private val observer: CategoryObserver,
             fragment.categories = categories
             fragment.items = items
             val lineGraphView =
-                    fragment.requireView().findViewById<LinearGraphView>(ResourceIds.linear_graph_view)
+                    fragment.requireView().findViewById<LinearGraphView>(R.id.linear_graph_view)
             lineGraphView.setData(fragment.categories, totalExpense)
             lineGraphView.requestLayout()
 
-            val textViewTotalExpense = fragment.requireView().findViewById<TextView>(ResourceIds.total_expense)
-            textViewTotalExpense.text = formatAmount(totalExpense, fragment.viewModel.getSelectedCurrency())
+            val textViewTotalExpense = fragment.requireView().findViewById<TextView>(R.id.total_expense)
+            textViewTotalExpense.text = formatCurrency(totalExpense, fragment.viewModel.getSelectedCurrency())
 
             val adapter = fragment.recyclerAdapter
             adapter.dataList = fragment.items

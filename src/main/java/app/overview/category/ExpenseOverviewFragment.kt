@@ -36,8 +36,8 @@ class ExpenseOverviewFragment : BaseFragment() {
     }
 
     private lateinit var viewModel: MainActivityViewModel
-    private val unpaidData = PointMap()
-    private val paidPM = PointMap()
+    private val unpaidPoints = PointMap()
+    private val paidPoints = PointMap()
     private lateinit var unpaidGraphData: GraphData
     private lateinit var paidGraphData: GraphData
 
@@ -46,35 +46,35 @@ class ExpenseOverviewFragment : BaseFragment() {
      */
     private fun showTransactions(expenses: List<Expense>) {
         val calendar = Calendar.getInstance()
-        paidPM.pointMap.clear()
-        paidPM.maxValue = 0
-        unpaidData.pointMap.clear()
-        unpaidData.maxValue = 0
+        paidPoints.pointMap.clear()
+        paidPoints.maxValue = 0
+        unpaidPoints.pointMap.clear()
+        unpaidPoints.maxValue = 0
         for (transaction in expenses) {
             calendar.setTime(transaction.date)
             // Each amount is truncated before summing, so two expenses of 2.9 add up to 4, not 5.
             val amount = transaction.amount.toInt()
             // Field 5 is Calendar.DAY_OF_MONTH. Subtracting one maps day 1 to index 0 and the 31st
             // to 30.
-            val dayNumber = calendar.get(5) + -1
+            val dayIndex = calendar.get(Calendar.DAY_OF_MONTH) + -1
             if (transaction.paid) {
                 // Amounts on the same day add up: 40 and 25 on the 3rd give 65 at index 2.
-                paidPM.setPoint(dayNumber, paidPM.pointAt(dayNumber).value + amount)
+                paidPoints.setPoint(dayIndex, paidPoints.pointAt(dayIndex).value + amount)
             } else {
-                unpaidData.setPoint(dayNumber, unpaidData.pointAt(dayNumber).value + amount)
+                unpaidPoints.setPoint(dayIndex, unpaidPoints.pointAt(dayIndex).value + amount)
             }
         }
         // Days that only have paid amounts are copied into the unpaid curve
-        for ((key, value) in paidPM.pointMap) {
+        for ((key, value) in paidPoints.pointMap) {
             // A day that has an unpaid entry keeps only its unpaid total; no paid amount is added
             // to it.
-            if (!unpaidData.pointMap.containsKey(key)) {
-                unpaidData.setPoint(key, value)
+            if (!unpaidPoints.pointMap.containsKey(key)) {
+                unpaidPoints.setPoint(key, value)
             }
         }
         // The larger maximum is used so both curves fit one vertical scale.
         val maxValue =
-            if (paidPM.maxValue <= unpaidData.maxValue) unpaidData.maxValue else paidPM.maxValue
+            if (paidPoints.maxValue <= unpaidPoints.maxValue) unpaidPoints.maxValue else paidPoints.maxValue
         // The calendar still holds the last transaction's date, so its month decides the day
         // count. With no expenses it holds the current time.
         Handler().postDelayed(
@@ -120,64 +120,64 @@ class ExpenseOverviewFragment : BaseFragment() {
         val expensesPendingView = requireView().findViewById<TextSwitcher>(R.id.text_expenses_pending)
         setupTextSwitcher(expensesPendingView)
         val graph:CurveGraphView = requireView().findViewById(R.id.expense_graph)
-        val builder = ChartOptions.Builder(context)
-        val colorAxis: Int = builder.contextRef.get()!!.let {
+        val optionsBuilder = ChartOptions.Builder(context)
+        val colorAxis: Int = optionsBuilder.contextRef.get()!!.let {
             ContextCompat.getColor(
                 it,
                 R.color.Black
             )
         }
-        builder.axisColor = colorAxis
-        builder.durationMillis = 800
-        builder.strokeWidth = 4
-        builder.margin = 0
-        builder.emptyMessage = getString(R.string.warning_no_expense)
-        val colorOrange: Int = builder.contextRef.get()!!.let {
+        optionsBuilder.axisColor = colorAxis
+        optionsBuilder.durationMillis = 800
+        optionsBuilder.strokeWidth = 4
+        optionsBuilder.margin = 0
+        optionsBuilder.emptyMessage = getString(R.string.warning_no_expense)
+        val colorOrange: Int = optionsBuilder.contextRef.get()!!.let {
             ContextCompat.getColor(
                 it,
                 R.color.graphOrangeColor
             )
         }
-        builder.guidelineColor = colorOrange
-        graph.setChartOptions(builder.build())
-        val dataBuilder = GraphData.builder(context)
-        dataBuilder.pointData = paidPM
-        val colorBlue: Int = dataBuilder.contextRef.get()!!.let {
+        optionsBuilder.guidelineColor = colorOrange
+        graph.setChartOptions(optionsBuilder.build())
+        val paidDataBuilder = GraphData.builder(context)
+        paidDataBuilder.pointData = paidPoints
+        val colorBlue: Int = paidDataBuilder.contextRef.get()!!.let {
             ContextCompat.getColor(
                 it,
                 R.color.graphBlueColor
             )
         }
-        dataBuilder.lineColor = colorBlue
-        dataBuilder.gradientEnabled = true
-        val colorEnd: Int = dataBuilder.contextRef.get()!!.let {
+        paidDataBuilder.lineColor = colorBlue
+        paidDataBuilder.gradientEnabled = true
+        val colorEnd: Int = paidDataBuilder.contextRef.get()!!.let {
             ContextCompat.getColor(
                 it,
                 R.color.gradientEndColor
             )
         }
-        dataBuilder.gradientEndColor = colorEnd
-        val colorStart: Int = dataBuilder.contextRef.get()!!.let {
+        paidDataBuilder.gradientEndColor = colorEnd
+        val colorStart: Int = paidDataBuilder.contextRef.get()!!.let {
             ContextCompat.getColor(
                 it,
                 R.color.gradientStartColor
             )
         }
-        dataBuilder.gradientStartColor = colorStart
-        dataBuilder.strokeWidth = 4
-        paidGraphData = dataBuilder.build()
-        val builder2 = GraphData.builder(context)
-        builder2.pointData = unpaidData
-        val colorRed: Int = builder2.contextRef.get()!!.let {
+        paidDataBuilder.gradientStartColor = colorStart
+        paidDataBuilder.strokeWidth = 4
+        paidGraphData = paidDataBuilder.build()
+        val unpaidDataBuilder = GraphData.builder(context)
+        unpaidDataBuilder.pointData = unpaidPoints
+        val colorRed: Int = unpaidDataBuilder.contextRef.get()!!.let {
             ContextCompat.getColor(
                 it,
                 R.color.Red
             )
         }
-        builder2.lineColor = colorRed
-        builder2.strokeWidth = 2
-        builder2.gradientEnabled = true
-        unpaidGraphData = builder2.build()
+        unpaidDataBuilder.lineColor = colorRed
+        unpaidDataBuilder.strokeWidth = 2
+        unpaidDataBuilder.gradientEnabled = true
+        unpaidGraphData = unpaidDataBuilder.build()
         // Runs last because the observers read paidGraphData and unpaidGraphData, which must be
         // built by then.
         observeViewModel()
@@ -192,9 +192,9 @@ class ExpenseOverviewFragment : BaseFragment() {
             }
         })
         // Indices: 0 is the budget indicator text, 1 expenses pending, 2 money saved.
-        viewModel.getTotalExpenses().observe(viewLifecycleOwner, TotalTextObserver(0, this@ExpenseOverviewFragment))
-        viewModel.getUnpaidIncome().observe(viewLifecycleOwner, TotalTextObserver(1, this@ExpenseOverviewFragment))
-        viewModel.getUnpaidExpenses().observe(viewLifecycleOwner, TotalTextObserver(2, this@ExpenseOverviewFragment))
+        viewModel.getIncomeSum().observe(viewLifecycleOwner, TotalTextObserver(0, this@ExpenseOverviewFragment))
+        viewModel.getUnpaidExpenseSum().observe(viewLifecycleOwner, TotalTextObserver(1, this@ExpenseOverviewFragment))
+        viewModel.getMoneySaved().observe(viewLifecycleOwner, TotalTextObserver(2, this@ExpenseOverviewFragment))
     }
 
     private class GraphRefreshRunnable(
@@ -237,15 +237,15 @@ class ExpenseOverviewFragment : BaseFragment() {
             when (index) {
                 0 -> {
                     val budgetIndicatorView = fragment.requireView().findViewById<TextSwitcher>(R.id.text_budget_indicator)
-                    budgetIndicatorView.setText(formatCurrency(value, fragment.viewModel.currencySymbolLiveData.value!!))
+                    budgetIndicatorView.setText(formatCurrency(value, fragment.viewModel.getCurrency().value!!))
                 }
                 1 -> {
                     val expensesPendingView = fragment.requireView().findViewById<TextSwitcher>(R.id.text_expenses_pending)
-                    expensesPendingView.setText(formatCurrency(value, fragment.viewModel.currencySymbolLiveData.value!!))
+                    expensesPendingView.setText(formatCurrency(value, fragment.viewModel.getCurrency().value!!))
                 }
                 2 -> {
                     val moneySavedTextSwitcher = fragment.requireView().findViewById<TextSwitcher>(R.id.text_money_saved)
-                    moneySavedTextSwitcher.setText(formatCurrency(value, fragment.viewModel.currencySymbolLiveData.value!!))
+                    moneySavedTextSwitcher.setText(formatCurrency(value, fragment.viewModel.getCurrency().value!!))
                 }
             }
         }

@@ -15,7 +15,7 @@ import app.expense.model.Account
 import app.expense.base.BaseEventActivity
 import app.expense.main.MainActivityViewModel
 import app.iteminteraction.ItemSelectionListener
-import app.util.handleItem as notifyItemChosen
+import app.util.handleItem
 import com.peldetor.expensemanager.R
 import com.peldetor.expensemanager.ui.main.MainActivity
 
@@ -51,7 +51,7 @@ class AccountAdapter(
             // The list is read again at click time through layoutPosition, so the row's current
             // account is reported. A copy is passed, so the listener cannot change the list's
             // instance.
-            interactionListener.notifyItemChosen(
+            interactionListener.handleItem(
                 MainActivityViewModel.EntryType.ACCOUNT,
                 account = this@AccountAdapter.accounts[holder.layoutPosition].copy()
             )
@@ -71,7 +71,7 @@ class AccountAdapter(
                 .setMessage(this.context.getString(R.string.warning_delete_account))
                 .setPositiveButton(
                     context.getString(R.string.delete),
-                    DialogInterface.OnClickListener { dialogInterface, i ->
+                    DialogInterface.OnClickListener { _, _ ->
                         (context as MainActivity).viewModel.deleteAccount(account)
                         (context as BaseEventActivity).fireDeleteAccountEvent()
                     }

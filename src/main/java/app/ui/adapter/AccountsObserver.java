@@ -19,9 +19,9 @@ public final class AccountsObserver implements Observer {
 
     @Override
     public void onChanged(Object o) {
-        List it = (List) o;
+        List accounts = (List) o;
         AccountAdapter accountAdapter = this.fragment.accountRecyclerAdapter;
-        accountAdapter.accounts = it;
+        accountAdapter.accounts = accounts;
         // refresh the list shown by the adapter
         accountAdapter.notifyDataSetChanged();
     }

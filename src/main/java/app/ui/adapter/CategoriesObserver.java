@@ -19,9 +19,9 @@ public final class CategoriesObserver implements Observer {
 
     @Override
     public void onChanged(Object o) {
-        List it = (List) o;
+        List categories = (List) o;
         CategoryAdapter categoryAdapter = this.fragment.categoriesRecyclerAdapter;
-        categoryAdapter.categories = it;
+        categoryAdapter.categories = categories;
         // refresh the list shown by the adapter
         categoryAdapter.notifyDataSetChanged();
     }

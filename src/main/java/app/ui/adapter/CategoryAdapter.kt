@@ -15,7 +15,7 @@ import app.expense.model.Category
 import app.expense.base.BaseEventActivity
 import app.expense.main.MainActivityViewModel
 import app.iteminteraction.ItemSelectionListener
-import app.util.handleItem as notifyItemChosen
+import app.util.handleItem
 import com.peldetor.expensemanager.R
 import com.peldetor.expensemanager.ui.main.MainActivity
 
@@ -30,7 +30,7 @@ class CategoryAdapter(
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    override fun onCreateViewHolder(parent: ViewGroup, position: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val itemView =
             LayoutInflater.from(parent.context).inflate(R.layout.list_item_category, parent, false)
         // Replaces the inflated params so every row spans the full RecyclerView width and wraps
@@ -50,7 +50,7 @@ class CategoryAdapter(
         holder.container.setOnClickListener {
             // The list is read again at click time, so the category now at this row is reported.
             // The copy keeps listener edits out of the list.
-            interactionListener.notifyItemChosen(
+            interactionListener.handleItem(
                 MainActivityViewModel.EntryType.CATEGORY,
                 category = this@CategoryAdapter.categories.get(holder.adapterPosition).copy()
             )

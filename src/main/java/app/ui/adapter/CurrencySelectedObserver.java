@@ -23,10 +23,10 @@ public final class CurrencySelectedObserver implements Observer {
 
     @Override
     public void onChanged(Object o) {
-        Currency it = (Currency) o;
+        Currency currency = (Currency) o;
         TextView textView = (TextView) this.fragment.findCachedView(R.id.text_currency_edit);
-        textView.setText(it.getSymbol());
+        textView.setText(currency.getSymbol());
         textView = (TextView) this.fragment.findCachedView(R.id.text_currency_name);
-        textView.setText(it.getDisplayName());
+        textView.setText(currency.getDisplayName());
     }
 }

@@ -22,21 +22,21 @@ public final class LanguageSelectionListener implements RadioGroup.OnCheckedChan
     }
 
     @Override
-    public final void onCheckedChanged(RadioGroup it, int id) {
-        String langString;
+    public final void onCheckedChanged(RadioGroup group, int id) {
+        String languageCode;
         // Any id not listed here, including a cleared selection, falls back to English.
         switch (id) {
             case R.id.radio_english:
-                langString = "en";
+                languageCode = "en";
                 break;
             case R.id.radio_hindi:
-                langString = "hi";
+                languageCode = "hi";
                 break;
             case R.id.radio_spanish:
-                langString = "es";
+                languageCode = "es";
                 break;
             default:
-                langString = "en";
+                languageCode = "en";
                 break;
         }
         // apply the chosen language, store it and go back to the list screen
@@ -44,17 +44,16 @@ public final class LanguageSelectionListener implements RadioGroup.OnCheckedChan
         // With no context or resources the live locale change is skipped, but the choice is still
         // saved and navigation still happens.
         Resources res = (context == null) ? null : context.getResources();
-        Configuration configuration = (res == null) ? null : res.getConfiguration();
-        Configuration config = configuration;
+        Configuration config = (res == null) ? null : res.getConfiguration();
         if (config != null) {
             // This is a language-only Locale, with no country part.
-            config.setLocale(new Locale(langString));
+            config.setLocale(new Locale(languageCode));
         }
         if (res != null) {
             res.updateConfiguration(config, (res).getDisplayMetrics());
         }
         MainActivityViewModel viewModel = this.fragment.viewModel;
-        viewModel.setLocale(langString);
+        viewModel.setLocale(languageCode);
         NavController navController = this.fragment.navController;
         navController.navigate(R.id.action_global_ListFragment, null);
     }

@@ -28,11 +28,11 @@ public final class MonthYearResetListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View it) {
+    public final void onClick(View view) {
         monthPicker.setValue(calendar.get(Calendar.MONTH));
         yearPicker.setValue(calendar.get(Calendar.YEAR));
-        it = (TextView) dialog.requireView().findViewById(R.id.text_reset);
-        // 4 is View.INVISIBLE: the reset label is hidden but keeps its layout space.
-        it.setVisibility(4);
+        TextView resetLabel = (TextView) dialog.requireView().findViewById(R.id.text_reset);
+        // The reset label is hidden but keeps its layout space.
+        resetLabel.setVisibility(View.INVISIBLE);
     }
 }

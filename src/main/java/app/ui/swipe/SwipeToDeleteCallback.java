@@ -25,50 +25,46 @@ public final class SwipeToDeleteCallback extends ItemTouchHelper.SimpleCallback 
      */
     public final LinearLayout getForegroundView(RecyclerView.ViewHolder viewHolder) {
         if (viewHolder instanceof ExpenseRecyclerAdapter.ExpenseHolder) {
-            View view = viewHolder.itemView;
-            LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.view_foreground);
-            return linearLayout;
+            return (LinearLayout) viewHolder.itemView.findViewById(R.id.view_foreground);
         }
-        View view2 = viewHolder.itemView;
-        LinearLayout linearLayout2 = (LinearLayout) view2.findViewById(R.id.view_foreground);
-        return linearLayout2;
+        return (LinearLayout) viewHolder.itemView.findViewById(R.id.view_foreground);
     }
 
     // items are always allowed to move
     @Override
-    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder c0var, RecyclerView.ViewHolder c0Var2) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
         return true;
     }
 
     @Override
-    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int direction) {
+    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
         // A null holder is ignored here; the draw and clear callbacks below do not check for null.
         if (viewHolder != null) {
             View foregroundView = getForegroundView(viewHolder);
-            ItemTouchUIUtil realListener = getDefaultUIUtil();
-            realListener.onSelected(foregroundView);
+            ItemTouchUIUtil uiUtil = getDefaultUIUtil();
+            uiUtil.onSelected(foregroundView);
         }
     }
 
     @Override
     public void onChildDrawOver(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         View foregroundView = getForegroundView(viewHolder);
-        ItemTouchUIUtil realListener = getDefaultUIUtil();
-        realListener.onDrawOver(c, recyclerView, foregroundView, dX, dY, actionState, isCurrentlyActive);
+        ItemTouchUIUtil uiUtil = getDefaultUIUtil();
+        uiUtil.onDrawOver(c, recyclerView, foregroundView, dX, dY, actionState, isCurrentlyActive);
     }
 
     @Override
     public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         View foregroundView = getForegroundView(viewHolder);
-        ItemTouchUIUtil realListener = getDefaultUIUtil();
-        realListener.clearView(foregroundView);
+        ItemTouchUIUtil uiUtil = getDefaultUIUtil();
+        uiUtil.clearView(foregroundView);
     }
 
     @Override
     public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         View foregroundView = getForegroundView(viewHolder);
-        ItemTouchUIUtil realListener = getDefaultUIUtil();
-        realListener.onDraw(c, recyclerView, foregroundView, dX, dY, actionState, isCurrentlyActive);
+        ItemTouchUIUtil uiUtil = getDefaultUIUtil();
+        uiUtil.onDraw(c, recyclerView, foregroundView, dX, dY, actionState, isCurrentlyActive);
     }
 
     // A swiped row goes to the listener, which deletes it.

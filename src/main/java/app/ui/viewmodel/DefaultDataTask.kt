@@ -37,7 +37,7 @@ class DefaultDataTask(context: Context) :
 
             resources.apply {
                 val config = configuration
-                config.setLocale(Locale(viewModel?.currencyCode))
+                config.setLocale(Locale(viewModel?.localeCode))
                 updateConfiguration(config, displayMetrics)
             }
 
@@ -47,13 +47,13 @@ class DefaultDataTask(context: Context) :
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                 FCMService.createNotificationChannel()
                 val importance = NotificationManager.IMPORTANCE_DEFAULT
-                val mChannel = NotificationChannel(
+                val channel = NotificationChannel(
                     "com.peldetor.expensemanager.reminder",
                     "Reminders",
                     importance
                 )
-                mChannel.description = "BUDGETit"
-                notificationManager.createNotificationChannel(mChannel)
+                channel.description = "BUDGETit"
+                notificationManager.createNotificationChannel(channel)
             }
 
 
@@ -96,7 +96,7 @@ class DefaultDataTask(context: Context) :
             // Counts every launch. With no stored value the count starts at 0, so the first launch
             // stores 1.
             val launchCount: Int = PrefsHelper.getInt(this, "PREF_APP_LAUNCH_COUNT", 0) + 1
-            PrefsHelper.setInt(this, "PREF_APP_LAUNCH_COUNT", launchCount)
+            PrefsHelper.putInt(this, "PREF_APP_LAUNCH_COUNT", launchCount)
 
         }
 

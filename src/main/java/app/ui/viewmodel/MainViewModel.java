@@ -41,8 +41,7 @@ public final class MainViewModel extends AndroidViewModel {
         this.categoryRepository = CategoryRepository.Companion.getInstance(AppDatabaseHolder.Companion.getDatabase(application));
         this.preferenceRepository = PreferencesManager.Companion.getInstance(application);
         // Starts at the current time in the default time zone and locale.
-        Calendar instance = Calendar.getInstance();
-        this.selectedDate = instance;
+        this.selectedDate = Calendar.getInstance();
         Pair<Date, Date> dateRange = DatesKt.getMonthRange(this.selectedDate);
         Date startDate = dateRange.getFirst();
         Date endDate = dateRange.getSecond();
@@ -53,7 +52,7 @@ public final class MainViewModel extends AndroidViewModel {
         this.incomeRepository.updateDateRange(startDate, endDate);
     }
 
-    public final String getCurrencyCode() {
+    public final String getLocaleCode() {
         return this.preferenceRepository.getLocaleString();
     }
 

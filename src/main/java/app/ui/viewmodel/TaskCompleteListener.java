@@ -11,7 +11,7 @@ public final class TaskCompleteListener<TResult> implements OnCompleteListener<I
     public static final TaskCompleteListener INSTANCE = new TaskCompleteListener<>();
 
     @Override
-    public final void onComplete(Task<InstanceIdResult> it) {
-        it.isSuccessful();
+    public final void onComplete(Task<InstanceIdResult> task) {
+        task.isSuccessful();
     }
 }

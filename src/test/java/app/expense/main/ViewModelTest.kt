@@ -114,22 +114,21 @@ class ViewModelTest {
             db.incomeDao().insertIncome(Income(null, 2, 2, "Salary", 50000f, at(2021, Calendar.MARCH, 1)))
         }
 
-        await { viewModel.getTotalIncome().value == 19199.5f && viewModel.getTotalExpenses().value == 50000f }
-        // The swapped names: totalIncome holds the month's expense sum, totalExpenses its income.
-        assertEquals(19199.5f, viewModel.expenseMonthlyLiveData.value!!, 0f)
-        assertEquals(50000f, viewModel.incomeMonthlyLiveData.value!!, 0f)
-        assertEquals(4400f, viewModel.getPaidIncome().value!!, 0f)
-        assertEquals(14799.5f, viewModel.getUnpaidIncome().value!!, 0f)
-        assertEquals(45600f, viewModel.getUnpaidExpenses().value!!, 0f)
+        await { viewModel.getExpenseSum().value == 19199.5f && viewModel.getIncomeSum().value == 50000f }
+        assertEquals(19199.5f, viewModel.getExpenseSum().value!!, 0f)
+        assertEquals(50000f, viewModel.getIncomeSum().value!!, 0f)
+        assertEquals(4400f, viewModel.getPaidExpenseSum().value!!, 0f)
+        assertEquals(14799.5f, viewModel.getUnpaidExpenseSum().value!!, 0f)
+        assertEquals(45600f, viewModel.getMoneySaved().value!!, 0f)
         val (incomes, expenses) = viewModel.getExpensesAndIncomes().value!!
         assertEquals(listOf("Salary"), incomes.map { it.title })
         assertEquals(setOf("Rent", "TV bill", "Shoes", "Medicine"), expenses.map { it.title }.toSet())
 
         viewModel.updateSelectedDate(calendarAt(at(2021, Calendar.FEBRUARY, 1)))
-        await { viewModel.getTotalIncome().value == 77f && viewModel.getTotalExpenses().value == 0f }
-        assertEquals("February, 2021", viewModel.getSelectedMonth().value)
-        assertEquals(77f, viewModel.getPaidIncome().value!!, 0f)
-        assertEquals(-77f, viewModel.getUnpaidExpenses().value!!, 0f)
+        await { viewModel.getExpenseSum().value == 77f && viewModel.getIncomeSum().value == 0f }
+        assertEquals("February, 2021", viewModel.dateLabel.value)
+        assertEquals(77f, viewModel.getPaidExpenseSum().value!!, 0f)
+        assertEquals(-77f, viewModel.getMoneySaved().value!!, 0f)
     }
 
     @Test
@@ -240,7 +239,7 @@ class ViewModelTest {
 
         MainActivityViewModel(app).setCurrency(euro)
         assertEquals(euro, prefs.currency)
-        assertEquals(euro, MainActivityViewModel(app).currencySymbolLiveData.value)
+        assertEquals(euro, MainActivityViewModel(app).getCurrency().value)
 
         PrefsHelper.putString(app, "PREF_CURRENCY_SYMBOL", "{not a currency")
         assertEquals(rupee, prefs.currency)

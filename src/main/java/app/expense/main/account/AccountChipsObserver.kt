@@ -5,7 +5,6 @@ import android.graphics.Color
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
-import com.peldetor.expensemanager.R.id as ResourceIds
 import app.expense.model.Account
 import com.peldetor.expensemanager.R
 import com.peldetor.expensemanager.ui.main.account.AccountInfoFragment
@@ -17,16 +16,16 @@ import com.google.android.material.chip.ChipGroup
  */
 class AccountChipsObserver(val fragment: AccountInfoFragment) : Observer<List<Account>> {
 
-    override fun onChanged(accList: List<Account>?) {
+    override fun onChanged(accounts: List<Account>?) {
         // A null list throws here.
-        if (accList!!.isNotEmpty()) {
+        if (accounts!!.isNotEmpty()) {
 
             // Old chips are removed first so each emission does not add duplicates.
-            fragment.requireView().findViewById<ChipGroup>(ResourceIds.account_chip_group)
+            fragment.requireView().findViewById<ChipGroup>(R.id.account_chip_group)
                 .removeAllViews()
-            for (account in accList) {
+            for (account in accounts) {
                 val choiceChip = Chip(
-                    fragment.requireView().findViewById<ChipGroup>(ResourceIds.account_chip_group)
+                    fragment.requireView().findViewById<ChipGroup>(R.id.account_chip_group)
                         .context, null, R.attr.CustomChipChoiceStyle
                 )
 
@@ -47,28 +46,28 @@ class AccountChipsObserver(val fragment: AccountInfoFragment) : Observer<List<Ac
                 // The listener is attached before any chip is checked, so the programmatic check
                 // below also calls selectAccount.
                 choiceChip.setOnCheckedChangeListener(ChipCheckListener(this))
-                fragment.requireView().findViewById<ChipGroup>(ResourceIds.account_chip_group)
+                fragment.requireView().findViewById<ChipGroup>(R.id.account_chip_group)
                     .addView(choiceChip)
             }
 
             // With single selection on, checking one chip unchecks the others.
-            fragment.requireView().findViewById<ChipGroup>(ResourceIds.account_chip_group)
+            fragment.requireView().findViewById<ChipGroup>(R.id.account_chip_group)
                 .isSingleSelection = true
 
             //Select the chip matching the fragment's account id
 
 
             if (fragment.requireView()
-                    .findViewById<ChipGroup>(ResourceIds.account_chip_group).childCount > 0
+                    .findViewById<ChipGroup>(R.id.account_chip_group).childCount > 0
             ) {
 
                 // If accountId matches no chip, nothing is checked.
                 if (fragment.accountId != null) {
                     for (i in 0 until fragment.requireView()
-                        .findViewById<ChipGroup>(ResourceIds.account_chip_group).childCount) {
+                        .findViewById<ChipGroup>(R.id.account_chip_group).childCount) {
                         val currentChip =
                             fragment.requireView()
-                                .findViewById<ChipGroup>(ResourceIds.account_chip_group).getChildAt(
+                                .findViewById<ChipGroup>(R.id.account_chip_group).getChildAt(
                                     i
                                 ) as Chip
                         val currentAccount = currentChip.tag as Account
@@ -79,7 +78,7 @@ class AccountChipsObserver(val fragment: AccountInfoFragment) : Observer<List<Ac
                 } else {
                     (
                             fragment.requireView()
-                                .findViewById<ChipGroup>(ResourceIds.account_chip_group).getChildAt(
+                                .findViewById<ChipGroup>(R.id.account_chip_group).getChildAt(
                                     0
                                 ) as Chip).isChecked = true //Select First Account By Default
                 }
@@ -88,9 +87,9 @@ class AccountChipsObserver(val fragment: AccountInfoFragment) : Observer<List<Ac
 
         } else {
             // An empty list shows a warning text instead of chips.
-            fragment.requireView().findViewById<ChipGroup>(ResourceIds.account_chip_group)
+            fragment.requireView().findViewById<ChipGroup>(R.id.account_chip_group)
                 .removeAllViews()
-            fragment.requireView().findViewById<ChipGroup>(ResourceIds.account_chip_group)
+            fragment.requireView().findViewById<ChipGroup>(R.id.account_chip_group)
                 .addView(
                     TextView(fragment.requireContext()).apply {
                         text = this.context.getString(R.string.warning_no_account)

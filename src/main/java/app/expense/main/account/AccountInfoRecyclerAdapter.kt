@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import com.peldetor.expensemanager.R.id as ResourceIds
 import app.expense.main.MainActivityViewModel
 import app.iteminteraction.ItemSelectionListener
 import app.expense.model.Expense
@@ -16,7 +15,7 @@ import com.peldetor.expensemanager.R
 import com.peldetor.expensemanager.ui.customview.CategoryView
 import com.peldetor.expensemanager.ui.main.MainActivity
 import app.util.formatCurrency
-import app.util.handleItem as onItemChosen
+import app.util.handleItem
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
@@ -35,19 +34,19 @@ class AccountInfoRecyclerAdapter(
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     class IncomeViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val titleText: TextView = view.findViewById(ResourceIds.text_income_title)
-        val valueText: TextView = view.findViewById(ResourceIds.text_income_value)
-        val dateText: TextView = view.findViewById(ResourceIds.text_income_date)
-        val containerLayout: ConstraintLayout = view.findViewById(ResourceIds.container)
+        val titleText: TextView = view.findViewById(R.id.text_income_title)
+        val valueText: TextView = view.findViewById(R.id.text_income_value)
+        val dateText: TextView = view.findViewById(R.id.text_income_date)
+        val containerLayout: ConstraintLayout = view.findViewById(R.id.container)
     }
 
     class ExpenseViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val containerLayout: ConstraintLayout = view.findViewById(ResourceIds.container)
-        val titleText: TextView = view.findViewById(ResourceIds.text_title)
-        val costText: TextView = view.findViewById(ResourceIds.text_cost)
-        val dateText: TextView = view.findViewById(ResourceIds.text_date)
-        val categoryView: CategoryView = view.findViewById(ResourceIds.categoryView)
-        val settledText: TextView = view.findViewById(ResourceIds.text_settled)
+        val containerLayout: ConstraintLayout = view.findViewById(R.id.container)
+        val titleText: TextView = view.findViewById(R.id.text_title)
+        val costText: TextView = view.findViewById(R.id.text_cost)
+        val dateText: TextView = view.findViewById(R.id.text_date)
+        val categoryView: CategoryView = view.findViewById(R.id.categoryView)
+        val settledText: TextView = view.findViewById(R.id.text_settled)
     }
 
     /**
@@ -88,7 +87,7 @@ class AccountInfoRecyclerAdapter(
             val item = (items[holder.adapterPosition] as Income)
             holder.titleText.text = item.title
             holder.valueText.text =
-                item.amount.formatCurrency((context as MainActivity).viewModel.currencySymbolLiveData.value!!)
+                item.amount.formatCurrency((context as MainActivity).viewModel.getCurrency().value!!)
             // The fixed US locale keeps day-month-year output in ASCII digits whatever the device
             // locale.
             val format = SimpleDateFormat("dd-MM-yyyy", Locale.US)
@@ -97,8 +96,8 @@ class AccountInfoRecyclerAdapter(
             holder.containerLayout.setOnClickListener {
                 // The item is read again when the click happens, so the listener picks up the
                 // row's current position. The listener gets a copy, never the list's own instance.
-                val incomeTag = items[holder.adapterPosition] as Income
-                interactionListener.onItemChosen(MainActivityViewModel.EntryType.INCOME, income = incomeTag.copy())
+                val clickedIncome = items[holder.adapterPosition] as Income
+                interactionListener.handleItem(MainActivityViewModel.EntryType.INCOME, income = clickedIncome.copy())
             }
 
         } else if (holder is ExpenseViewHolder) {
@@ -124,14 +123,14 @@ class AccountInfoRecyclerAdapter(
             }
             holder.titleText.text = item.title
             holder.costText.text =
-                (item.amount).formatCurrency((context as MainActivity).viewModel.currencySymbolLiveData.value!!)
+                (item.amount).formatCurrency((context as MainActivity).viewModel.getCurrency().value!!)
 
             val format = SimpleDateFormat("dd-MM-yyyy", Locale.US)
             holder.dateText.text = format.format(item.date)
 
             holder.containerLayout.setOnClickListener {
-                val expenseTag = items[holder.adapterPosition] as Expense
-                interactionListener.onItemChosen(MainActivityViewModel.EntryType.EXPENSE, expenseTag.copy())
+                val clickedExpense = items[holder.adapterPosition] as Expense
+                interactionListener.handleItem(MainActivityViewModel.EntryType.EXPENSE, clickedExpense.copy())
             }
         }
     }

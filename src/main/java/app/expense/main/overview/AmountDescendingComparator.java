@@ -10,9 +10,9 @@ public final class AmountDescendingComparator<T>
   implements Comparator<T>
 {
   @Override
-  public final int compare(T paramT1, T paramT2)
+  public final int compare(T a, T b)
   {
-    // The arguments are swapped, so the order is the reverse of p.a.
-    return ComparisonsKt.compareValues(Float.valueOf(((Expense)paramT2).amount), Float.valueOf(((Expense)paramT1).amount));
+    // The arguments are swapped, so the order is the reverse of compareValues.
+    return ComparisonsKt.compareValues(Float.valueOf(((Expense)b).amount), Float.valueOf(((Expense)a).amount));
   }
 }

@@ -6,11 +6,10 @@ import com.peldetor.expensemanager.ui.main.MainActivity
 /**
  * Schedules due-date notifications for the expenses it is given; runs as a plain function.
  */
-class DueTransactionNotifier(private val observer: OverviewDataObserver, private val list: List<Expense>) :
+class DueTransactionNotifier(private val observer: OverviewDataObserver, private val expenses: List<Expense>) :
     () -> Unit {
     override fun invoke() {
-        val clickHandler = observer.clickHandler
-        for (expense in list) {
+        for (expense in expenses) {
             if (expense.notify && !expense.paid) {
                 val activity: MainActivity = observer.fragment.activity as MainActivity
                 // Unpaid expenses with notify set are skipped, not queued, while the activity is

@@ -18,25 +18,25 @@ public final class ExpenseTypeClickListener
 {
   public final OverviewFragment fragment;
   
-  public ExpenseTypeClickListener(OverviewFragment paramOverviewFragment)
+  public ExpenseTypeClickListener(OverviewFragment fragment)
   {
-    this.fragment = paramOverviewFragment;
+    this.fragment = fragment;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    Bundle localBundle = new Bundle();
+    Bundle args = new Bundle();
     // A checked expenses radio sends EXPENSE; any other state sends INCOME.
-    RadioButton localRadioButton = (RadioButton)this.fragment.findCachedView(R.id.radio_expenses);
-    Intrinsics.checkNotNull(localRadioButton, "radio_expenses");
-    localBundle.putSerializable("ITEM_TYPE", localRadioButton.isChecked() ? MainActivityViewModel.EntryType.EXPENSE : MainActivityViewModel.EntryType.INCOME);
-    NavController localNavController = this.fragment.navController;
+    RadioButton expensesRadio = (RadioButton)this.fragment.findCachedView(R.id.radio_expenses);
+    Intrinsics.checkNotNull(expensesRadio, "radio_expenses");
+    args.putSerializable("ITEM_TYPE", expensesRadio.isChecked() ? MainActivityViewModel.EntryType.EXPENSE : MainActivityViewModel.EntryType.INCOME);
+    NavController navController = this.fragment.navController;
     // Navigation to the new-item screen needs navController to be set. Without it, throw null
     // raises a NullPointerException if the call above returns.
-    if (localNavController != null)
+    if (navController != null)
     {
-      localNavController.navigate(R.id.action_global_newItemFragment, localBundle, null);
+      navController.navigate(R.id.action_global_newItemFragment, args, null);
       return;
     }
     Intrinsics.throwUninitializedPropertyAccessException("navController");

@@ -20,51 +20,51 @@ import kotlin.jvm.internal.Intrinsics;
 public final class OverviewDataObserver
   implements Observer
 {
-  public final MainActivityViewModel clickHandler;
+  public final MainActivityViewModel viewModel;
   public final OverviewFragment fragment;
   
-  public OverviewDataObserver(MainActivityViewModel paramMainActivityViewModel, OverviewFragment paramOverviewFragment)
+  public OverviewDataObserver(MainActivityViewModel viewModel, OverviewFragment fragment)
   {
-    this.clickHandler = paramMainActivityViewModel;
-    this.fragment = paramOverviewFragment;
+    this.viewModel = viewModel;
+    this.fragment = fragment;
   }
   
   @Override
-  public void onChanged(Object paramObject)
+  public void onChanged(Object value)
   {
     // The pair holds the incomes first and the expenses second.
-    Pair localPair = (Pair)paramObject;
-    List localIncomes = (List)localPair.getFirst();
-    List localExpenses = (List)localPair.getSecond();
-    this.fragment.updateExpenseTotals(localExpenses);
-    this.fragment.showMaxExpense(localExpenses);
-    int i;
+    Pair pair = (Pair)value;
+    List incomes = (List)pair.getFirst();
+    List expenses = (List)pair.getSecond();
+    this.fragment.updateExpenseTotals(expenses);
+    this.fragment.showMaxExpense(expenses);
+    int shownCount;
     // Caps the list at five, so subList never runs past the end. For example, 8 expenses show 5
     // and 3 expenses show 3.
-    if (localExpenses.size() > 5) {
-      i = 5;
+    if (expenses.size() > 5) {
+      shownCount = 5;
     } else {
-      i = localExpenses.size();
+      shownCount = expenses.size();
     }
-    List localTopExpenses = CollectionsKt.toMutableList(localExpenses).subList(0, i);
-    this.fragment.getExpenseRecyclerAdapter().setExpenses(localTopExpenses);
-    if (localIncomes.size() <= 5) {
-      i = localIncomes.size();
+    List topExpenses = CollectionsKt.toMutableList(expenses).subList(0, shownCount);
+    this.fragment.getExpenseRecyclerAdapter().setExpenses(topExpenses);
+    if (incomes.size() <= 5) {
+      shownCount = incomes.size();
     } else {
-      i = 5;
+      shownCount = 5;
     }
-    List localTopIncomes = CollectionsKt.toMutableList(localIncomes).subList(0, i);
-    this.fragment.getIncomeRecyclerAdapter().setIncomes(localTopIncomes);
-    RadioButton localRadioButton = (RadioButton)this.fragment.findCachedView(R.id.radio_incomes);
-    Intrinsics.checkNotNull(localRadioButton, "radio_incomes");
+    List topIncomes = CollectionsKt.toMutableList(incomes).subList(0, shownCount);
+    this.fragment.getIncomeRecyclerAdapter().setIncomes(topIncomes);
+    RadioButton incomesRadio = (RadioButton)this.fragment.findCachedView(R.id.radio_incomes);
+    Intrinsics.checkNotNull(incomesRadio, "radio_incomes");
     // The empty state follows whichever list the radio buttons currently show.
-    if (localRadioButton.isChecked()) {
-      this.fragment.setNoTransactionState(localTopIncomes.size());
+    if (incomesRadio.isChecked()) {
+      this.fragment.setNoTransactionState(topIncomes.size());
     } else {
-      this.fragment.setNoTransactionState(localTopExpenses.size());
+      this.fragment.setNoTransactionState(topExpenses.size());
     }
     // The full expense list is passed here, not only the top five.
-    DueTransactionNotifier localNotifier = new DueTransactionNotifier(this, localExpenses);
-    kotlin.concurrent.ThreadsKt.thread(true, false, null, null, -1, localNotifier);
+    DueTransactionNotifier notifier = new DueTransactionNotifier(this, expenses);
+    kotlin.concurrent.ThreadsKt.thread(true, false, null, null, -1, notifier);
   }
 }

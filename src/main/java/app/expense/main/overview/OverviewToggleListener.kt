@@ -3,9 +3,7 @@ package app.expense.main.overview
 import android.widget.Button
 import android.widget.RadioGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.expense.base.BaseEventActivity as ProjectActivity
-import app.expense.model.Expense
-import app.expense.model.Income
+import app.expense.base.BaseEventActivity
 import com.peldetor.expensemanager.R
 import com.peldetor.expensemanager.ui.main.overview.OverviewFragment
 
@@ -15,25 +13,25 @@ import com.peldetor.expensemanager.ui.main.overview.OverviewFragment
  */
 class OverviewToggleListener(private val fragment: OverviewFragment) : RadioGroup.OnCheckedChangeListener {
     override fun onCheckedChanged(group: RadioGroup, checkedId: Int) {
-        val list: List<*>
+        val shownItems: List<*>
         val adapter: RecyclerView.Adapter<*>
         val recyclerView: RecyclerView
-        val button: Button = fragment.requireView().findViewById(R.id.button_add_transaction)
+        val addButton: Button = fragment.requireView().findViewById(R.id.button_add_transaction)
         if (checkedId == R.id.radio_expenses) {
-            button.setText(fragment.getString(R.string.cta_add_expense))
-            val (_, second) = fragment.viewModel.getExpensesAndIncomes().value!! as Pair<List<Income>, List<Expense>>
+            addButton.setText(fragment.getString(R.string.cta_add_expense))
+            val (_, allExpenses) = fragment.viewModel.getExpensesAndIncomes().value!!
             // At most five entries are shown
-            val expenses = second.toMutableList().subList(0, if (second.size <= 5) second.size else 5)
-            list = expenses
+            val expenses = allExpenses.toMutableList().subList(0, if (allExpenses.size <= 5) allExpenses.size else 5)
+            shownItems = expenses
             fragment.expenseRecyclerAdapter.setExpenses(expenses)
             recyclerView = fragment.requireView().findViewById(R.id.recycler_expense)
             adapter = fragment.expenseRecyclerAdapter
         } else {
-            button.setText(fragment.getString(R.string.cta_add_income))
-            val (first, _) = fragment.viewModel.getExpensesAndIncomes().value!! as Pair<List<Income>, List<Expense>>
+            addButton.setText(fragment.getString(R.string.cta_add_income))
+            val (allIncomes, _) = fragment.viewModel.getExpensesAndIncomes().value!!
             // Same five-entry cap as expenses: 3 incomes show 3, 8 incomes show 5.
-            val incomes = first.toMutableList().subList(0, if (first.size <= 5) first.size else 5)
-            list = incomes
+            val incomes = allIncomes.toMutableList().subList(0, if (allIncomes.size <= 5) allIncomes.size else 5)
+            shownItems = incomes
             fragment.incomeRecyclerAdapter.setIncomes(incomes)
             recyclerView = fragment.requireView().findViewById(R.id.recycler_expense)
             adapter = fragment.incomeRecyclerAdapter
@@ -41,8 +39,8 @@ class OverviewToggleListener(private val fragment: OverviewFragment) : RadioGrou
         // Both branches use recycler_expense; only the adapter attached to it changes.
         recyclerView.adapter = adapter
         // The empty state follows the shown count, which is at most five.
-        fragment.setNoTransactionState(list.size)
-        val projectActivity: ProjectActivity = fragment.activity!! as ProjectActivity
-        projectActivity.fireRadioExpenseIncomeEvent(if (checkedId == R.id.radio_expenses) "expense" else "income")
+        fragment.setNoTransactionState(shownItems.size)
+        val eventActivity: BaseEventActivity = fragment.activity!! as BaseEventActivity
+        eventActivity.fireRadioExpenseIncomeEvent(if (checkedId == R.id.radio_expenses) "expense" else "income")
     }
 }

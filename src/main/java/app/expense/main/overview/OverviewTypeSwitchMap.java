@@ -10,9 +10,8 @@ public final /* synthetic */ class OverviewTypeSwitchMap {
     public static final /* synthetic */ int[] $EnumSwitchMapping$0;
 
     static {
-        final int[] $EnumSwitchMapping$02 = new int[MainActivityViewModel.EntryType.values().length];
-        $EnumSwitchMapping$0 = $EnumSwitchMapping$02;
-        $EnumSwitchMapping$02[MainActivityViewModel.EntryType.EXPENSE.ordinal()] = 1;
+        $EnumSwitchMapping$0 = new int[MainActivityViewModel.EntryType.values().length];
+        $EnumSwitchMapping$0[MainActivityViewModel.EntryType.EXPENSE.ordinal()] = 1;
         $EnumSwitchMapping$0[MainActivityViewModel.EntryType.INCOME.ordinal()] = 2;
         $EnumSwitchMapping$0[MainActivityViewModel.EntryType.ACCOUNT.ordinal()] = 3;
         $EnumSwitchMapping$0[MainActivityViewModel.EntryType.CATEGORY.ordinal()] = 4;

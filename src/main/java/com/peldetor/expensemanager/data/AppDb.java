@@ -40,27 +40,26 @@ public abstract class AppDb extends RoomDatabase {
      */
     public static final Migration MIGRATION_13_14 = new Migration(13, 14) {
         @Override public void migrate(SupportSQLiteDatabase database) {
-                SupportSQLiteDatabase aVar = database;
-                aVar.execSQL("CREATE TABLE IF NOT EXISTS account (account_id INTEGER, title TEXT NOT NULL, colorCode TEXT NOT NULL, PRIMARY KEY(account_id))");
-                aVar.execSQL("INSERT INTO account(title, colorCode) VALUES (\"Cash\", \"#8E24AA\")");
-                aVar.execSQL("INSERT INTO account(title, colorCode) VALUES (\"Credit\", \"#00E5FF\")");
-                aVar.execSQL("INSERT INTO account(title, colorCode) VALUES (\"Savings\", \"#00E676\")");
+                database.execSQL("CREATE TABLE IF NOT EXISTS account (account_id INTEGER, title TEXT NOT NULL, colorCode TEXT NOT NULL, PRIMARY KEY(account_id))");
+                database.execSQL("INSERT INTO account(title, colorCode) VALUES (\"Cash\", \"#8E24AA\")");
+                database.execSQL("INSERT INTO account(title, colorCode) VALUES (\"Credit\", \"#00E5FF\")");
+                database.execSQL("INSERT INTO account(title, colorCode) VALUES (\"Savings\", \"#00E676\")");
 
                 // SQLite cannot add a foreign key to an existing table, so each table is renamed,
                 // recreated and refilled.
-                aVar.execSQL("ALTER TABLE income RENAME TO old_income");
+                database.execSQL("ALTER TABLE income RENAME TO old_income");
 
-                aVar.execSQL("CREATE TABLE IF NOT EXISTS income (uid INTEGER, account_id INTEGER,  title TEXT NOT NULL, amount REAL NOT NULL, date INTEGER NOT NULL, PRIMARY KEY(uid), FOREIGN KEY (account_id) REFERENCES Account(account_id) ON UPDATE NO ACTION ON DELETE CASCADE)");
+                database.execSQL("CREATE TABLE IF NOT EXISTS income (uid INTEGER, account_id INTEGER,  title TEXT NOT NULL, amount REAL NOT NULL, date INTEGER NOT NULL, PRIMARY KEY(uid), FOREIGN KEY (account_id) REFERENCES Account(account_id) ON UPDATE NO ACTION ON DELETE CASCADE)");
                 // uid is not copied, so rows receive new uids; every row is assigned account 1.
-                aVar.execSQL("INSERT INTO income (account_id, title, amount, date) SELECT 1, title, amount, date from old_income");
+                database.execSQL("INSERT INTO income (account_id, title, amount, date) SELECT 1, title, amount, date from old_income");
 
 
-                aVar.execSQL("ALTER TABLE expense RENAME TO old_expense");
+                database.execSQL("ALTER TABLE expense RENAME TO old_expense");
 
-                aVar.execSQL("CREATE TABLE IF NOT EXISTS expense (uid INTEGER, account_id INTEGER, paid INTEGER NOT NULL, title TEXT NOT NULL, notify INTEGER NOT NULL, amount REAL NOT NULL, date INTEGER NOT NULL, PRIMARY KEY(uid), FOREIGN KEY (account_id) REFERENCES Account(account_id) ON UPDATE NO ACTION ON DELETE CASCADE)");
+                database.execSQL("CREATE TABLE IF NOT EXISTS expense (uid INTEGER, account_id INTEGER, paid INTEGER NOT NULL, title TEXT NOT NULL, notify INTEGER NOT NULL, amount REAL NOT NULL, date INTEGER NOT NULL, PRIMARY KEY(uid), FOREIGN KEY (account_id) REFERENCES Account(account_id) ON UPDATE NO ACTION ON DELETE CASCADE)");
                 // paid and notify carry over unchanged; as with income, uid is renumbered and
                 // account is 1.
-                aVar.execSQL("INSERT INTO expense (account_id, paid, title, notify, amount, date) SELECT 1, paid, title, notify, amount, date from old_expense");
+                database.execSQL("INSERT INTO expense (account_id, paid, title, notify, amount, date) SELECT 1, paid, title, notify, amount, date from old_expense");
 
             }
 
@@ -69,40 +68,39 @@ public abstract class AppDb extends RoomDatabase {
     public static final Migration MIGRATION_14_15 = new Migration(14, 15) {
         @Override
         public void migrate(SupportSQLiteDatabase database) {
-            SupportSQLiteDatabase aVar = database;
             // Misc is inserted with explicit id 1 so the category_id 1 given below to every copied
             // row refers to it.
-            aVar.execSQL("CREATE TABLE IF NOT EXISTS category (category_id INTEGER, title TEXT NOT NULL, colorCode TEXT NOT NULL, PRIMARY KEY(category_id))");
-            aVar.execSQL("INSERT INTO category VALUES (1, \"Misc\", \"#6200EA\")");
-            aVar.execSQL("INSERT INTO category(title, colorCode) VALUES (\"Food\", \"#FF8A80\")");
-            aVar.execSQL("INSERT INTO category(title, colorCode) VALUES (\"Bills\", \"#FF80AB\")");
-            aVar.execSQL("INSERT INTO category(title, colorCode) VALUES (\"Transport\", \"#EA80FC\")");
-            aVar.execSQL("INSERT INTO category(title, colorCode) VALUES (\"Shopping\", \"#B388FF\")");
-            aVar.execSQL("INSERT INTO category(title, colorCode) VALUES (\"Cigarette\", \"#8D97E4\")");
-            aVar.execSQL("INSERT INTO category(title, colorCode) VALUES (\"Electronics\", \"#82B1FF\")");
-            aVar.execSQL("INSERT INTO category(title, colorCode) VALUES (\"Office\", \"#80D8FF\")");
-            aVar.execSQL("INSERT INTO category(title, colorCode) VALUES (\"Personal\", \"#84FFFF\")");
-            aVar.execSQL("INSERT INTO category(title, colorCode) VALUES (\"Wine\", \"#A7FFEB\")");
-            aVar.execSQL("INSERT INTO category(title, colorCode) VALUES (\"Social\", \"#B9F6CA\")");
-            aVar.execSQL("INSERT INTO category(title, colorCode) VALUES (\"Housing\", \"#CCFF90\")");
-            aVar.execSQL("INSERT INTO category(title, colorCode) VALUES (\"Health\", \"#F4FF81\")");
+            database.execSQL("CREATE TABLE IF NOT EXISTS category (category_id INTEGER, title TEXT NOT NULL, colorCode TEXT NOT NULL, PRIMARY KEY(category_id))");
+            database.execSQL("INSERT INTO category VALUES (1, \"Misc\", \"#6200EA\")");
+            database.execSQL("INSERT INTO category(title, colorCode) VALUES (\"Food\", \"#FF8A80\")");
+            database.execSQL("INSERT INTO category(title, colorCode) VALUES (\"Bills\", \"#FF80AB\")");
+            database.execSQL("INSERT INTO category(title, colorCode) VALUES (\"Transport\", \"#EA80FC\")");
+            database.execSQL("INSERT INTO category(title, colorCode) VALUES (\"Shopping\", \"#B388FF\")");
+            database.execSQL("INSERT INTO category(title, colorCode) VALUES (\"Cigarette\", \"#8D97E4\")");
+            database.execSQL("INSERT INTO category(title, colorCode) VALUES (\"Electronics\", \"#82B1FF\")");
+            database.execSQL("INSERT INTO category(title, colorCode) VALUES (\"Office\", \"#80D8FF\")");
+            database.execSQL("INSERT INTO category(title, colorCode) VALUES (\"Personal\", \"#84FFFF\")");
+            database.execSQL("INSERT INTO category(title, colorCode) VALUES (\"Wine\", \"#A7FFEB\")");
+            database.execSQL("INSERT INTO category(title, colorCode) VALUES (\"Social\", \"#B9F6CA\")");
+            database.execSQL("INSERT INTO category(title, colorCode) VALUES (\"Housing\", \"#CCFF90\")");
+            database.execSQL("INSERT INTO category(title, colorCode) VALUES (\"Health\", \"#F4FF81\")");
 
 
             // New backup names are needed because old_income and old_expense from the 13 to 14
             // step are still present, and renaming onto an existing table name fails.
-            aVar.execSQL("ALTER TABLE income RENAME TO old_income_x");
+            database.execSQL("ALTER TABLE income RENAME TO old_income_x");
 
-            aVar.execSQL("CREATE TABLE IF NOT EXISTS income (uid INTEGER, account_id INTEGER, category_id INTEGER, title TEXT NOT NULL, amount REAL NOT NULL, date INTEGER NOT NULL, PRIMARY KEY(uid), FOREIGN KEY (account_id) REFERENCES Account(account_id) ON UPDATE NO ACTION ON DELETE CASCADE, FOREIGN KEY(category_id) REFERENCES Category(category_id) ON UPDATE NO ACTION ON DELETE CASCADE)");
+            database.execSQL("CREATE TABLE IF NOT EXISTS income (uid INTEGER, account_id INTEGER, category_id INTEGER, title TEXT NOT NULL, amount REAL NOT NULL, date INTEGER NOT NULL, PRIMARY KEY(uid), FOREIGN KEY (account_id) REFERENCES Account(account_id) ON UPDATE NO ACTION ON DELETE CASCADE, FOREIGN KEY(category_id) REFERENCES Category(category_id) ON UPDATE NO ACTION ON DELETE CASCADE)");
             // account_id carries over from the previous schema; every row is placed in category 1,
             // Misc.
-            aVar.execSQL("INSERT INTO income (account_id, category_id, title, amount, date) SELECT account_id, 1, title, amount, date from old_income_x");
+            database.execSQL("INSERT INTO income (account_id, category_id, title, amount, date) SELECT account_id, 1, title, amount, date from old_income_x");
 
 
-            aVar.execSQL("ALTER TABLE expense RENAME TO old_expense_y");
+            database.execSQL("ALTER TABLE expense RENAME TO old_expense_y");
 
-            aVar.execSQL("CREATE TABLE IF NOT EXISTS expense (uid INTEGER, account_id INTEGER, category_id INTEGER, paid INTEGER NOT NULL, title TEXT NOT NULL, notify INTEGER NOT NULL, amount REAL NOT NULL, date INTEGER NOT NULL, PRIMARY KEY(uid), FOREIGN KEY (account_id) REFERENCES Account(account_id) ON UPDATE NO ACTION ON DELETE CASCADE, FOREIGN KEY (category_id) REFERENCES Category(category_id) ON UPDATE NO ACTION ON DELETE CASCADE)");
+            database.execSQL("CREATE TABLE IF NOT EXISTS expense (uid INTEGER, account_id INTEGER, category_id INTEGER, paid INTEGER NOT NULL, title TEXT NOT NULL, notify INTEGER NOT NULL, amount REAL NOT NULL, date INTEGER NOT NULL, PRIMARY KEY(uid), FOREIGN KEY (account_id) REFERENCES Account(account_id) ON UPDATE NO ACTION ON DELETE CASCADE, FOREIGN KEY (category_id) REFERENCES Category(category_id) ON UPDATE NO ACTION ON DELETE CASCADE)");
             // Same as income: account kept, category set to 1, uid renumbered.
-            aVar.execSQL("INSERT INTO expense (account_id, category_id, paid, title, notify, amount, date) SELECT account_id,1   , paid, title, notify, amount, date from old_expense_y");
+            database.execSQL("INSERT INTO expense (account_id, category_id, paid, title, notify, amount, date) SELECT account_id,1   , paid, title, notify, amount, date from old_expense_y");
         }
 
     };

@@ -45,7 +45,7 @@ public final class AppDb_Impl extends AppDb {
     @Override
     public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
         // 15 equals the target of MIGRATION_14_15. The first string after the callback is the same
-        // identity value written into room_master_table in a(); keep the two identical.
+        // identity value written into room_master_table in createAllTables(); keep the two identical.
         final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(15) {
             // Creates all four tables in their version 15 form. Expense and Income may reference
             // Account and Category before those exist, since SQLite checks foreign keys only when
@@ -140,7 +140,7 @@ public final class AppDb_Impl extends AppDb {
             @Override
             public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
                 // Column entries must list the same names and types as the CREATE statements in
-                // a(); any schema change needs a matching change here.
+                // createAllTables(); any schema change needs a matching change here.
                 final HashMap<String, TableInfo.Column> _columnsExpense =
                         new HashMap<String, TableInfo.Column>(8);
                 _columnsExpense.put("uid", new TableInfo.Column("uid",
@@ -279,7 +279,7 @@ public final class AppDb_Impl extends AppDb {
     public InvalidationTracker createInvalidationTracker() {
         final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
         HashMap<String, Set<String>> _viewTables = new HashMap<>(0);
-        // The table names must match the four tables created in a().
+        // The table names must match the four tables created in createAllTables().
         return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "Expense","Income", "Account", "Category");
     }
 

@@ -54,21 +54,21 @@ class FCMService : FirebaseMessagingService() {
 
         pushNotificationIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK.or(Intent.FLAG_ACTIVITY_NEW_TASK)
         val pendingNotificationIntent = PendingIntent.getActivity(this, 0, pushNotificationIntent, 0)
-        val mBuilder = NotificationCompat.Builder(this, getChannelId())
-        mBuilder.setAutoCancel(true)
+        val builder = NotificationCompat.Builder(this, getChannelId())
+        builder.setAutoCancel(true)
         val defaults = Notification.DEFAULT_ALL
-        mBuilder.setDefaults(defaults)
+        builder.setDefaults(defaults)
         // The shown timestamp is ten seconds ahead of posting, e.g. posted at 12:00:00 it displays
         // 12:00:10.
-        mBuilder.setWhen(System.currentTimeMillis() + 10 * 1000)
-        mBuilder.setContentIntent(pendingNotificationIntent)
-        mBuilder.setSmallIcon(R.mipmap.ic_launcher)
-        mBuilder.setContentTitle(title)
-        mBuilder.setContentText(body)
-        mBuilder.setContentInfo("Info")
+        builder.setWhen(System.currentTimeMillis() + 10 * 1000)
+        builder.setContentIntent(pendingNotificationIntent)
+        builder.setSmallIcon(R.mipmap.ic_launcher)
+        builder.setContentTitle(title)
+        builder.setContentText(body)
+        builder.setContentInfo("Info")
         // A fresh random id per message keeps earlier notifications from being replaced, though
         // two equal draws would overwrite each other.
-        notificationManager.notify(Random().nextInt(), mBuilder.build())
+        notificationManager.notify(Random().nextInt(), builder.build())
 
         AnalyticsTracker.getInstance(this)
                 .logEvent(AnalyticsEvents.Event.NOTIFICATION_RECEVIED, Bundle())

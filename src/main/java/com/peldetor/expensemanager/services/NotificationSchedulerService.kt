@@ -33,14 +33,14 @@ class NotificationSchedulerService : Service() {
 
     fun scheduleNotification(expense:Expense){
 
-        val DELAY = 10000
+        val delayMillis = 10000
         val notification:Notification
         // Fires ten seconds after the expense time: an expense dated 12:00:00 alerts at 12:00:10.
-        val futureInMillis:Long = expense.date.time + DELAY
-        val nowAgain = Calendar.getInstance()
+        val futureInMillis:Long = expense.date.time + delayMillis
+        val now = Calendar.getInstance()
 
         // Only schedule notifications that are still in the future
-        if (futureInMillis <= nowAgain.getTimeInMillis()) {
+        if (futureInMillis <= now.getTimeInMillis()) {
             return
         }
         val alarmIntent:PendingIntent
@@ -86,12 +86,12 @@ class NotificationSchedulerService : Service() {
             val name = getString(R.string.channel_name)
             val descriptionText = getString(R.string.channel_description)
             val importance = NotificationManager.IMPORTANCE_DEFAULT
-            val mChannel = NotificationChannel("10001", name, importance)
-            mChannel.description = descriptionText
+            val channel = NotificationChannel("10001", name, importance)
+            channel.description = descriptionText
             // Register the channel with the system; you can't change the importance
             // or other notification behaviors after this
             val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-            notificationManager.createNotificationChannel(mChannel)
+            notificationManager.createNotificationChannel(channel)
         }
     }
 }

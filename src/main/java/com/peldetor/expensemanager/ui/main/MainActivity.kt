@@ -21,7 +21,7 @@ import app.expense.model.Expense
 import app.expense.model.Income
 import com.peldetor.expensemanager.services.NotificationSchedulerService
 import app.expense.base.BaseEventActivity
-import app.expense.base.BaseFragment as ProjectFragment
+import app.expense.base.BaseFragment
 import app.expense.main.MainActivityViewModel
 import app.expense.main.MainActivityViewModel.EntryType
 import app.expense.main.CalendarTextObserver
@@ -44,7 +44,7 @@ class MainActivity : BaseEventActivity(), ItemSelectionListener {
     val reviewManager: ReviewManager by lazy {
         // Created on first access, so the review manager is built only on launches that request a
         // review.
-        setup_review_manager()
+        createReviewManager()
     }
 
     /**
@@ -366,7 +366,7 @@ class MainActivity : BaseEventActivity(), ItemSelectionListener {
             bound = true
         }
 
-        override fun onServiceDisconnected(arg0: ComponentName?) {
+        override fun onServiceDisconnected(className: ComponentName?) {
             bound = false
         }
     }
@@ -388,13 +388,13 @@ class MainActivity : BaseEventActivity(), ItemSelectionListener {
     /**
      * Refresh the current fragment on the host
      */
-    fun refreshProjectFragment() {
-        ((supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).childFragmentManager.fragments.get(0) as ProjectFragment).onReset()
+    fun refreshCurrentFragment() {
+        ((supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).childFragmentManager.fragments.get(0) as BaseFragment).onReset()
 
     }
 
     /**Set up the review manager*/
-    private fun setup_review_manager(): ReviewManager {
+    private fun createReviewManager(): ReviewManager {
         return ReviewManagerFactory.create(this)
     }
 

@@ -27,7 +27,7 @@ public final class SplashActivity extends AppCompatActivity {
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       this.setContentView(R.layout.activity_splash);
-      this.viewModel = (MainViewModel) new ViewModelProvider(this).get(MainViewModel.class);
+      this.viewModel = new ViewModelProvider(this).get(MainViewModel.class);
       AppDatabaseHolder.Companion databaseHolder = AppDatabaseHolder.Companion;
       Application application = this.getApplication();
       // Every repository is given this same database instance, and all of them are set up before
@@ -37,9 +37,7 @@ public final class SplashActivity extends AppCompatActivity {
       DateRangeRepository.Companion.init(db);
       AccountRepository.Companion.init(db);
       CategoryRepository.Companion.init(db);
-      PreferencesManager.Companion preferences = PreferencesManager.Companion;
-      Application preferencesApplication = this.getApplication();
-      preferences.getInstance(preferencesApplication);
+      PreferencesManager.Companion.getInstance(this.getApplication());
    }
 
    @Override
@@ -48,8 +46,7 @@ public final class SplashActivity extends AppCompatActivity {
       // A new task is created on every onPostResume, so the default-data work runs again each time
       // the activity resumes.
       this.task = new DefaultDataTask(this);
-      DefaultDataTask currentTask = this.task;
-      currentTask.execute(new Void[0]);
+      this.task.execute(new Void[0]);
    }
 
    @Override
@@ -57,8 +54,7 @@ public final class SplashActivity extends AppCompatActivity {
       super.onStop();
       // task is only assigned in onPostResume; if it was never assigned, this throws
       // NullPointerException.
-      DefaultDataTask currentTask = this.task;
-      currentTask.cancel(true);
+      this.task.cancel(true);
    }
 
    public MainViewModel viewModel;

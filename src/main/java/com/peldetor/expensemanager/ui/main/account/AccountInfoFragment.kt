@@ -151,17 +151,17 @@ class AccountInfoFragment : BaseFragment(), View.OnClickListener {
 
                     // Share of this month's expenses, in whole percent: 25 of 200 gives 12. A zero
                     // month total shows 0 rather than dividing by zero.
-                    val expenseTitle = if (totalAmountForCurrentMonth > 0.0f) {
+                    val expensePercent = if (totalAmountForCurrentMonth > 0.0f) {
                         (100 * (totalAmountForPeriod / totalAmountForCurrentMonth)).toInt()
                     } else {
                         0
                     }
-                    val expenseStringFmt = resources.getString(R.string.acc_info_transaction_description, expenseTitle,
+                    val expenseStringFmt = resources.getString(R.string.acc_info_transaction_description, expensePercent,
                             getString(R.string.expense), formatCurrency(totalAmountForPeriod, viewModel.getSelectedCurrency()))
                     val expenseSpannable = SpannableString(expenseStringFmt)
                     // Bolds the percentage plus the next three characters: "12" bolds the first 5
                     // characters. This relies on the formatted text opening with the percentage.
-                    expenseSpannable.setSpan(StyleSpan(Typeface.BOLD), 0, expenseTitle.toString().length + 3, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
+                    expenseSpannable.setSpan(StyleSpan(Typeface.BOLD), 0, expensePercent.toString().length + 3, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
                     // The formatted text must contain the Σ sign, or indexOf returns -1 and
                     // setSpan throws.
                     expenseSpannable.setSpan(StyleSpan(Typeface.BOLD), expenseSpannable.toString().indexOf("\u03a3"), expenseSpannable.length,
@@ -169,16 +169,16 @@ class AccountInfoFragment : BaseFragment(), View.OnClickListener {
                     requireView().findViewById<TextView>(R.id.text_expense_summary).text = expenseSpannable
 
                     // Same rule as the expense share, using the month's income total.
-                    val incomeTitle = if (totalIncomeForCurrentMonth > 0.0f) {
+                    val incomePercent = if (totalIncomeForCurrentMonth > 0.0f) {
                         (100 * (incomeTotal / totalIncomeForCurrentMonth)).toInt()
                     } else {
                         0
                     }
 
-                    val incomeStringFmt = resources.getString(R.string.acc_info_transaction_description, incomeTitle,
+                    val incomeStringFmt = resources.getString(R.string.acc_info_transaction_description, incomePercent,
                         getString(R.string.income), formatCurrency(incomeTotal, viewModel.getSelectedCurrency()))
                     val incomeSpannable = SpannableString(incomeStringFmt)
-                    incomeSpannable.setSpan(StyleSpan(Typeface.BOLD), 0, incomeTitle.toString().length + 3, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
+                    incomeSpannable.setSpan(StyleSpan(Typeface.BOLD), 0, incomePercent.toString().length + 3, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
                     incomeSpannable.setSpan(StyleSpan(Typeface.BOLD), incomeSpannable.toString().indexOf("\u03a3"), incomeSpannable.length,
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                     requireView().findViewById<TextView>(R.id.text_income_summary).text = incomeSpannable

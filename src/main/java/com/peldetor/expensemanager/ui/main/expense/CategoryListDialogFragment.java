@@ -17,7 +17,6 @@ import app.expense.list.CategoryItemClickListener;
 
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.ViewModel;
 
 import java.util.HashMap;
 import java.util.List;
@@ -72,9 +71,7 @@ public final class CategoryListDialogFragment extends com.google.android.materia
 
       public CategoryViewHolder(LayoutInflater inflater, ViewGroup parent) {
          super(inflater.inflate(R.layout.fragment_category_list_dialog_item, parent, false));
-         View itemView = this.itemView;
-         TextView textView = (TextView) itemView.findViewById(R.id.text);
-         this.titleView = textView;
+         this.titleView = this.itemView.findViewById(R.id.text);
       }
    }
 
@@ -95,7 +92,7 @@ public final class CategoryListDialogFragment extends com.google.android.materia
       // remembered as absent.
       if (cached == null) {
          View root = this.getView();
-         // When K() yields null, nothing is cached, so a later call can still find the view.
+         // When getView() yields null, nothing is cached, so a later call can still find the view.
          if (root == null) {
             return null;
          }
@@ -117,15 +114,14 @@ public final class CategoryListDialogFragment extends com.google.android.materia
    public MainActivityViewModel viewModel;
 
    public final MainActivityViewModel getViewModel() {
-      MainActivityViewModel model = this.viewModel;
-      return model;
+      return this.viewModel;
    }
 
    @Override
    public void onViewCreated(View view, Bundle savedInstanceState) {
       RecyclerView recyclerView = (RecyclerView) this.findCachedViewById(R.id.list);
       recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext()));
-      // viewModel must already be assigned by a(LayoutInflater, ViewGroup, Bundle); if it is null,
+      // viewModel must already be assigned by onCreateView(LayoutInflater, ViewGroup, Bundle); if it is null,
       // this throws NullPointerException.
       MainActivityViewModel model = this.viewModel;
       model.getCategoriesLiveData().observe(this.getViewLifecycleOwner(), new Observer() {
@@ -152,8 +148,7 @@ public final class CategoryListDialogFragment extends com.google.android.materia
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       androidx.fragment.app.FragmentActivity activity = this.getActivity();
-      ViewModel model = new ViewModelProvider(activity).get(MainActivityViewModel.class);
-      this.viewModel = (MainActivityViewModel) model;
+      this.viewModel = new ViewModelProvider(activity).get(MainActivityViewModel.class);
       return inflater.inflate(R.layout.fragment_category_list_dialog, container, false);
    }
 

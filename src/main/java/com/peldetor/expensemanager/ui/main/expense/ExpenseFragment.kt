@@ -21,7 +21,7 @@ import app.expense.model.Expense
 import app.expense.base.BaseFragment
 import app.expense.main.MainActivityViewModel
 import app.expense.list.ExpenseListObserver
-import app.expense.list.ExpenseMonthObserver
+import app.expense.list.SelectedCategoryObserver
 import app.expense.list.ExpenseRecyclerAdapter
 import app.expense.list.ExpenseSumObserver
 import app.ui.swipe.SwipeToDeleteCallback
@@ -42,7 +42,7 @@ class ExpenseFragment : BaseFragment(), SwipeToDeleteCallback.OnSwipeListener {
     fun initViews() {
         (activity as MainActivity).setToolbarTitle(getString(R.string.window_title_expense))
         setupTextSwitcher(requireView().findViewById<TextSwitcher>(R.id.text_expense_summation))
-        // Cleared before the observer at 73 is attached, so the first value it receives is null.
+        // Cleared before the selection observer below is attached, so the first value it receives is null.
         viewModel.getSelectedIndex().value = null
         // Bundle.getInt returns 0 for a missing key, so categoryId is null only when there are no
         // arguments at all; a bundle without "category_id" selects category 0.
@@ -75,7 +75,7 @@ class ExpenseFragment : BaseFragment(), SwipeToDeleteCallback.OnSwipeListener {
             )
         viewModel.getSelectedIndex().observe(
             viewLifecycleOwner,
-            ExpenseMonthObserver(this)
+            SelectedCategoryObserver(this)
         )
         // Without a category the combined list for the selected date is shown; with one, only that
         // category's expenses are.
@@ -88,7 +88,7 @@ class ExpenseFragment : BaseFragment(), SwipeToDeleteCallback.OnSwipeListener {
         } else {
             observeCategoryExpenses()
         }
-        viewModel.getTotalIncome().observe(
+        viewModel.getExpenseSum().observe(
             viewLifecycleOwner,
             ExpenseSumObserver(viewModel, this)
         )

@@ -22,16 +22,16 @@ class GraphFragment : BaseFragment() {
     // Returns the unpaid expense with the largest amount, or null if there is none.
     fun findTopExpense(list: List<Expense>): Expense? {
         // A fresh list, so sorting it and removing from it leave the caller's list untouched.
-        val expList = ArrayList<Expense>()
+        val unpaidExpenses = ArrayList<Expense>()
         for (expense in list) {
             if (!expense.paid) {
-                expList.add(expense)
+                unpaidExpenses.add(expense)
             }
         }
         // After sorting with AmountComparator, the element at index 0 is returned as the top
         // expense.
-        expList.sortWith(AmountComparator<Expense>())
-        return if (expList.size > 0) expList.removeAt(0) else null
+        unpaidExpenses.sortWith(AmountComparator<Expense>())
+        return if (unpaidExpenses.size > 0) unpaidExpenses.removeAt(0) else null
     }
 
     override fun onCreateView(
@@ -55,11 +55,11 @@ class GraphFragment : BaseFragment() {
             viewLifecycleOwner,
             GraphDataObserver(this)
         )
-        viewModel.getPaidIncome().observe(
+        viewModel.getPaidExpenseSum().observe(
             viewLifecycleOwner,
             BudgetObserver(0, this)
         )
-        viewModel.getUnpaidExpenses().observe(
+        viewModel.getMoneySaved().observe(
             viewLifecycleOwner,
             BudgetObserver(1, this)
         )

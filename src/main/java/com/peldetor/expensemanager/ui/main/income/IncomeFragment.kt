@@ -26,7 +26,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import app.util.formatCurrency
 import app.util.navControllerOf
-import app.util.setupTextSwitcher as setupSummationSwitcher
+import app.util.setupTextSwitcher
 import java.util.ArrayList
 
 /**
@@ -42,7 +42,7 @@ class IncomeFragment : BaseFragment(), SwipeToDeleteCallback.OnSwipeListener {
     }
 
 
-    override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int, pos:Int) {
+    override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int, position: Int) {
         // The income is looked up in the adapter's current list by the holder's adapter position,
         // so it must match what is shown.
         viewModel.deleteIncome(recyclerAdapter.incomes[viewHolder.adapterPosition])
@@ -72,7 +72,7 @@ class IncomeFragment : BaseFragment(), SwipeToDeleteCallback.OnSwipeListener {
         itemTouchHelper.attachToRecyclerView(requireView().findViewById<RecyclerView>(R.id.recycler_income))
         // Keeps the bottom bar selection in step with this screen.
         host.findViewById<BottomNavigationView>(R.id.bottom_appbar).selectedItemId = R.id.menu_income_view
-        setupSummationSwitcher(requireView().findViewById<TextSwitcher>(R.id.text_income_summation))
+        setupTextSwitcher(requireView().findViewById<TextSwitcher>(R.id.text_income_summation))
         requireView().findViewById<FloatingActionButton>(R.id.fab_add_main).setOnClickListener {
             val args = Bundle()
             args.putSerializable("ITEM_TYPE", MainActivityViewModel.EntryType.INCOME)
@@ -82,7 +82,7 @@ class IncomeFragment : BaseFragment(), SwipeToDeleteCallback.OnSwipeListener {
         // that month.
         viewModel.updateSelectedDate(viewModel.calendar)
         viewModel.getExpensesAndIncomes().observe(viewLifecycleOwner, Observer { result ->
-            val incomes = result.first as List<Income>
+            val incomes = result.first
             requireView().findViewById<TextView>(R.id.text_income_indicator).text = resources.getString(R.string.total_income_month_indicator, viewModel.dateLabel.value)
             // The no-income group is shown only when the list is empty.
             if (incomes.size > 0) {
@@ -97,18 +97,18 @@ class IncomeFragment : BaseFragment(), SwipeToDeleteCallback.OnSwipeListener {
                 // data does not seed again.
                 viewModel.setFirstRun(false)
                 viewModel.insertDemoData()
-                val view = (activity as MainActivity).findViewById<FloatingActionButton>(R.id.fab_add_main)
-                view.viewTreeObserver.addOnGlobalLayoutListener(
+                val addButton = (activity as MainActivity).findViewById<FloatingActionButton>(R.id.fab_add_main)
+                addButton.viewTreeObserver.addOnGlobalLayoutListener(
                         GlobalLayoutAction(
-                                view,
+                                addButton,
                                 IncomeTutorial(this@IncomeFragment)))
             }
         })
 
-        // Updates the summation text each time totalExpenses changes, using the current currency
+        // Updates the summation text each time incomeSum changes, using the current currency
         // symbol.
-        viewModel.getTotalExpenses().observe(viewLifecycleOwner, Observer {totalExpenses ->
-            requireView().findViewById<TextSwitcher>(R.id.text_income_summation).setText( formatCurrency(totalExpenses, viewModel.currencySymbolLiveData.value!!) )
+        viewModel.getIncomeSum().observe(viewLifecycleOwner, Observer {incomeSum ->
+            requireView().findViewById<TextSwitcher>(R.id.text_income_summation).setText( formatCurrency(incomeSum, viewModel.getCurrency().value!!) )
         })
     }
 }

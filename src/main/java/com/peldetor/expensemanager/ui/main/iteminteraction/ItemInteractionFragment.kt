@@ -99,13 +99,13 @@ class ItemInteractionFragment : BaseFragment() {
         } else {
             viewModel.accountsState.observe(viewLifecycleOwner, AccountObserver(this))
             viewModel.categoriesState.observe(viewLifecycleOwner, CategoryObserver(this))
-            val notify = requireView().findViewById<CheckableChipView>(R.id.check_notify)
-            if (itemType == EntryType.INCOME) notify.visibility = View.GONE
+            val notifyChip = requireView().findViewById<CheckableChipView>(R.id.check_notify)
+            if (itemType == EntryType.INCOME) notifyChip.visibility = View.GONE
             expense?.let {
                 calendar.time = it.date
                 amount.setText(it.amount.toString())
                 title.setText(it.title)
-                notify.setChecked(it.notify)
+                notifyChip.setChecked(it.notify)
             }
             income?.let {
                 calendar.time = it.date
@@ -126,9 +126,9 @@ class ItemInteractionFragment : BaseFragment() {
             }
             if (editing) {
                 requireView().findViewById<View>(R.id.radio_recurrence).visibility = View.GONE
-                val delete = requireView().findViewById<Button>(R.id.button_delete)
-                delete.visibility = View.VISIBLE
-                delete.setOnClickListener {
+                val deleteButton = requireView().findViewById<Button>(R.id.button_delete)
+                deleteButton.visibility = View.VISIBLE
+                deleteButton.setOnClickListener {
                     ItemActionListener(if (itemType == EntryType.EXPENSE) 0 else 1, this).onClick(it)
                     findNavController().navigateUp()
                 }

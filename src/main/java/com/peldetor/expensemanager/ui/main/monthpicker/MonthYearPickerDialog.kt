@@ -10,7 +10,7 @@ import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import com.peldetor.expensemanager.R
-import app.expense.base.BaseEventActivity as ProjectActivity
+import app.expense.base.BaseEventActivity
 import app.ui.monthpicker.MonthYearResetListener
 import com.peldetor.expensemanager.ui.main.MainActivity
 import app.expense.main.MainActivityViewModel
@@ -40,7 +40,7 @@ class MonthYearPickerDialog : BottomSheetDialogFragment() {
      */
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        (activity as MainActivity).refreshProjectFragment()
+        (activity as MainActivity).refreshCurrentFragment()
 
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -71,10 +71,10 @@ class MonthYearPickerDialog : BottomSheetDialogFragment() {
             val newYear = yearPicker.value
             viewModel.setYearMonth(newYear, newMonth)
             viewModel.updateSelectedDate(viewModel.calendar)
-            val observable  = activity!! as ProjectActivity
+            val eventActivity = activity!! as BaseEventActivity
             // Event months are 1-based, so 0 becomes 1. The old month and year come from the
             // arguments, the new ones from the pickers.
-            observable.fireChangeMonthEvent(arguments!!.getInt("month") + 1, arguments!!.getInt("year"), newMonth + 1, newYear)
+            eventActivity.fireChangeMonthEvent(arguments!!.getInt("month") + 1, arguments!!.getInt("year"), newMonth + 1, newYear)
             // Dismissing also triggers onDismiss, which refreshes the project fragment.
             dismiss()
         }

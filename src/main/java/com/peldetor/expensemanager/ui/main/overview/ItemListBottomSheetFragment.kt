@@ -95,7 +95,7 @@ class ItemListBottomSheetFragment : BottomSheetDialogFragment() {
                     return@observe
                 }
 
-                // itemType must hold a NewItemType; the cast throws otherwise.
+                // itemType must hold an EntryType; the cast throws otherwise.
                 when(requireArguments().getSerializable("itemType") as MainActivityViewModel.EntryType){
 
                     MainActivityViewModel.EntryType.EXPENSE -> {

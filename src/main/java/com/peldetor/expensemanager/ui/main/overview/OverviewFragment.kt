@@ -139,7 +139,7 @@ class OverviewFragment : BaseFragment(), SwipeToDeleteCallback.OnSwipeListener, 
                     maxExpense.title,
                     formatCurrency(
                         maxExpense.amount,
-                        viewModel.currencySymbolLiveData.value!!
+                        viewModel.getCurrency().value!!
                     )
                 )
             // A fixed pattern with Locale.US prints day-month-year with ASCII digits whatever the
@@ -177,7 +177,7 @@ class OverviewFragment : BaseFragment(), SwipeToDeleteCallback.OnSwipeListener, 
             requireView().findViewById<ConstraintLayout>(R.id.constraint_paid_expense_container).visibility =
                 View.VISIBLE
             requireView().findViewById<TextView>(R.id.text_total_paid_expense).text =
-                formatCurrency(totalPaidExpenses ,viewModel.currencySymbolLiveData.value!!)
+                formatCurrency(totalPaidExpenses ,viewModel.getCurrency().value!!)
         } else{
             requireView().findViewById<ConstraintLayout>(R.id.constraint_paid_expense_container).visibility =
                 View.GONE
@@ -187,7 +187,7 @@ class OverviewFragment : BaseFragment(), SwipeToDeleteCallback.OnSwipeListener, 
             requireView().findViewById<ConstraintLayout>(R.id.constraint_unpaid_expense_container).visibility =
                 View.VISIBLE
             requireView().findViewById<TextView>(R.id.text_total_unpaid_expense).text =
-                formatCurrency(totalUnpaidExpenses ,viewModel.currencySymbolLiveData.value!!)
+                formatCurrency(totalUnpaidExpenses ,viewModel.getCurrency().value!!)
         } else{
             requireView().findViewById<ConstraintLayout>(R.id.constraint_unpaid_expense_container).visibility =
                 View.GONE

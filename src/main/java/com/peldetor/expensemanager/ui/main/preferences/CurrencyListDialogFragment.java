@@ -15,7 +15,6 @@ import app.expense.main.MainActivityViewModel;
 import app.ui.adapter.CurrencyNameComparator;
 
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.ViewModel;
 
 import java.util.ArrayList;
 import java.util.Currency;
@@ -67,9 +66,7 @@ public final class CurrencyListDialogFragment extends com.google.android.materia
 
       public CurrencyViewHolder(LayoutInflater inflater, ViewGroup parent) {
          super(inflater.inflate(R.layout.fragment_currency_list_dialog_item, parent, false));
-         View itemView = this.itemView;
-         TextView textView = (TextView) itemView.findViewById(R.id.text);
-         this.titleView = textView;
+         this.titleView = this.itemView.findViewById(R.id.text);
          this.titleView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -79,7 +76,7 @@ public final class CurrencyListDialogFragment extends com.google.android.materia
                MainActivityViewModel model = CurrencyListDialogFragment.this.viewModel;
                // Read before setCurrency below, so the old symbol does not depend on anything
                // setCurrency changes.
-               String oldSymbol = model.getCurrencySymbol().getSymbol();
+               String oldSymbol = model.getCurrency().getValue().getSymbol();
                String newSymbol = CurrencyListDialogFragment.this.getCurrencyList().get(CurrencyListDialogFragment.CurrencyViewHolder.this.getAdapterPosition()).getSymbol();
                eventActivity.fireChangeCurrencyEvent(oldSymbol, newSymbol);
                CurrencyListDialogFragment fragment = CurrencyListDialogFragment.this;
@@ -167,8 +164,7 @@ public final class CurrencyListDialogFragment extends com.google.android.materia
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       androidx.fragment.app.FragmentActivity activity = this.getActivity();
-      ViewModel model = new ViewModelProvider(activity).get(MainActivityViewModel.class);
-      this.viewModel = (MainActivityViewModel) model;
+      this.viewModel = new ViewModelProvider(activity).get(MainActivityViewModel.class);
       return inflater.inflate(R.layout.fragment_currency_list_dialog, container, false);
    }
 

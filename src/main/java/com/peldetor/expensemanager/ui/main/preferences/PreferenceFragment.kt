@@ -97,21 +97,21 @@ class PreferenceFragment : BaseFragment(), View.OnClickListener {
         // the activity. activity!! throws if the fragment is detached.
         viewModel = ViewModelProvider(activity!!).get(MainActivityViewModel::class.java)
         navController = findNavController()
-        val toolbar = activity as MainActivity
-        toolbar.setToolbarTitle(getString(R.string.window_title_pref))
-        val bottomAppbar = toolbar.findViewCached(R.id.bottom_appbar) as BottomNavigationView
+        val mainActivity = activity as MainActivity
+        mainActivity.setToolbarTitle(getString(R.string.window_title_pref))
+        val bottomAppbar = mainActivity.findViewCached(R.id.bottom_appbar) as BottomNavigationView
         // Keeps the bottom bar highlight on preferences even when this screen is reached by
         // navigation rather than a tab tap.
         bottomAppbar.selectedItemId = R.id.menu_preferences_view
 
         // The list starts empty. The adapter is built before any observer is registered.
         val accountsList = ArrayList<Account>()
-        accountRecyclerAdapter = AccountAdapter(context!!, toolbar, accountsList)
+        accountRecyclerAdapter = AccountAdapter(context!!, mainActivity, accountsList)
         requireView().findViewById<RecyclerView>(R.id.recycler_accounts).adapter = accountRecyclerAdapter
         requireView().findViewById<RecyclerView>(R.id.recycler_accounts).layoutManager = LinearLayoutManager(context!!)
 
         val categoriesList = ArrayList<Category>()
-        categoriesRecyclerAdapter = CategoryAdapter(context!!, toolbar, categoriesList)
+        categoriesRecyclerAdapter = CategoryAdapter(context!!, mainActivity, categoriesList)
         requireView().findViewById<RecyclerView>(R.id.recycler_categories).adapter = categoriesRecyclerAdapter
         requireView().findViewById<RecyclerView>(R.id.recycler_categories).layoutManager = LinearLayoutManager(context!!)
 
@@ -126,20 +126,20 @@ class PreferenceFragment : BaseFragment(), View.OnClickListener {
 
         // Bound to viewLifecycleOwner, so these observers stop when the view is destroyed, not
         // when the fragment is.
-        viewModel.mCurrency.observe(viewLifecycleOwner, CurrencySelectedObserver(this))
+        viewModel.getCurrency().observe(viewLifecycleOwner, CurrencySelectedObserver(this))
 
         // On first run the currency defaults to the one for Locale.US. The toolbar and bottom bar
         // are also hidden.
         if (viewModel.isFirstRun) {
             val defaultCurrency = Currency.getInstance(Locale.US)
             viewModel.setCurrency(defaultCurrency)
-            toolbar.findViewCached(R.id.toolbar_main_activity).visibility = View.GONE
-            (toolbar.findViewCached(R.id.bottom_appbar) as BottomNavigationView).visibility = View.GONE
+            mainActivity.findViewCached(R.id.toolbar_main_activity).visibility = View.GONE
+            mainActivity.findViewCached(R.id.bottom_appbar).visibility = View.GONE
         }
-        viewModel.mAccountsState.observe(viewLifecycleOwner, AccountsObserver(this))
+        viewModel.accountsState.observe(viewLifecycleOwner, AccountsObserver(this))
 
 
-        viewModel.mCategoriesState.observe(viewLifecycleOwner, CategoriesObserver(this))
+        viewModel.categoriesState.observe(viewLifecycleOwner, CategoriesObserver(this))
         requireView().findViewById<TextView>(R.id.text_currency_name).setOnClickListener(this)
         requireView().findViewById<TextView>(R.id.text_currency_edit).setOnClickListener(this)
         requireView().findViewById<Button>(R.id.button_add_account).setOnClickListener(this)

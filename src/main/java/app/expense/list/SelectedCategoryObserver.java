@@ -4,7 +4,7 @@ import com.peldetor.expensemanager.ui.main.expense.ExpenseFragment;
 
 import androidx.lifecycle.Observer;
 
-public final class ExpenseMonthObserver implements Observer {
+public final class SelectedCategoryObserver implements Observer {
     public final ExpenseFragment fragment;
 
     @Override
@@ -16,7 +16,7 @@ public final class ExpenseMonthObserver implements Observer {
         }
     }
 
-    public ExpenseMonthObserver(ExpenseFragment expenseFragment) {
+    public SelectedCategoryObserver(ExpenseFragment expenseFragment) {
         this.fragment = expenseFragment;
     }
 
