@@ -7,7 +7,6 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.peldetor.expensemanager.R;
-import app.expense.list.ExpenseRecyclerAdapter;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.ItemTouchUIUtil;
@@ -20,13 +19,10 @@ public final class SwipeToDeleteCallback extends ItemTouchHelper.SimpleCallback 
     public final OnSwipeListener listener;
 
     /**
-     * Both branches read the same id, so every row passed in needs a view_foreground child;
-     * without one a null view is passed on.
+     * Expense and income rows alike need a view_foreground child; without one a null view is
+     * passed on.
      */
     public final LinearLayout getForegroundView(RecyclerView.ViewHolder viewHolder) {
-        if (viewHolder instanceof ExpenseRecyclerAdapter.ExpenseHolder) {
-            return (LinearLayout) viewHolder.itemView.findViewById(R.id.view_foreground);
-        }
         return (LinearLayout) viewHolder.itemView.findViewById(R.id.view_foreground);
     }
 
